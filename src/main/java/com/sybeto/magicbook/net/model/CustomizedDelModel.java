@@ -1,0 +1,54 @@
+package com.sybeto.magicbook.net.model;
+
+import com.baidu.homework.common.net.model.v1.common.InputBase;
+import com.baidu.homework.livecommon.LiveConfig;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * DESC：删除定制绘本
+ */
+
+public class CustomizedDelModel implements Serializable {
+
+    /**
+     * The response class declares no fields, so there is nothing to read back beyond the call's
+     * outcome.
+     */
+    public static class Input extends InputBase {
+        /**
+         * picBookId, 绘本ID
+         */
+        public int picBookId;
+
+        private Input(int picBookId) {
+            __aClass = CustomizedDelModel.class;
+            __url = "/picbook/customized/del";
+            __method = 1;
+            this.picBookId = picBookId;
+        }
+
+        @Override
+        public Map<String, Object> getParams() {
+            final Map<String, Object> map = new HashMap<String, Object>();
+            // The int id is boxed and passed on unchecked, including 0 or negative values.
+            map.put("picBookId", picBookId);
+            return map;
+        }
+
+        @Override
+        public String toString() {
+            return LiveConfig.getHost() + "/picbook/customized/del?" + "&picBookId=" + picBookId;
+        }
+
+        /**
+         * @param picBookId 绘本ID
+         */
+        public static Input buildInput(int picBookId) {
+            return new Input(picBookId);
+        }
+
+    }
+}
