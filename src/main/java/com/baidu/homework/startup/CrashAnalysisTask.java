@@ -1,6 +1,6 @@
 package com.baidu.homework.startup;
 
-import com.baidu.homework.activity.index.CrashAnalyzer;
+import com.baidu.homework.activity.index.CrashStackFileManager;
 import com.homework.launchmanager.task.PriorityTask;
 import com.syronix.common.logger.Logger;
 
@@ -21,8 +21,6 @@ public class CrashAnalysisTask extends PriorityTask {
     public void onFinish() {
         super.onFinish();
         logger.i("DispatcherLog", "CrashAnalysis  analysisCrash start");
-        // Analysis is always called before reporting, in this fixed order.
-        CrashAnalyzer.analyzeCrash();
-        CrashAnalyzer.reportCrash();
+        CrashStackFileManager.processCrashFiles();
     }
 }

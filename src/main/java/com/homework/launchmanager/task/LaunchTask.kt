@@ -22,7 +22,7 @@ abstract class LaunchTask(mTag: String = "") {
         CountDownLatch(dependencies?.size ?: 0)
     }
 
-    open fun run() {}
+    open fun onFinish() {}
 
     /**
      * 默认使用公共线程池

@@ -1,0 +1,7 @@
+package com.baidu.homework.activity.index;
+
+public enum IndexPreference {
+    KEY_CURRENT_VERSION_CODE,
+    KEY_LAST_VERSION_CODE,
+    KEY_SETUP_DATE
+}

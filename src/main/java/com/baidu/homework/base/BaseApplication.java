@@ -1,0 +1,99 @@
+package com.baidu.homework.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
+import com.baidu.homework.startup.AbiStatTask;
+import com.baidu.homework.startup.CrashAnalysisTask;
+import com.baidu.homework.startup.NotifactionInitTask;
+import com.baidu.homework.startup.OptPerformanceTask;
+import com.baidu.homework.startup.QbSdkInitDelayTask;
+import com.baidu.homework.startup.UBAUploadStartDelayTask;
+import com.baidu.homework.uba.UBAService;
+import com.baidu.homework.uba.api.IUBAService;
+import com.dradenor.oaid.IOaidCertificate;
+import com.dradenor.oaid.OaidProvider;
+import com.dradenor.oaid.impl.OaidCertificateImpl;
+import com.dradenor.oaid.impl.OaidProviderRouteImpl;
+import com.homework.launchmanager.LaunchManager;
+import com.syronix.spi.core.ServiceLocator;
+
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+
+/**
+ * The app object: holds the context, installs the crash guard and hands the startup tasks to the
+ * launch manager.
+ */
+public class BaseApplication extends Application {
+    private static WeakReference<Activity> topActivity = new WeakReference<>(null);
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContextHolder.init(this);
+        CrashGuard.install(this);
+        registerServices();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                topActivity = new WeakReference<>(activity);
+            }
+
+            public void onActivityResumed(Activity activity) {
+                topActivity = new WeakReference<>(activity);
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+                if (topActivity.get() == activity) {
+                    topActivity = new WeakReference<>(null);
+                }
+            }
+        });
+        LaunchManager.start(Arrays.asList(new CrashAnalysisTask(), new QbSdkInitDelayTask(),
+                new AbiStatTask(this), new NotifactionInitTask(), new UBAUploadStartDelayTask(),
+                new OptPerformanceTask()));
+    }
+
+    /**
+     * Fills the service registry with the services this program implements.
+     */
+    private static void registerServices() {
+        ServiceLocator.register(IUBAService.class, new UBAService());
+        ServiceLocator.register(OaidProvider.class, new OaidProviderRouteImpl());
+        ServiceLocator.register(IOaidCertificate.class, new OaidCertificateImpl());
+    }
+
+    public static Application getApplication() {
+        return AppContextHolder.getApplication();
+    }
+
+    public static String getVersionName() {
+        return AppContextHolder.getVersionName();
+    }
+
+    public static int getVersionCode() {
+        return AppContextHolder.getVersionCode();
+    }
+
+    public static Activity getTopActivity() {
+        return topActivity.get();
+    }
+
+    public static boolean isQaOrDebug() {
+        return (getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+}

@@ -1,0 +1,5 @@
+package com.baidu.homework.common;
+
+public enum CommonPreference {
+    KEY_MSA_OAID
+}

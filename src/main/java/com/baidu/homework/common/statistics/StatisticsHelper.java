@@ -1,0 +1,14 @@
+package com.baidu.homework.common.statistics;
+
+import android.util.Log;
+
+import java.util.Arrays;
+
+/**
+ * Stand-in for the analytics service, which is not rebuilt here: events go to the log only.
+ */
+public class StatisticsHelper {
+    public static void logEvent(String event, String[] params) {
+        Log.i("StatisticsHelper", event + " " + Arrays.toString(params));
+    }
+}

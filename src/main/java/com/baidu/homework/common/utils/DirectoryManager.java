@@ -1,0 +1,20 @@
+package com.baidu.homework.common.utils;
+
+import com.baidu.homework.base.AppContextHolder;
+
+import java.io.File;
+
+/**
+ * The app's working directories, one under the files directory for each type.
+ */
+public class DirectoryManager {
+    public enum DirectoryType {
+        LOG
+    }
+
+    public static File getDirectory(DirectoryType type) {
+        File dir = new File(AppContextHolder.getContext().getFilesDir(), type.name().toLowerCase());
+        dir.mkdirs();
+        return dir;
+    }
+}

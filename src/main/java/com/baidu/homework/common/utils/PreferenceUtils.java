@@ -1,0 +1,48 @@
+package com.baidu.homework.common.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.baidu.homework.base.AppContextHolder;
+
+/**
+ * Preferences keyed by enum constants: each enum class is one preferences file, each constant one
+ * key. A missing value reads as false, 0 or null.
+ */
+public class PreferenceUtils {
+    protected static SharedPreferences prefs(Enum<?> key) {
+        return AppContextHolder.getContext().getSharedPreferences(key.getDeclaringClass().getName(), Context.MODE_PRIVATE);
+    }
+
+    public static boolean getBoolean(Enum<?> key) {
+        return prefs(key).getBoolean(key.name(), false);
+    }
+
+    public static void setBoolean(Enum<?> key, boolean value) {
+        prefs(key).edit().putBoolean(key.name(), value).apply();
+    }
+
+    public static int getInt(Enum<?> key) {
+        return prefs(key).getInt(key.name(), 0);
+    }
+
+    public static void setInt(Enum<?> key, int value) {
+        prefs(key).edit().putInt(key.name(), value).apply();
+    }
+
+    public static long getLong(Enum<?> key) {
+        return prefs(key).getLong(key.name(), 0L);
+    }
+
+    public static void setLong(Enum<?> key, long value) {
+        prefs(key).edit().putLong(key.name(), value).apply();
+    }
+
+    public static String getString(Enum<?> key) {
+        return prefs(key).getString(key.name(), null);
+    }
+
+    public static void setString(Enum<?> key, String value) {
+        prefs(key).edit().putString(key.name(), value).apply();
+    }
+}

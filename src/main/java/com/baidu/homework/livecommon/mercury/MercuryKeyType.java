@@ -1,0 +1,5 @@
+package com.baidu.homework.livecommon.mercury;
+
+public enum MercuryKeyType {
+    appCrashKeySwitch
+}

@@ -1,0 +1,5 @@
+package com.dradenor.oaid;
+
+public interface IOaidCertificate {
+    String getCertficate();
+}

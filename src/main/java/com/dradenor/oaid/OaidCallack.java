@@ -1,0 +1,5 @@
+package com.dradenor.oaid;
+
+public interface OaidCallack {
+    void onComplete(OaidResult result);
+}

@@ -1,0 +1,26 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied to target/aar-files, puts their classes into target/classes,
+# and makes the R classes and target/resources.ap_ with Debian's aapt.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+rm -rf "$T/aar" "$T/generated-sources/r"
+mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r"
+res=()
+# The R packages the code imports, beside the manifest's own.
+pkgs=(com.syronix.airclass.usercenter com.baidu.homework_livecommon com.work.debugplugin
+      com.sybeto.magicbook com.dradenor.api com.syronix.arc)
+for aar in "$T"/aar-files/*.aar; do
+    [ -e "$aar" ] || continue
+    dir="$T/aar/$(basename "$aar" .aar)"
+    mkdir -p "$dir"
+    unzip -qo "$aar" -d "$dir"
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*'
+    done
+    [ -d "$dir/res" ] && res+=(-S "$dir/res")
+    pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" -F "$T/resources.ap_" \
+    --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
