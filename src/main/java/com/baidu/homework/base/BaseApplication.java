@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.baidu.homework.startup.AbiStatTask;
 import com.baidu.homework.startup.CrashAnalysisTask;
 import com.baidu.homework.startup.NotifactionInitTask;
+import com.baidu.homework.startup.OaidTask;
 import com.baidu.homework.startup.OptPerformanceTask;
 import com.baidu.homework.startup.QbSdkInitDelayTask;
 import com.baidu.homework.startup.UBAUploadStartDelayTask;
@@ -63,7 +64,7 @@ public class BaseApplication extends Application {
                 }
             }
         });
-        LaunchManager.start(Arrays.asList(new CrashAnalysisTask(), new QbSdkInitDelayTask(),
+        LaunchManager.start(Arrays.asList(new CrashAnalysisTask(), new OaidTask(), new QbSdkInitDelayTask(),
                 new AbiStatTask(this), new NotifactionInitTask(), new UBAUploadStartDelayTask(),
                 new OptPerformanceTask()));
     }

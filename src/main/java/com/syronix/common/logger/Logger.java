@@ -30,7 +30,13 @@ public class Logger {
         if (enable) Log.e(name, tag + ": " + msg);
     }
 
-    public void e(String tag, String msg, Throwable tr) {
-        if (enable) Log.e(name, tag + ": " + msg, tr);
+    /** extra is a Throwable to log with its stack, or any object to append. */
+    public void e(String tag, String msg, Object extra) {
+        if (!enable) return;
+        if (extra instanceof Throwable) {
+            Log.e(name, tag + ": " + msg, (Throwable) extra);
+        } else {
+            Log.e(name, tag + ": " + msg + " " + extra);
+        }
     }
 }
