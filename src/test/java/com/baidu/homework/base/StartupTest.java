@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 
 import com.baidu.homework.activity.index.IndexPreference;
 import com.baidu.homework.common.utils.AppPreferenceUtils;
+import com.baidu.homework.livecommon.preference.LiveCommonPreference;
+import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.homework.uba.UBAService;
+import com.dradenor.oaid.impl.OaidInitializerImpl;
 import com.baidu.homework.uba.api.IUBAService;
 import com.syronix.spi.core.ServiceLocator;
 import com.tencent.smtt.sdk.QbSdk;
@@ -26,10 +28,16 @@ import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     @Test
-    public void applicationRunsStartupTasksInPriorityOrder() {
+    public void applicationRunsStartupTasksInPriorityOrder() throws Exception {
+        StubServer server = new StubServer();
+        server.start();
+        server.putConfig("OaidCert_magicbook", "CERT");
+        System.setProperty("app.host", server.getBaseUrl());
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         assertEquals(app, BaseApplication.getApplication());
 
@@ -38,6 +46,13 @@ public class StartupTest {
         assertEquals(0, AppPreferenceUtils.getInt(IndexPreference.KEY_CURRENT_VERSION_CODE));
 
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        for (int i = 0; i < 200 && !OaidInitializerImpl.isMSAInit(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        server.stop();
+        assertEquals("CERT", LivePreferenceUtils.getString(LiveCommonPreference.KEY_OAID_CERT_PEM));
+        assertTrue(OaidInitializerImpl.isMSAInit());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(manager.getNotificationChannel("zyb_subscribe"));
         assertNotNull(manager.getNotificationChannel("zybzbk_subscribe"));
@@ -52,7 +67,7 @@ public class StartupTest {
                 order.add(item.msg.substring(4));
             }
         }
-        assertEquals(List.of("CrashAnalysisTask", "QbSdkInitDelayTask", "AbiStatTask",
+        assertEquals(List.of("CrashAnalysisTask", "OaidTask", "QbSdkInitDelayTask", "AbiStatTask",
                 "NotifactionInitTask", "UBAUploadStartDelayTask", ""), order);
     }
 }
