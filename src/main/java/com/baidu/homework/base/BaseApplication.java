@@ -19,6 +19,17 @@ import com.dradenor.oaid.OaidProvider;
 import com.dradenor.oaid.impl.OaidCertificateImpl;
 import com.dradenor.oaid.impl.OaidProviderRouteImpl;
 import com.homework.launchmanager.LaunchManager;
+import com.syronix.airclass.serviceimpl.config.BaseUrlProvider;
+import com.syronix.airclass.serviceimpl.custom.CustomService;
+import com.syronix.airclass.serviceimpl.url.UrlParamAppender;
+import com.syronix.airclass.serviceimpl.user.UserGradeServiceImpl;
+import com.syronix.airclass.serviceimpl.user.UserServiceImpl;
+import com.syronix.airclass.services.in.ICustomService;
+import com.syronix.spi.service.config.UrlConfigService;
+import com.syronix.spi.service.url.UrlParamService;
+import com.syronix.spi.service.user.UserGradeService;
+import com.syronix.spi.service.user.UserInfoService;
+import com.syronix.spi.service.user.UserService;
 import com.syronix.spi.core.ServiceLocator;
 
 import java.lang.ref.WeakReference;
@@ -76,6 +87,13 @@ public class BaseApplication extends Application {
         ServiceLocator.register(IUBAService.class, new UBAService());
         ServiceLocator.register(OaidProvider.class, new OaidProviderRouteImpl());
         ServiceLocator.register(IOaidCertificate.class, new OaidCertificateImpl());
+        ServiceLocator.register(UrlConfigService.class, new BaseUrlProvider());
+        ServiceLocator.register(UrlParamService.class, new UrlParamAppender());
+        ServiceLocator.register(UserGradeService.class, new UserGradeServiceImpl());
+        ServiceLocator.register(ICustomService.class, new CustomService());
+        UserServiceImpl userService = new UserServiceImpl();
+        ServiceLocator.register(UserService.class, userService);
+        ServiceLocator.register(UserInfoService.class, userService);
     }
 
     public static Application getApplication() {

@@ -34,7 +34,7 @@ import com.baidu.homework.common.ui.dialog.LoadingDialog;
 import com.baidu.homework.common.utils.LoginCacheUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.eventbus.helper.EventBusHelper;
-import com.baidu.homework.eventbus.helper.event.LoginStatusEvent;
+import com.baidu.homework.eventbus.core.login.LoginStatusEvent;
 import com.baidu.homework.livecommon.LiveCommonContext;
 import com.baidu.homework.livecommon.base.YKBaseActivity;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;

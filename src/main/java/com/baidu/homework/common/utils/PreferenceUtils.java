@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.baidu.homework.base.AppContextHolder;
+import com.google.gson.Gson;
 
 /**
  * Preferences keyed by enum constants: each enum class is one preferences file, each constant one
@@ -36,6 +37,20 @@ public class PreferenceUtils {
 
     public static void setLong(Enum<?> key, long value) {
         prefs(key).edit().putLong(key.name(), value).apply();
+    }
+
+    public static void putInt(Enum<?> key, int value) {
+        setInt(key, value);
+    }
+
+    /** Keeps the object as JSON; null removes it. */
+    public static void putObject(Enum<?> key, Object value) {
+        setString(key, value == null ? null : new Gson().toJson(value));
+    }
+
+    public static <T> T getObject(Enum<?> key, Class<T> type) {
+        String json = getString(key);
+        return json == null ? null : new Gson().fromJson(json, type);
     }
 
     public static String getString(Enum<?> key) {

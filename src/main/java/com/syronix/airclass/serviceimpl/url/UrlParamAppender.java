@@ -60,10 +60,10 @@ public class UrlParamAppender implements UrlParamService {
                     "gradeid=" + LiveCommonHelper.getGradeId() + "&" +
                     "os_version=" + Build.VERSION.RELEASE + "&" +
                     "enroll_year=" + LoginUtils.getInstance().getGradeYear("" + ServiceLocator.getService(UserService.class).getGrade()) + "&" +
-                    "school_area=" + LoginUtils.getInstance().getSchoolArea() + "&" +
-                    "edu_system=" + LoginUtils.getInstance().getEduSystem() + "&" +
-                    "grade_change_time=" + LoginUtils.getInstance().getGradeChangeTime() + "&" +
-                    "gps_city=" + LoginUtils.getInstance().getGpsCity();
+                    "school_area=" + LoginUtils.getInstance().getSchoolCityId() + "&" +
+                    "edu_system=" + LoginUtils.getInstance().getEducationalSystem() + "&" +
+                    "grade_change_time=" + LoginUtils.getInstance().getLastGradeChangeTime() + "&" +
+                    "gps_city=" + LoginUtils.getInstance().getLocationCityCode();
             // Parameters always go at the very end of the string, so any "#..." fragment in source
             // ends up before them.
             sb.append(params);

@@ -1,0 +1,6 @@
+package com.baidu.homework.common;
+
+public enum UserInfoPreference {
+    KEY_USER_INFO,
+    KEY_IS_FIRST_HANDLE_LOGIN
+}

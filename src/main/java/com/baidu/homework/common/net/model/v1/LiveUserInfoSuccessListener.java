@@ -1,0 +1,11 @@
+package com.baidu.homework.common.net.model.v1;
+
+import com.baidu.homework.common.net.NetCallbacks;
+
+/**
+ * Hears the user info: the untyped answer is handed to onResponse(LiveUserInfo).
+ */
+public abstract class LiveUserInfoSuccessListener extends NetCallbacks.ResponseListener<Object> {
+    public void onResponse(LiveUserInfo response) {
+    }
+}

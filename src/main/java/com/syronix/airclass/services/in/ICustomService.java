@@ -1,0 +1,8 @@
+package com.syronix.airclass.services.in;
+
+/**
+ * The customer-service chat.
+ */
+public interface ICustomService {
+    void onLogout();
+}

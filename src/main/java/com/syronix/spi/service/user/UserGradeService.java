@@ -1,0 +1,7 @@
+package com.syronix.spi.service.user;
+
+public interface UserGradeService {
+    void setGradeId(int gradeId);
+
+    void setGradeInfo(String gradeInfo);
+}

@@ -1,0 +1,16 @@
+package com.syronix.spi.service.user;
+
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+
+/**
+ * The signed-in user's info, in the one store that LoginUtils keeps.
+ */
+public interface UserInfoService {
+    LiveUserInfo getUserInfo();
+
+    void setUserInfo(LiveUserInfo userInfo);
+
+    void updateUserInfo(LiveUserInfo userInfo);
+
+    void saveUserInfo(LiveUserInfo userInfo);
+}
