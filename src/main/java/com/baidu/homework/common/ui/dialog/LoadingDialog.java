@@ -1,13 +1,59 @@
 package com.baidu.homework.common.ui.dialog;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.baidu.homework.base.AppContextHolder;
+
 /**
- * Dialog helpers: toasts.
+ * Dialog helpers: a waiting dialog, a two-button dialog and toasts.
  */
 public class LoadingDialog {
+    public interface ButtonClickListener {
+        void OnLeftButtonClick();
+
+        void OnRightButtonClick();
+    }
+
+    private Dialog dialog;
+
+    /** Shows a waiting dialog with the message, in place of any shown before. */
+    public void show(Activity activity, String message) {
+        dismiss();
+        ProgressDialog progress = new ProgressDialog(activity);
+        progress.setMessage(message);
+        progress.setCancelable(false);
+        dialog = progress;
+        dialog.show();
+    }
+
+    public void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+    }
+
+    /** A dialog with a title, a message and a left and a right button. */
+    public void showDialog(Activity activity, String title, String leftText, String rightText, ButtonClickListener listener, String message) {
+        dismiss();
+        dialog = new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setNegativeButton(leftText, (d, which) -> listener.OnLeftButtonClick())
+                .setPositiveButton(rightText, (d, which) -> listener.OnRightButtonClick())
+                .show();
+    }
+
     public static void showToast(Context context, CharSequence text, boolean longDuration) {
         Toast.makeText(context, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(String text) {
+        showToast(AppContextHolder.getContext(), text, false);
     }
 }
