@@ -1,0 +1,17 @@
+package com.baidu.homework.livecommon.helper;
+
+import android.content.Context;
+
+import com.baidu.homework.routernative.NativeRouter;
+import com.tencent.bugly.crashreport.CrashReport;
+
+public class LiveHelper {
+    public static void openUrl(Context context, String url) {
+        NativeRouter.open(context, url);
+    }
+
+    /** The user the crash reports belong to. */
+    public static void setUid(String uid) {
+        CrashReport.setUserId(uid);
+    }
+}
