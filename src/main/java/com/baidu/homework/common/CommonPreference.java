@@ -1,5 +1,11 @@
 package com.baidu.homework.common;
 
 public enum CommonPreference {
-    KEY_MSA_OAID
+    KEY_MSA_OAID,
+    PHOTO_WIDTH,
+    PHOTO_QUALITY,
+    PHOTO_BLUR,
+    USE_WEBP,
+    SWITCH_TIPS,
+    APP_SHOW_UPDATE_DIALOG
 }

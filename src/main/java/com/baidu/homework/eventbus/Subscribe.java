@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 /**
  * Marks a method of a registered object that EventCenter calls with each event its one parameter
- * accepts; for a CommonEvent, only the types listed (all when none are).
+ * accepts; for an Event, only the types listed (all when none are).
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

@@ -770,7 +770,7 @@ public class IndexActivity extends LiveBaseActivity implements com.baidu.homewor
                     ((com.syronix.spi.service.tab.refresh.TabRefreshable) fragment).refresh();
                 }
                 if (tabCallback != null) {
-                    tabCallback.onCurrentTabReselected();
+                    tabCallback.postTabRefresh();
                 }
             } else {
 
@@ -790,7 +790,7 @@ public class IndexActivity extends LiveBaseActivity implements com.baidu.homewor
                     if (com.baidu.homework.livecommon.util.LiveSwitchUtils.isEnabled()) {
                         if (tabCallback != null) {
                             StatisticsHelper.logEvent("YK_N346_21_2");
-                            tabCallback.onMineTabClicked();
+                            tabCallback.dispatchPendingEvent();
                         }
                     }
                 }

@@ -11,4 +11,12 @@ public class StatisticsHelper {
     public static void logEvent(String event, String[] params) {
         Log.i("StatisticsHelper", event + " " + Arrays.toString(params));
     }
+
+    public static void logEvent(String event) {
+        logEvent(event, new String[0]);
+    }
+
+    public static void logEventWithParams(String event, String[] params) {
+        logEvent(event, params);
+    }
 }

@@ -17,4 +17,21 @@ public class DirectoryManager {
         dir.mkdirs();
         return dir;
     }
+
+    /** Empties the app's cache directory. */
+    public static void clearCache() {
+        delete(AppContextHolder.getContext().getCacheDir(), false);
+    }
+
+    private static void delete(File file, boolean self) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child, true);
+            }
+        }
+        if (self) {
+            file.delete();
+        }
+    }
 }

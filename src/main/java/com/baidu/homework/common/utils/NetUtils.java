@@ -12,4 +12,9 @@ public class NetUtils {
         ConnectivityManager manager = (ConnectivityManager) AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager.getActiveNetworkInfo();
     }
+
+    public static boolean isNetworkConnected() {
+        NetworkInfo info = getCurrentNetwork();
+        return info != null && info.isConnected();
+    }
 }

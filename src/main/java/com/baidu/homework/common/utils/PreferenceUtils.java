@@ -15,6 +15,14 @@ public class PreferenceUtils {
         return AppContextHolder.getContext().getSharedPreferences(key.getDeclaringClass().getName(), Context.MODE_PRIVATE);
     }
 
+    public static boolean contains(Enum<?> key) {
+        return prefs(key).contains(key.name());
+    }
+
+    public static void remove(Enum<?> key) {
+        prefs(key).edit().remove(key.name()).apply();
+    }
+
     public static boolean getBoolean(Enum<?> key) {
         return prefs(key).getBoolean(key.name(), false);
     }

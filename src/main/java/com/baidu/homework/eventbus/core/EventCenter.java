@@ -29,7 +29,7 @@ public class EventCenter {
     }
 
     public static void post(int type) {
-        post(new CommonEvent(type, null));
+        post(new CommonEvent(type));
     }
 
     public static void post(Object event) {
@@ -50,11 +50,11 @@ public class EventCenter {
     }
 
     private static boolean accepts(int[] types, Object event) {
-        if (types.length == 0 || !(event instanceof CommonEvent)) {
+        if (types.length == 0 || !(event instanceof Event)) {
             return true;
         }
         for (int type : types) {
-            if (type == ((CommonEvent) event).type) {
+            if (type == ((Event<?>) event).type) {
                 return true;
             }
         }

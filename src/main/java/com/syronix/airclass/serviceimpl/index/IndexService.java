@@ -38,7 +38,7 @@ public class IndexService implements IndexPageService {
         Log.w("IndexService", "setIndexSchemeUrl: " + url);
         // Writes a static field, so the value is process-wide and the last caller wins. Null is
         // stored as given.
-        IndexActivity.compatUri = url;
+        IndexActivity.pendingRouterUri = url;
     }
 
     @Override
@@ -48,8 +48,8 @@ public class IndexService implements IndexPageService {
             return ((Boolean) proxy.result).booleanValue();
         }
         Log.w("IndexService", "isIndexCreated: ");
-        // Reads IndexActivity's static isActive flag directly, with no synchronization here.
-        return IndexActivity.isActive;
+        // Reads IndexActivity's static sIsActive flag directly, with no synchronization here.
+        return IndexActivity.sIsActive;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class MessageService implements MessageCountService {
             return;
         }
         for (MessageType type : messageTypes) {
-            MessageManager.unregisterListener(type, listener);
+            MessageManager.removeListener(type, listener);
         }
         // Cleared after removal, so a second unregister passes null rather than the removed
         // listener.
@@ -88,7 +88,7 @@ public class MessageService implements MessageCountService {
         };
 
         for (MessageType type : messageTypes) {
-            MessageManager.registerListener(type, listener);
+            MessageManager.addListener(type, listener);
         }
 
     }

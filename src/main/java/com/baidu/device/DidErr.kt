@@ -1,0 +1,6 @@
+package com.baidu.device
+
+/**
+ * Why a device id could not be had.
+ */
+enum class DidErr

@@ -1,0 +1,6 @@
+package com.baidu.device
+
+/**
+ * Where a device id came from.
+ */
+enum class DidSrc

@@ -1,0 +1,18 @@
+package com.baidu.homework.common.net;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.baidu.homework.common.net.model.v1.common.InputBase;
+
+/**
+ * A door to the net layer: hands the request on to NetCallbacks.
+ */
+public class NetworkRequest {
+    public abstract static class ErrorListener extends NetCallbacks.ErrorListener {
+    }
+
+    public static <T> Request<?> request(Context context, InputBase input, NetCallbacks.ResponseListener<T> listener, NetCallbacks.ErrorListener errorListener) {
+        return NetCallbacks.request(context, input, listener, errorListener);
+    }
+}

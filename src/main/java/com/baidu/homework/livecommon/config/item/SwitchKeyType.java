@@ -1,0 +1,5 @@
+package com.baidu.homework.livecommon.config.item;
+
+public enum SwitchKeyType {
+    zbkGTCSwitch
+}

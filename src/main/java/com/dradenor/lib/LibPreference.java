@@ -1,0 +1,5 @@
+package com.dradenor.lib;
+
+public enum LibPreference {
+    HTTPS
+}
