@@ -12,6 +12,7 @@ import com.baidu.homework.startup.OaidTask;
 import com.baidu.homework.startup.OptPerformanceTask;
 import com.baidu.homework.startup.QbSdkInitDelayTask;
 import com.baidu.homework.startup.UBAUploadStartDelayTask;
+import com.baidu.homework.activity.user.UserCenterService;
 import com.baidu.homework.uba.UBAService;
 import com.baidu.homework.uba.api.IUBAService;
 import com.dradenor.oaid.IOaidCertificate;
@@ -21,11 +22,14 @@ import com.dradenor.oaid.impl.OaidProviderRouteImpl;
 import com.homework.launchmanager.LaunchManager;
 import com.syronix.airclass.serviceimpl.config.BaseUrlProvider;
 import com.syronix.airclass.serviceimpl.custom.CustomService;
+import com.syronix.airclass.serviceimpl.message.MessageService;
 import com.syronix.airclass.serviceimpl.url.UrlParamAppender;
+import com.syronix.airclass.serviceimpl.user.UserCenterServiceImpl;
 import com.syronix.airclass.serviceimpl.user.UserGradeServiceImpl;
 import com.syronix.airclass.serviceimpl.user.UserServiceImpl;
 import com.syronix.airclass.services.in.ICustomService;
 import com.syronix.spi.service.config.UrlConfigService;
+import com.syronix.spi.service.message.MessageCountService;
 import com.syronix.spi.service.url.UrlParamService;
 import com.syronix.spi.service.user.UserGradeService;
 import com.syronix.spi.service.user.UserInfoService;
@@ -94,6 +98,8 @@ public class BaseApplication extends Application {
         UserServiceImpl userService = new UserServiceImpl();
         ServiceLocator.register(UserService.class, userService);
         ServiceLocator.register(UserInfoService.class, userService);
+        ServiceLocator.register(UserCenterService.class, new UserCenterServiceImpl());
+        ServiceLocator.register(MessageCountService.class, new MessageService());
     }
 
     public static Application getApplication() {

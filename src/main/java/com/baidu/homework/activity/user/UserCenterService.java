@@ -1,0 +1,14 @@
+package com.baidu.homework.activity.user;
+
+/**
+ * The addresses of the app's legal pages.
+ */
+public interface UserCenterService {
+    String getUserServiceAgreementUrl();
+
+    String getUserPrivacyPolicyUrl();
+
+    String getChildPrivacyPolicyUrl();
+
+    String getQualificationUrl();
+}
