@@ -1,5 +1,6 @@
 package com.baidu.homework.common;
 
 public enum CommonPreference {
-    KEY_MSA_OAID
+    KEY_MSA_OAID,
+    KEY_WEB_UA
 }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.init.sdkinfo.SdkInitTask;
 import com.baidu.homework.common.login.LoginUtils;
 import com.baidu.homework.common.net.NetCallbacks;
@@ -158,7 +157,7 @@ public class IntroActivity extends YKBaseActivity {
                                     if (!TextUtils.isEmpty(listItem.adurl)) {
                                         logger.e("requestNewUserGift", "加载新手礼包, url:" + listItem.adurl);
                                         LiveHelper.openUrl(IntroActivity.this, listItem.adurl);
-                                        SdkInitTask.escapeUnicode(listItem.rdposturl);
+                                        SdkInitTask.ping(listItem.rdposturl);
                                         // This activity is finished only after the url has been
                                         // opened, so the gift page replaces the intro screen.
                                         IntroActivity.this.finish();
@@ -215,7 +214,7 @@ public class IntroActivity extends YKBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 709, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Intent intent = IndexActivity.createIntent(this);
+        Intent intent = new Intent().setClassName(this, "com.baidu.homework.activity.index.IndexActivity");
         startActivity(intent);
         // The fade pair has to come right after startActivity to replace the default transition
         // into the index.

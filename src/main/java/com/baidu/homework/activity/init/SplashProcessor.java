@@ -116,7 +116,7 @@ public class SplashProcessor implements SplashDownloadListener {
     }
 
     @Override
-	public void onDownloadStart(final ListItem ad) {
+	public void onSplashData(final ListItem ad) {
         LOG.e("SplashProcessor", "onDownloadStart，url = " + ad.img + ",time = " + getElapsedTime());
         // destroy() nulls both, so a callback that arrives after the timeout does nothing.
         if (container != null && adLoader != null) {
@@ -164,16 +164,16 @@ public class SplashProcessor implements SplashDownloadListener {
     }
 
     @Override
-	public void onDownloadError(String errorMsg) {
+	public void onFailed(String errorMsg) {
         LOG.e("SplashProcessor", "onDownloadError: " + errorMsg + "，time = " + getElapsedTime());
         SplashState.adStatus = 0;
         requestJump(null);
     }
 
     @Override
-	public void onDownloadSuccess(Bitmap bitmap, ListItem ad) {
+	public void onSuccess(Bitmap bitmap, ListItem ad) {
         LOG.e("SplashProcessor", "onDownloadSuccess, 移除cancelRun, url = " + (ad == null ? "" : ad.img) + ",time = " + getElapsedTime());
-        // splashImage is only set by onDownloadStart. A success without a prior start shows
+        // splashImage is only set by onSplashData. A success without a prior start shows
         // nothing and leaves the timeout armed.
         if (splashImage != null && ad != null && adLoader != null) {
             imageLoaded = true;

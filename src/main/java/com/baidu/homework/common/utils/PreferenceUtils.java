@@ -60,4 +60,8 @@ public class PreferenceUtils {
     public static void setString(Enum<?> key, String value) {
         prefs(key).edit().putString(key.name(), value).apply();
     }
+
+    public static void putString(Enum<?> key, String value) {
+        setString(key, value);
+    }
 }

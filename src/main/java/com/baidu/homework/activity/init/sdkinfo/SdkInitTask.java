@@ -72,7 +72,7 @@ public class SdkInitTask extends DeviceInfo {
     /**
      * 将字符串中的Unicode字符转换为\\uxxxx的格式，避免出现中文
      */
-    static String escapeUnicode(String s) {
+    public static String escapeUnicode(String s) {
         StringBuilder b = new StringBuilder();
         for (int i = 0, len = s.length(); i < len; i++) {
             char c = s.charAt(i);

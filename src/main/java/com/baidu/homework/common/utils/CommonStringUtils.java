@@ -1,0 +1,34 @@
+package com.baidu.homework.common.utils;
+
+import android.text.TextUtils;
+
+import com.baidu.homework.base.Config;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class CommonStringUtils {
+    /** The MD5 of the text, in hex: a name that is the same for the same text. */
+    public static String hash(String s) {
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, md5));
+        } catch (NoSuchAlgorithmException e) {
+            return String.valueOf(s.hashCode());
+        }
+    }
+
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** An image's address: a full URL as it is, else a file key on the server. */
+    public static String toImageUrl(String s) {
+        if (TextUtils.isEmpty(s) || s.startsWith("http://") || s.startsWith("https://")) {
+            return s;
+        }
+        return Config.getUrl("/file/" + s);
+    }
+}

@@ -1,0 +1,12 @@
+package com.syronix.common.web;
+
+import android.content.Context;
+
+/**
+ * The app's web view: the system WebView (no other web core here).
+ */
+public class WebView extends android.webkit.WebView {
+    public WebView(Context context) {
+        super(context);
+    }
+}
