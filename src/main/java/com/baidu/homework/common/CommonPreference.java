@@ -7,5 +7,6 @@ public enum CommonPreference {
     PHOTO_BLUR,
     USE_WEBP,
     SWITCH_TIPS,
-    APP_SHOW_UPDATE_DIALOG
+    APP_SHOW_UPDATE_DIALOG,
+    KEY_WEB_UA
 }

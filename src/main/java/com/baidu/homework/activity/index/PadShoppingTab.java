@@ -54,7 +54,7 @@ public class PadShoppingTab implements View.OnClickListener, IndexTab {
                 String shoppingUrl3 = EventStat.appendStatParams(shoppingUrl2, "", "ori_jzb_mycourse_xuankedan_sell_", "", "in_jzb_mycourse_xuankedan_sell_", "N1");
                 NativeRouter.open(this.activity, shoppingUrl3);
             }
-            EventStat.logEvent("N1_4_2", "ori_sy_xuankedan_sell_", "in_sy_xuankedan_sell_", "", "N1", new String[0]);
+            EventStat.report("N1_4_2", "ori_sy_xuankedan_sell_", "in_sy_xuankedan_sell_", "", "N1", new String[0]);
         }
     }
 

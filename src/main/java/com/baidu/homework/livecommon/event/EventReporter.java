@@ -9,4 +9,8 @@ public class EventReporter {
     public static void report(String event, String[] params) {
         StatisticsHelper.logEvent(event, params);
     }
+
+    public static void report(StatEvent event) {
+        StatisticsHelper.logEvent(event.name, new String[]{"id", String.valueOf(event.id)});
+    }
 }

@@ -26,7 +26,7 @@ public class EventStat {
     }
 
     /** An event with the path the user came by: origin, from, lastfrom and page, then params. */
-    public static void logEvent(String event, String origin, String from, String lastfrom, String page, String[] params) {
+    public static void report(String event, String origin, String from, String lastfrom, String page, String... params) {
         List<String> all = new ArrayList<>(Arrays.asList("origin", origin, "from", from, "lastfrom", lastfrom, "page", page));
         all.addAll(Arrays.asList(params));
         StatisticsHelper.logEvent(event, all.toArray(new String[0]));
