@@ -18,7 +18,11 @@ for aar in "$T"/aar-files/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*'
     done
-    [ -d "$dir/res" ] && res+=(-S "$dir/res")
+    if [ -d "$dir/res" ]; then
+        # This aapt reads an id only in its older form, <item type="id" .../>.
+        find "$dir/res" -path '*/values*/*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
+        res+=(-S "$dir/res")
+    fi
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \

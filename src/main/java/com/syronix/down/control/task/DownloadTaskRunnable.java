@@ -74,13 +74,13 @@ public class DownloadTaskRunnable implements Runnable {
                     }
                     DownloadTaskRunnable.this.task.setSize(j);
                     DownloadStats.recordState(DownloadTaskRunnable.this.task.getId(), DownloadTaskRunnable.this.scheduler.getLimit(), DownloadTaskRunnable.this.scheduler.getActiveCount());
+                    if (!z) DownloadTaskRunnable.this.scheduler.updateStatus(DownloadTaskRunnable.this, TaskStatus.COMPLETE);
                     DownloadManager.getInstance().onTaskComplete(DownloadTaskRunnable.this);
                     if (z) {
                         ErrorLog.d("ERLog_down_task_runnable", "下载完成，是压缩文件，开始解压 ");
                         DownloadTaskRunnable.this.startUnzip();
                         return;
                     }
-                    DownloadTaskRunnable.this.scheduler.updateStatus(DownloadTaskRunnable.this, TaskStatus.COMPLETE);
                 }
 
                 @Override
@@ -122,7 +122,7 @@ public class DownloadTaskRunnable implements Runnable {
             return;
         }
         task.incrementRetryCount();
-        if (!task.isRetryLimitReached() && !DownloadConfig.getInstance().isRetryEnabled()) {
+        if (!task.isRetryLimitReached() && DownloadConfig.getInstance().isRetryEnabled()) {
             ErrorLog.e("ERLog_down_task_runnable", "" + this.task + " ]");
             scheduler.updateStatus(this, TaskStatus.NORMAL);
             downloader.execute();

@@ -1,0 +1,5 @@
+package com.sybeto.magicbook.download;
+
+public interface DetailCallback {
+    void onDetailLoaded(DetailData detailData);
+}

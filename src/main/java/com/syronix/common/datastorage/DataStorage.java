@@ -1,0 +1,23 @@
+package com.syronix.common.datastorage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.baidu.homework.base.AppContextHolder;
+
+/**
+ * Key-value storage under string keys, kept in the app's preferences.
+ */
+public class DataStorage {
+    private static SharedPreferences prefs() {
+        return AppContextHolder.getContext().getSharedPreferences("data_storage", Context.MODE_PRIVATE);
+    }
+
+    public static boolean getBoolean(String key) {
+        return prefs().getBoolean(key, false);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+}
