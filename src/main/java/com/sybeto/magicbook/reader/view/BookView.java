@@ -92,7 +92,6 @@ public class BookView extends FrameLayout {
         if (target >= 0 && target < pageCount()) {
             layoutManager.jumpToPosition(target);
         }
-        turnFromUser = true;
     }
 
     private void settle(int page) {
@@ -103,6 +102,7 @@ public class BookView extends FrameLayout {
         if (listener != null) {
             listener.onPositionChanged(turnFromUser, page);
         }
+        turnFromUser = true;
     }
 
     private int pageCount() {
