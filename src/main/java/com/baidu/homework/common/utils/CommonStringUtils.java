@@ -19,6 +19,11 @@ public class CommonStringUtils {
         return s == null || s.trim().isEmpty();
     }
 
+    /** The text with every character that a file name may not hold replaced by "_". */
+    public static String sanitize(String s) {
+        return s == null ? "" : s.replaceAll("[^A-Za-z0-9._-]", "_");
+    }
+
     /** The URL with its %-escapes decoded; null stays null. */
     public static String decodeUrl(String url) {
         return url == null ? null : Uri.decode(url);

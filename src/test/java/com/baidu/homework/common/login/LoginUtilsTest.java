@@ -56,13 +56,16 @@ public class LoginUtilsTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    private static long clockOffset;
+
     /**
      * Opens the login screen as a screen that asks for login does. LoginUtils drops a second
      * request within 1 s of the last (a singleton, kept across tests), so the clock first moves
      * past any earlier one.
      */
     public static Intent startLogin(Activity caller) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()));
+        clockOffset += 3_600_000;
+        ShadowSystemClock.advanceBy(Duration.ofMillis(clockOffset));
         LoginUtils.getInstance().startVerifyCodeLogin(caller, 1001);
         return shadowOf(caller).getNextStartedActivityForResult().intent;
     }
