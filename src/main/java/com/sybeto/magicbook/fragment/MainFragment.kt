@@ -42,9 +42,9 @@ class MainFragment : CompatTitleFragment() {
                     swipeRefreshLayout.isRefreshing = false
                     // A null or empty list keeps the current items. The spinner stops either way.
                     if (response?.list != null && response.list.size > 0) {
-                        adapter.picBooks = response.list
+                        adapter.setPicBooks(response.list)
                         // The same list is stored in PicBookRepository as well as shown.
-                        PicBookRepository.picBooks = response.list
+                        PicBookRepository.setPicBooks(response.list)
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -62,7 +62,7 @@ class MainFragment : CompatTitleFragment() {
             })
     }
 
-    override fun onInitView(layoutInflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+    override fun initViews(layoutInflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         picBookListView = mRootView.findViewById(R.id.home_pic_book_rcview)
         swipeRefreshLayout = mRootView.findViewById(R.id.swipe_refresh_layout)
         picBookListView.adapter = adapter
