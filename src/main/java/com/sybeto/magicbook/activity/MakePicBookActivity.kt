@@ -346,7 +346,7 @@ class MakePicBookActivity : ZybBaseActivity() {
             }
 
 
-        }, object: NetCallbacks.ErrorListener {
+        }, object: NetCallbacks.ErrorListener() {
             override fun onErrorResponse(error: NetError?) {
                 dismissLoading(this@MakePicBookActivity)
             }
@@ -460,9 +460,8 @@ class MakePicBookActivity : ZybBaseActivity() {
                     Toast.makeText(this, "正在上传照片", Toast.LENGTH_SHORT).show()
                     PhotoUploader.upload(this, bitmapToByteArray(b)) { success, objectKey ->
                         if (success) {
-                            // A key is added only on a successful upload. submit sends only
-                            // photoKeys[0], so a later upload changes the preview but not the key
-                            // that is submitted.
+                            // A key is added only on a successful upload. submit sends the last
+                            // key, the photo the preview shows.
                             photoKeys.add(objectKey)
                             photoIv.setImageBitmap(b)
                             Toast.makeText(this, "上传成功", Toast.LENGTH_SHORT).show()
@@ -594,7 +593,7 @@ class MakePicBookActivity : ZybBaseActivity() {
             this,
             CustomizedAddModel.Input.buildInput(picBook!!.picBookId,
                 nickname, age.toInt(),
-                sex, photoKeys[0]),
+                sex, photoKeys.last()),
             object: NetCallbacks.ResponseListener<CustomizedAddModel?>() {
                 override fun onResponse(response: CustomizedAddModel?) {
                     dismissLoading(this@MakePicBookActivity)
@@ -612,7 +611,7 @@ class MakePicBookActivity : ZybBaseActivity() {
 
                 }
             },
-            object: NetCallbacks.ErrorListener {
+            object: NetCallbacks.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     dismissLoading(this@MakePicBookActivity)
                     if(error != null) {

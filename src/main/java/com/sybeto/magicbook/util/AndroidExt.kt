@@ -26,8 +26,8 @@ fun Activity.hideKeyboard() {
  * 获取图片方向
  * @throws IOException
  */
-fun Uri.getImageOrientation(context: Context): Int =
-    context.contentResolver.openInputStream(this)?.use {
+fun getImageOrientation(uri: Uri, context: Context): Int =
+    context.contentResolver.openInputStream(uri)?.use {
         // An absent tag gives ORIENTATION_NORMAL (1). A null stream gives 0, which is a different
         // value.
         ExifInterface(it).getAttributeInt(
@@ -39,22 +39,22 @@ fun Uri.getImageOrientation(context: Context): Int =
 /**
  * 旋转bitmap
  */
-fun Bitmap.rotate(degrees: Float): Bitmap {
+fun rotateBitmap(bitmap: Bitmap, degrees: Float): Bitmap {
     val matrix = Matrix()
     matrix.postRotate(degrees)
     // The last argument turns on filtering to smooth the rotated pixels. The size follows the
     // rotation, so 90 degrees swaps width and height.
-    return Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
+    return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
 }
 
 /**
  * Bitmap转ByteArray
  * @return ByteArray
  */
-fun Bitmap.bitmapToByteArray(): ByteArray {
+fun bitmapToByteArray(bitmap: Bitmap): ByteArray {
     val outputStream = ByteArrayOutputStream()
     // PNG is lossless, so the quality value 100 is ignored.
-    this.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
     return outputStream.toByteArray()
 }
 

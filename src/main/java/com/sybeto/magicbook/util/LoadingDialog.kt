@@ -17,7 +17,7 @@ private var loadingDialog: Dialog? = null
 /**
  * 显示Loading
  */
-fun FragmentActivity.showLoadingExt(message: String = "加载中...") {
+fun showLoading(activity: FragmentActivity, message: String = "加载中...") = with(activity) {
     // Showing a dialog for a finishing activity can fail with a bad window token.
     if (!this.isFinishing) {
         // An existing dialog is reused as it is, so a new message is not applied.
@@ -27,7 +27,7 @@ fun FragmentActivity.showLoadingExt(message: String = "加载中...") {
                 setCancelable(true)
                 setCanceledOnTouchOutside(false)
                 val dialogView: View =
-                    LayoutInflater.from(this@showLoadingExt).inflate(R.layout.layout_custom_progress_dialog_view, null)
+                    LayoutInflater.from(activity).inflate(R.layout.layout_custom_progress_dialog_view, null)
                 dialogView.findViewById<TextView?>(R.id.loading_tips)?.apply {
                     visibility = if (message.isBlank()) View.GONE else View.VISIBLE
                     text = message
@@ -45,7 +45,7 @@ fun FragmentActivity.showLoadingExt(message: String = "加载中...") {
                 // A back-key cancel also clears the shared reference, so the next show builds a
                 // new dialog.
                 setOnDismissListener {
-                    dismissLoadingExt()
+                    dismissLoading(activity)
                 }
             }
         }
@@ -56,7 +56,7 @@ fun FragmentActivity.showLoadingExt(message: String = "加载中...") {
 /**
  * 关闭Loading
  */
-fun FragmentActivity.dismissLoadingExt() {
+fun dismissLoading(activity: FragmentActivity) {
     try {
         if (loadingDialog != null) {
             loadingDialog?.dismiss()

@@ -11,4 +11,9 @@ public class StatisticsHelper {
     public static void logEvent(String event, String[] params) {
         Log.i("StatisticsHelper", event + " " + Arrays.toString(params));
     }
+
+    /** An event with key, value, key, value, ... */
+    public static void onEvent(String event, String... keyValues) {
+        logEvent(event, keyValues);
+    }
 }

@@ -9,7 +9,7 @@ import java.io.File;
  */
 public class DirectoryManager {
     public enum DirectoryType {
-        LOG
+        LOG, IMAGE
     }
 
     public static File getDirectory(DirectoryType type) {

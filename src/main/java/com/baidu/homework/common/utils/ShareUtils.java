@@ -1210,7 +1210,7 @@ public class ShareUtils {
         // is passed to each of the three option calls.
         if (qrCodeUrl != null && !qrCodeUrl.isEmpty()) {
             ImageView shareCodeImg = (ImageView) shareView.findViewById(R.id.qrcode_iv);
-            RequestOptions options = new RequestOptions().f(R.drawable.share_local_code).e(R.drawable.share_local_code).d(R.drawable.share_local_code);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.share_local_code).error(R.drawable.share_local_code).fallback(R.drawable.share_local_code);
             RequestBuilder<Drawable> shareCodeImgRequest = Glide.with(context).load(qrCodeUrl).apply(options);
             if (shareCodeImg != null) {
                 shareCodeImgRequest.into(shareCodeImg);
@@ -1251,7 +1251,7 @@ public class ShareUtils {
                 }
                 super.onShareFailed(channel, errorCode, msg);
                 ToastHelper.show("分享失败");
-                ShareUtils.ShareEventBus.getInstance().notifyShareEvent(new ShareUtils.ShareEvent(isCircle ? ShareChannel.WEIXIN_CIRCLE : ShareChannel.WEIXIN_FRIEND, true, msg));
+                ShareUtils.ShareEventBus.getInstance().notifyShareEvent(new ShareUtils.ShareEvent(isCircle ? ShareChannel.WEIXIN_CIRCLE : ShareChannel.WEIXIN_FRIEND, false, msg));
             }
         };
         // SHARE with a bitmap makes shareToWeixin take the direct-bitmap branch. prepareShareData
