@@ -1,0 +1,131 @@
+package com.baidu.homework.common.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.baidu.homework.common.login.LoginUtilsTest;
+import com.baidu.homework.common.net.NetCallbacks;
+import com.baidu.homework.common.net.NetError;
+import com.sybeto.magicbook.R;
+import com.sybeto.magicbook.net.model.ConfigModel;
+import com.sybeto.magicbook.net.model.UserInfoModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observer;
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareUtilsTest {
+    private StubServer server;
+    private Activity host;
+    private int bookId;
+    private final List<ShareUtils.ShareEvent> events = new ArrayList<>();
+    private final Observer observer = (o, arg) -> events.add((ShareUtils.ShareEvent) arg);
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer();
+        server.start();
+        System.setProperty("app.host", server.getBaseUrl());
+        bookId = server.addTemplate("Little Star", "Once upon a time");
+        server.addUser("13800000000", "demo");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginUtilsTest.signIn(host, "13800000000");
+        ShareUtils.ShareEventBus.getInstance().addObserver(observer);
+    }
+
+    @After
+    public void tearDown() {
+        ShareUtils.ShareEventBus.getInstance().removeObserver(observer);
+        server.stop();
+    }
+
+    private static <T> T ask(com.baidu.homework.common.net.model.v1.common.InputBase input) throws InterruptedException {
+        AtomicReference<T> answer = new AtomicReference<>();
+        NetCallbacks.request(RuntimeEnvironment.getApplication(), input, new NetCallbacks.ResponseListener<T>() {
+            @Override
+            public void onResponse(T response) {
+                answer.set(response);
+            }
+        }, new NetCallbacks.ErrorListener() {
+            @Override
+            public void onErrorResponse(NetError error) {
+                throw new AssertionError(error);
+            }
+        });
+        for (int i = 0; i < 500 && answer.get() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return answer.get();
+    }
+
+    /** Opens the share card as the my-books tab does, with the QR code of /picbook/user/conf. */
+    private Dialog openCard() throws InterruptedException {
+        ConfigModel conf = ask(ConfigModel.Input.buildInput());
+        new ShareUtils().showShareLayout(host, bookId, "Little Star", "小白的专属绘本", R.drawable.bg_item_picbook_list_1,
+                server.getBaseUrl() + "/static/cover/" + bookId + ".png", conf.shareQrUrl);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("Little Star", ((TextView) card.findViewById(R.id.book_title)).getText().toString());
+        return card;
+    }
+
+    @Test
+    public void savingTheCardPutsItInTheGalleryAndTheShareRaisesTheDrawCount() throws Exception {
+        assertEquals(1, this.<UserInfoModel>ask(UserInfoModel.Input.buildInput()).drawingCnt);
+        openCard().findViewById(R.id.tv_share_local).performClick();
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        File saved = new File(Environment.getExternalStorageDirectory(), "Pictures/MagicBook/Little Star.png");
+        assertTrue(BitmapFactory.decodeFile(saved.getPath()).getHeight() > 0);
+        assertEquals(1, events.size());
+        assertEquals(ShareUtils.ShareChannel.QRCODE, events.get(0).channel);
+        assertTrue(events.get(0).success);
+        for (int i = 0; i < 100 && this.<UserInfoModel>ask(UserInfoModel.Input.buildInput()).drawingCnt != 2; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(2, this.<UserInfoModel>ask(UserInfoModel.Input.buildInput()).drawingCnt);
+    }
+
+    @Test
+    public void withoutWeChatTheShareSaysSoAndIsPostedAsAFailure() throws Exception {
+        openCard().findViewById(R.id.common_share_ll_wechat_friends).performClick();
+
+        assertTrue(ShadowToast.showedToast("您还没有安装微信"));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, events.size());
+        assertEquals(ShareUtils.ShareChannel.WEIXIN_FRIEND, events.get(0).channel);
+        assertFalse(events.get(0).success);
+        assertEquals("未安装微信", events.get(0).message);
+        assertEquals(1, this.<UserInfoModel>ask(UserInfoModel.Input.buildInput()).drawingCnt);
+    }
+}
