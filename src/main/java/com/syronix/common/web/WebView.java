@@ -1,6 +1,7 @@
 package com.syronix.common.web;
 
 import android.content.Context;
+import android.util.AttributeSet;
 
 /**
  * The app's web view: the system WebView (no other web core here).
@@ -8,5 +9,9 @@ import android.content.Context;
 public class WebView extends android.webkit.WebView {
     public WebView(Context context) {
         super(context);
+    }
+
+    public WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -19,4 +19,9 @@ public class StatisticsHelper {
     public static void logEventWithParams(String event, String[] params) {
         logEvent(event, params);
     }
+
+    /** An event with key, value, key, value, ... */
+    public static void onEvent(String event, String... keyValues) {
+        logEvent(event, keyValues);
+    }
 }

@@ -9,8 +9,7 @@ import java.io.File;
  */
 public class DirectoryManager {
     public enum DirectoryType {
-        LOG,
-        IMAGE
+        LOG, IMAGE
     }
 
     public static File getDirectory(DirectoryType type) {

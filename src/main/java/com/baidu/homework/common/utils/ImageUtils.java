@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 public class ImageUtils {
     /**
@@ -21,5 +23,14 @@ public class ImageUtils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         return BitmapFactory.decodeFile(file.getPath(), options);
+    }
+
+    /** Writes the bitmap to the file as a JPEG of the quality; answers whether it was written. */
+    public static boolean compressToFile(Bitmap bitmap, File file, int quality) {
+        try (OutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
