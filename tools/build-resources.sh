@@ -16,7 +16,10 @@ for aar in "$T"/aar-files/*.aar; do
     mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*'
+        [ -f "$jar" ] || continue
+        unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*'
+        # Kotlin finds a library's top-level functions through its module file.
+        unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true
     done
     if [ -d "$dir/res" ]; then
         # This aapt reads an id only in its older form, <item type="id" .../>.

@@ -22,6 +22,7 @@ import com.dradenor.oaid.impl.OaidProviderRouteImpl;
 import com.homework.launchmanager.LaunchManager;
 import com.syronix.airclass.serviceimpl.config.BaseUrlProvider;
 import com.syronix.airclass.serviceimpl.custom.CustomService;
+import com.syronix.airclass.serviceimpl.index.IndexService;
 import com.syronix.airclass.serviceimpl.message.MessageService;
 import com.syronix.airclass.serviceimpl.url.UrlParamAppender;
 import com.syronix.airclass.serviceimpl.user.UserCenterServiceImpl;
@@ -29,6 +30,7 @@ import com.syronix.airclass.serviceimpl.user.UserGradeServiceImpl;
 import com.syronix.airclass.serviceimpl.user.UserServiceImpl;
 import com.syronix.airclass.services.in.ICustomService;
 import com.syronix.spi.service.config.UrlConfigService;
+import com.syronix.spi.service.index.IndexPageService;
 import com.syronix.spi.service.message.MessageCountService;
 import com.syronix.spi.service.url.UrlParamService;
 import com.syronix.spi.service.user.UserGradeService;
@@ -100,6 +102,7 @@ public class BaseApplication extends Application {
         ServiceLocator.register(UserInfoService.class, userService);
         ServiceLocator.register(UserCenterService.class, new UserCenterServiceImpl());
         ServiceLocator.register(MessageCountService.class, new MessageService());
+        ServiceLocator.register(IndexPageService.class, new IndexService());
     }
 
     public static Application getApplication() {

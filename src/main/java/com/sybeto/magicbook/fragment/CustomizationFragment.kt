@@ -89,7 +89,7 @@ class CustomizationFragment() : CompatTitleFragment(), Parcelable, Observer {
         swipeRefreshLayout = mRootView.findViewById(R.id.swipe_refresh_layout)
         emptyLayout = mRootView.findViewById(R.id.empty_layout)
         picBookListView.adapter = this.picBookAdapter
-        picBookAdapter.setListener(ItemActionListener(this))
+        picBookAdapter.listener = ItemActionListener(this)
         if (titleBar != null) {
             titleBar.visibility = View.INVISIBLE
         }
@@ -105,7 +105,7 @@ class CustomizationFragment() : CompatTitleFragment(), Parcelable, Observer {
                         if (!LoginUtils.getInstance().isLoggedIn) {
                             LoginUtils.getInstance().startVerifyCodeLogin(it, makePicBookRequestCode)
                         } else {
-                            MakePicBookActivity.launcher.start(it)
+                            MakePicBookActivity.Launcher.start(it)
                         }
                     }
                 }
@@ -310,7 +310,7 @@ class CustomizationFragment() : CompatTitleFragment(), Parcelable, Observer {
 
         override fun onRemakeClick(picBookId: Int) {
             fragment.activity?.let {
-                MakePicBookActivity.launcher.startWithPicBookId(it,picBookId)
+                MakePicBookActivity.Launcher.startWithPicBookId(it,picBookId)
             }
         }
 
@@ -334,7 +334,7 @@ class CustomizationFragment() : CompatTitleFragment(), Parcelable, Observer {
             fragment.dialog.showDialog(fragment.activity,"删除","取消","确认",DeleteDialogListener(this,position),"你确认删除这个绘本吗？")
         }
 
-        private class DeleteDialogListener(private val itemListener: ItemActionListener, private val position: Int) : LoadingDialog.OnButtonClickListener {
+        private class DeleteDialogListener(private val itemListener: ItemActionListener, private val position: Int) : LoadingDialog.ButtonClickListener {
             override fun OnRightButtonClick() {
                 itemListener.fragment.deletePicBook(position)
             }
@@ -372,7 +372,7 @@ class CustomizationFragment() : CompatTitleFragment(), Parcelable, Observer {
         } else if (requestCode == makePicBookRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 activity?.let {
-                    MakePicBookActivity.launcher.start(it)
+                    MakePicBookActivity.Launcher.start(it)
                 }
             }
         }

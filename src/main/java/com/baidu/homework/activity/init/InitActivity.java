@@ -1,10 +1,10 @@
 package com.baidu.homework.activity.init;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.common.login.LoginUtils;
 import com.syronix.airclass.R;
 
@@ -26,7 +26,7 @@ public class InitActivity extends Activity implements SplashResultHandler {
     @Override
     public void onResult(SplashProcessor.JumpAction jumpAction) {
         startActivity(LoginUtils.getInstance().isLoggedIn() ? IntroActivity.createIntent(this, false)
-                : new Intent().setClassName(this, "com.baidu.homework.activity.index.IndexActivity"));
+                : IndexActivity.createIntent(this));
         if (jumpAction == null) {
             finish();
         } else {

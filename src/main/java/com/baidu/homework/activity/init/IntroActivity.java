@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.init.sdkinfo.SdkInitTask;
 import com.baidu.homework.common.login.LoginUtils;
 import com.baidu.homework.common.net.NetCallbacks;
@@ -214,7 +215,7 @@ public class IntroActivity extends YKBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 709, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Intent intent = new Intent().setClassName(this, "com.baidu.homework.activity.index.IndexActivity");
+        Intent intent = IndexActivity.createIntent(this);
         startActivity(intent);
         // The fade pair has to come right after startActivity to replace the default transition
         // into the index.
