@@ -48,7 +48,7 @@ public class LoginUtilsTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
@@ -59,13 +59,17 @@ public class LoginUtilsTest {
     private static long clockOffset;
 
     /**
-     * Opens the login screen as a screen that asks for login does. LoginUtils drops a second
-     * request within 1 s of the last (a singleton, kept across tests), so the clock first moves
-     * past any earlier one.
+     * LoginUtils drops a login request within 1 s of the last (a singleton, kept across tests), so
+     * the clock moves past any earlier one, as a user's next request comes later.
      */
-    public static Intent startLogin(Activity caller) {
+    public static void passLoginGuard() {
         clockOffset += 3_600_000;
         ShadowSystemClock.advanceBy(Duration.ofMillis(clockOffset));
+    }
+
+    /** Opens the login screen as a screen that asks for login does. */
+    public static Intent startLogin(Activity caller) {
+        passLoginGuard();
         LoginUtils.getInstance().startVerifyCodeLogin(caller, 1001);
         return shadowOf(caller).getNextStartedActivityForResult().intent;
     }
