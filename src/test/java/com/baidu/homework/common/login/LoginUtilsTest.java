@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.baidu.homework.activity.user.newpassport.LoginVerifyCodeNewActivity;
@@ -56,7 +57,7 @@ public class LoginUtilsTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    private static long clockOffset;
+    private static long clockOffset = 3_600_000;
 
     /**
      * LoginUtils drops a login request within 1 s of the last (a singleton, kept across tests), so
@@ -64,7 +65,7 @@ public class LoginUtilsTest {
      */
     public static void passLoginGuard() {
         clockOffset += 3_600_000;
-        ShadowSystemClock.advanceBy(Duration.ofMillis(clockOffset));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(clockOffset - SystemClock.elapsedRealtime()));
     }
 
     /** Opens the login screen as a screen that asks for login does. */
