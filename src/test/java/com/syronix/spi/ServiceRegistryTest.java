@@ -3,12 +3,18 @@ package com.syronix.spi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.baidu.homework.activity.user.livecommon.bridge.IActivityStackProvider;
+import com.baidu.homework.activity.user.livecommon.bridge.ILiveUserPreferences;
+import com.baidu.homework.common.login.LoginUtils;
 import com.syronix.spi.locator.ServiceLocator;
 import com.syronix.spi.service.config.UrlConfigService;
 import com.syronix.spi.service.url.UrlParamService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,5 +31,11 @@ public class ServiceRegistryTest {
         assertTrue(appended, appended.startsWith("http://h/p?impneed=1&devicebrand="));
         assertTrue(appended, appended.contains("&pkgname=com.syronix.airclass&"));
         assertTrue(appended, appended.endsWith("&gps_city=0"));
+
+        // The user-centre library's bridges: the open screens, and the session it signed in.
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        assertTrue(ServiceLocator.get(IActivityStackProvider.class).getActivities().contains(screen));
+        ServiceLocator.get(ILiveUserPreferences.class).setUserToken("token-1");
+        assertTrue(LoginUtils.getInstance().isLoggedIn());
     }
 }

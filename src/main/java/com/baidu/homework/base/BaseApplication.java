@@ -13,6 +13,12 @@ import com.baidu.homework.startup.OptPerformanceTask;
 import com.baidu.homework.startup.QbSdkInitDelayTask;
 import com.baidu.homework.startup.UBAUploadStartDelayTask;
 import com.baidu.homework.activity.user.UserCenterService;
+import com.baidu.homework.activity.user.livecommon.bridge.IActivityStackProvider;
+import com.baidu.homework.activity.user.livecommon.bridge.ILiveUserPreferences;
+import com.baidu.homework.livecommon.lifecycle.ActivityLifecycleTracker;
+import com.baidu.homework.router.livecommon.ActivityStackProvider;
+import com.baidu.homework.router.livecommon.LiveUserPreferences;
+import com.baidu.homework.router.service.CommonLibServiceImpl;
 import com.baidu.homework.uba.UBAService;
 import com.baidu.homework.uba.api.IUBAService;
 import com.dradenor.oaid.IOaidCertificate;
@@ -29,6 +35,7 @@ import com.syronix.airclass.serviceimpl.user.UserCenterServiceImpl;
 import com.syronix.airclass.serviceimpl.user.UserGradeServiceImpl;
 import com.syronix.airclass.serviceimpl.user.UserServiceImpl;
 import com.syronix.airclass.services.in.ICustomService;
+import com.syronix.airclass.services.in.common.ICommonLibService;
 import com.syronix.spi.service.config.UrlConfigService;
 import com.syronix.spi.service.index.IndexPageService;
 import com.syronix.spi.service.message.MessageCountService;
@@ -54,6 +61,7 @@ public class BaseApplication extends Application {
         AppContextHolder.init(this);
         CrashGuard.install(this);
         registerServices();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 topActivity = new WeakReference<>(activity);
@@ -103,6 +111,9 @@ public class BaseApplication extends Application {
         ServiceLocator.register(UserCenterService.class, new UserCenterServiceImpl());
         ServiceLocator.register(MessageCountService.class, new MessageService());
         ServiceLocator.register(IndexPageService.class, new IndexService());
+        ServiceLocator.register(ICommonLibService.class, new CommonLibServiceImpl());
+        ServiceLocator.register(IActivityStackProvider.class, new ActivityStackProvider());
+        ServiceLocator.register(ILiveUserPreferences.class, new LiveUserPreferences());
     }
 
     public static Application getApplication() {

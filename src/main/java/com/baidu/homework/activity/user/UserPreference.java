@@ -1,0 +1,5 @@
+package com.baidu.homework.activity.user;
+
+public enum UserPreference {
+    NEW_USER
+}
