@@ -17,6 +17,7 @@ import com.baidu.homework.uba.api.IUBAService;
 import com.syronix.spi.core.ServiceLocator;
 import com.tencent.smtt.sdk.QbSdk;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,16 +29,16 @@ import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.StubServer;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
     @Test
     public void applicationRunsStartupTasksInPriorityOrder() throws Exception {
-        StubServer server = new StubServer();
-        server.start();
         server.putConfig("OaidCert_magicbook", "CERT");
-        System.setProperty("app.host", server.getBaseUrl());
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         assertEquals(app, BaseApplication.getApplication());
 
@@ -46,11 +47,7 @@ public class StartupTest {
         assertEquals(0, AppPreferenceUtils.getInt(IndexPreference.KEY_CURRENT_VERSION_CODE));
 
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        for (int i = 0; i < 200 && !OaidInitializerImpl.isMSAInit(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        server.stop();
+        ServerRule.waitFor(OaidInitializerImpl::isMSAInit);
         assertEquals("CERT", LivePreferenceUtils.getString(LiveCommonPreference.KEY_OAID_CERT_PEM));
         assertTrue(OaidInitializerImpl.isMSAInit());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

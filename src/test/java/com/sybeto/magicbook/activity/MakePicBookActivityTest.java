@@ -28,8 +28,8 @@ import com.baidu.homework.common.login.LoginUtilsTest;
 import com.sybeto.magicbook.R;
 import com.sybeto.magicbook.model.PicBook;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,20 +55,18 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import server.StubServer;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MakePicBookActivityTest {
-    private StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private Activity host;
     private int templateId;
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer();
-        server.start();
-        System.setProperty("app.host", server.getBaseUrl());
         templateId = server.addTemplate("Little Star", "Once upon a time a little star lived in the sky.");
         // As the templates tab fills it.
         PicBookRepository.INSTANCE.setPicBooks(Collections.singletonList(new PicBook(templateId, "Little Star", "", 1)));
@@ -88,18 +86,7 @@ public class MakePicBookActivityTest {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     /** A camera photo: a JPEG whose EXIF says how to turn it. */
     private static File photo(String name, int width, int height, int orientation) throws Exception {
@@ -135,7 +122,7 @@ public class MakePicBookActivityTest {
             out.write(Files.readAllBytes(photo.toPath()));
         }
         shadowOf(maker).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void fillForm(MakePicBookActivity maker, String nickname) {
@@ -147,7 +134,7 @@ public class MakePicBookActivityTest {
 
     private static void submit(MakePicBookActivity maker) throws InterruptedException {
         maker.findViewById(R.id.submit_btn).performClick();
-        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(maker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(maker).getResultCode());
@@ -182,7 +169,7 @@ public class MakePicBookActivityTest {
         MakePicBookActivity.Launcher.startWithPicBookId(host, bookId);
         MakePicBookActivity remaker = open();
         EditText nickname = remaker.findViewById(R.id.nick_name_et);
-        waitFor(() -> nickname.getText().toString().equals("Mia"));
+        ServerRule.waitFor(() -> nickname.getText().toString().equals("Mia"));
         assertEquals(3, ((Spinner) remaker.findViewById(R.id.age_spinner)).getSelectedItemPosition());
         assertEquals(2, ((Spinner) remaker.findViewById(R.id.sex_spinner)).getSelectedItemPosition());
         assertEquals("Little Star", ((PicBook) ((Spinner) remaker.findViewById(R.id.role_spinner)).getSelectedItem()).getPicBookName());
@@ -202,7 +189,7 @@ public class MakePicBookActivityTest {
         fillForm(maker, "Mia");
         pickPhoto(maker, photo("camera", 40, 20, ExifInterface.ORIENTATION_NORMAL));
         maker.findViewById(R.id.submit_btn).performClick();
-        waitFor(() -> "超过绘制次数，可以进行分享增加绘制次数哦".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.waitFor(() -> "超过绘制次数，可以进行分享增加绘制次数哦".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(maker.isFinishing());
 
         maker.onBackPressed();

@@ -27,20 +27,11 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import server.ServerRule;
 import server.StubServer;
 
 /** Test steps shared by the download and reader tests: open a book as the tabs do, read the screen. */
 public class BookFlow {
-    /** Runs the main looper until the condition holds. */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
-    }
-
     /** Lets the given time pass on the main looper (animations, delayed posts). */
     public static void pass(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -60,7 +51,7 @@ public class BookFlow {
     /** Waits for the download screen to open the reader, and opens it. */
     public static ReaderActivity awaitReader(DownloadActivity download) throws InterruptedException {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(download).getNextStartedActivity()) != null);
+        ServerRule.waitFor(() -> (next[0] = shadowOf(download).getNextStartedActivity()) != null);
         assertEquals(ReaderActivity.class.getName(), next[0].getComponent().getClassName());
         ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, next[0]).setup().get();
         pass(100);

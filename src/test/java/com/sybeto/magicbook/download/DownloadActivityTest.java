@@ -11,29 +11,19 @@ import android.view.View;
 import com.sybeto.magicbook.R;
 import com.sybeto.magicbook.reader.ReaderActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
-    private StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        server.start();
-        System.setProperty("app.host", server.getBaseUrl());
-    }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void templateAndMyBookDownloadUnzipAndOpenInTheReader() throws Exception {
@@ -57,7 +47,7 @@ public class DownloadActivityTest {
         int template = server.addTemplate("Little Star", "Once upon a time");
         server.corruptNextPackage("md5");
         DownloadActivity download = BookFlow.startDownload(true, template);
-        BookFlow.await(() -> text(download, R.id.pic_down_loaing_text).equals("下载失败，请检查网络"));
+        ServerRule.waitFor(() -> text(download, R.id.pic_down_loaing_text).equals("下载失败，请检查网络"));
         assertEquals(View.GONE, download.findViewById(R.id.pic_down_loaing_progress_layout).getVisibility());
         assertNull(shadowOf(download).getNextStartedActivity());
     }
@@ -67,7 +57,7 @@ public class DownloadActivityTest {
         int template = server.addTemplate("Little Star", "Once upon a time");
         server.corruptNextPackage("zip");
         DownloadActivity download = BookFlow.startDownload(true, template);
-        BookFlow.await(() -> text(download, R.id.pic_down_loaing_text).equals("资源解压失败，请退出重试"));
+        ServerRule.waitFor(() -> text(download, R.id.pic_down_loaing_text).equals("资源解压失败，请退出重试"));
         assertNull(shadowOf(download).getNextStartedActivity());
     }
 }

@@ -10,29 +10,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicBookDownloaderTest {
-    private StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        server.start();
-        System.setProperty("app.host", server.getBaseUrl());
-    }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void anInterruptedDownloadResumesWhereItStopped() throws Exception {
@@ -66,7 +56,7 @@ public class PicBookDownloaderTest {
             public void onUnzipFailed() {
             }
         });
-        BookFlow.await(() -> done[0]);
+        ServerRule.waitFor(() -> done[0]);
         assertTrue("first progress " + progress.get(0), progress.get(0) >= 45);
         assertTrue(new File(DownloadPaths.getBasePath(), "detail.json").exists());
     }

@@ -21,7 +21,7 @@ import com.sybeto.magicbook.download.DownloadActivity;
 import com.sybeto.magicbook.net.model.CustomizedAddModel;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,26 +35,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import server.StubServer;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomizationFragmentTest {
-    private StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private ActivityController<IndexActivity> home;
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        server.start();
-        System.setProperty("app.host", server.getBaseUrl());
-    }
 
     @After
     public void stopServer() {
         if (home != null) {
             home.destroy();
         }
-        server.stop();
     }
 
     private View item(RecyclerView list, int id) {
@@ -77,14 +71,14 @@ public class CustomizationFragmentTest {
                         added.set(true);
                     }
                 }, null);
-        LoginUtilsTest.waitFor(added::get);
+        ServerRule.waitFor(added::get);
 
         home = Robolectric.buildActivity(IndexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("INPUT_TAB_INDEX", 1)).setup();
         IndexActivity activity = home.get();
         RecyclerView list = activity.findViewById(R.id.home_pic_book_rcview);
         View makeButton = activity.findViewById(R.id.to_make_btn);
-        LoginUtilsTest.waitFor(() -> list.getAdapter().getItemCount() == 1 && makeButton.isEnabled());
+        ServerRule.waitFor(() -> list.getAdapter().getItemCount() == 1 && makeButton.isEnabled());
 
         // Still being made: a tap only says so.
         item(list, R.id.item_bg_layout).performClick();
@@ -93,7 +87,7 @@ public class CustomizationFragmentTest {
         // The list is polled every 10 s; once the server has made the book, a tap opens it.
         Thread.sleep(2500);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        LoginUtilsTest.waitFor(() -> {
+        ServerRule.waitFor(() -> {
             item(list, R.id.item_bg_layout).performClick();
             Intent next = shadowOf(activity).getNextStartedActivity();
             return next != null && DownloadActivity.class.getName().equals(next.getComponent().getClassName());
@@ -107,7 +101,7 @@ public class CustomizationFragmentTest {
         item(list, R.id.to_del_book_iv).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LoginUtilsTest.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        ServerRule.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_layout).getVisibility());
     }
 }

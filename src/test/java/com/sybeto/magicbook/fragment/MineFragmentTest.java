@@ -16,7 +16,7 @@ import com.sybeto.magicbook.R;
 import com.sybeto.magicbook.activity.AboutActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,24 +26,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.StubServer;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
-    private StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private ActivityController<IndexActivity> home;
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        server.start();
-        System.setProperty("app.host", server.getBaseUrl());
-    }
 
     @After
     public void stopServer() {
         home.destroy();
-        server.stop();
     }
 
     @Test

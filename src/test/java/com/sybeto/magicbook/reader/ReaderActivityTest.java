@@ -10,34 +10,28 @@ import android.view.View;
 
 import com.sybeto.magicbook.download.BookFlow;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import server.StubServer;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderActivityTest {
     private static final int ID_RIGHT = com.syronix.airclass.R.id.pic_right;
     private static final int ID_LEFT = com.syronix.airclass.R.id.pic_left;
-    private StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private int book;
 
     @Before
     public void startServer() throws Exception {
-        server = new StubServer();
-        server.start();
-        System.setProperty("app.host", server.getBaseUrl());
         book = server.addTemplate("Little Star", "Once upon a time", "A star fell", "The end");
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void arrowsAndAPageCurlGestureTurnThePages() throws Exception {

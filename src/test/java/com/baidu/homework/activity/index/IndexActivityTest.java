@@ -22,7 +22,7 @@ import com.sybeto.magicbook.download.DownloadActivity;
 import com.syronix.airclass.R;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +37,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import server.StubServer;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
-    private StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        server.start();
-        System.setProperty("app.host", server.getBaseUrl());
-    }
 
     private final List<ActivityController<IndexActivity>> opened = new ArrayList<>();
 
@@ -58,7 +53,6 @@ public class IndexActivityTest {
         for (ActivityController<IndexActivity> controller : opened) {
             controller.destroy();
         }
-        server.stop();
     }
 
     ActivityController<IndexActivity> open(Intent intent) {
@@ -77,7 +71,7 @@ public class IndexActivityTest {
         int moon = server.addTemplate("Moon", "Good night");
         IndexActivity home = open(IndexActivity.createIntent(RuntimeEnvironment.getApplication())).get();
         RecyclerView list = home.findViewById(R.id.home_pic_book_rcview);
-        LoginUtilsTest.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        ServerRule.waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_bg_layout).performClick();
@@ -138,10 +132,10 @@ public class IndexActivityTest {
         server.putConfig("latest_version_code", "200");
         open(IndexActivity.createIntent(RuntimeEnvironment.getApplication()));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        LoginUtilsTest.waitFor(() -> PreferenceUtils.getInt(CommonPreference.PHOTO_WIDTH) == 800);
+        ServerRule.waitFor(() -> PreferenceUtils.getInt(CommonPreference.PHOTO_WIDTH) == 800);
         assertEquals(80, PreferenceUtils.getInt(CommonPreference.PHOTO_QUALITY));
         assertTrue(PreferenceUtils.getBoolean(CommonPreference.USE_WEBP));
-        LoginUtilsTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ServerRule.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 
     @Test

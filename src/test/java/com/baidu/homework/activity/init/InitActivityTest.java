@@ -14,8 +14,7 @@ import android.widget.ImageView;
 
 import com.syronix.airclass.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,32 +27,16 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import server.StubServer;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitActivityTest {
     static final String INDEX = "com.baidu.homework.activity.index.IndexActivity";
-    private StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        server.start();
-        System.setProperty("app.host", server.getBaseUrl());
-    }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     /** Starts the app as the home screen does: the manifest's MAIN/LAUNCHER activity. */
     private static Activity launch() throws Exception {
@@ -69,7 +52,7 @@ public class InitActivityTest {
         server.putAds("900", List.of(Map.of("img", server.getBaseUrl() + "/static/avatar.png", "adurl", "https://example.com/gift")));
         Activity splash = launch();
         ImageView image = splash.findViewById(R.id.tv_init_splash);
-        waitFor(() -> image.getDrawable() != null);
+        ServerRule.waitFor(() -> image.getDrawable() != null);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_init_jump).getVisibility());
         splash.findViewById(R.id.tv_init_jump).performClick();
         assertEquals(INDEX, shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -78,7 +61,7 @@ public class InitActivityTest {
 
         Activity tapped = launch();
         ImageView tappedImage = tapped.findViewById(R.id.tv_init_splash);
-        waitFor(() -> tappedImage.getDrawable() != null);
+        ServerRule.waitFor(() -> tappedImage.getDrawable() != null);
         tapped.findViewById(R.id.fr_bottom_hot_click).performClick();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         Intent ad = shadowOf(tapped).getNextStartedActivity(); // the latest first: the ad over the home screen
@@ -89,7 +72,7 @@ public class InitActivityTest {
 
         server.putAds("900", List.of());
         Activity plain = launch();
-        waitFor(plain::isFinishing);
+        ServerRule.waitFor(plain::isFinishing);
         assertEquals(INDEX, shadowOf(plain).getNextStartedActivity().getComponent().getClassName());
         assertNull(((ImageView) plain.findViewById(R.id.tv_init_splash)).getDrawable());
     }

@@ -13,8 +13,7 @@ import android.widget.TextView;
 import com.baidu.homework.common.login.LoginUtilsTest;
 import com.syronix.airclass.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,23 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import server.StubServer;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
-    private StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        server.start();
-        System.setProperty("app.host", server.getBaseUrl());
-    }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void showsTheUserAndEntryOpensTheNewUserGiftElseTheHomeScreen() throws Exception {
@@ -51,10 +41,10 @@ public class IntroActivityTest {
         Activity intro = Robolectric.buildActivity(IntroActivity.class, IntroActivity.createIntent(caller, false)).setup().get();
         assertEquals("demo", ((TextView) intro.findViewById(R.id.name)).getText().toString());
         ImageView avatar = intro.findViewById(R.id.avatar);
-        InitActivityTest.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+        ServerRule.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 128);
         intro.findViewById(R.id.btn_entry).performClick();
-        InitActivityTest.waitFor(intro::isFinishing);
+        ServerRule.waitFor(intro::isFinishing);
         Intent gift = shadowOf(intro).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, gift.getAction());
         assertEquals("https://example.com/newuser", gift.getDataString());
@@ -62,7 +52,7 @@ public class IntroActivityTest {
         server.putAds("815", List.of());
         Activity again = Robolectric.buildActivity(IntroActivity.class, IntroActivity.createIntent(caller, false)).setup().get();
         again.findViewById(R.id.btn_entry).performClick();
-        InitActivityTest.waitFor(again::isFinishing);
+        ServerRule.waitFor(again::isFinishing);
         assertEquals(InitActivityTest.INDEX, shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

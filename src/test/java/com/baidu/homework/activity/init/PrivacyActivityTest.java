@@ -10,31 +10,21 @@ import android.widget.TextView;
 
 import com.syronix.airclass.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
-    private StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        server.start();
-        System.setProperty("app.host", server.getBaseUrl());
-    }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void loadsTheUrlUnderItsTitleAndTheLeftButtonCloses() {

@@ -17,8 +17,7 @@ import com.syronix.airclass.R;
 import com.syronix.spi.locator.ServiceLocator;
 import com.syronix.spi.service.user.UserInfoService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,31 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import server.StubServer;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginUtilsTest {
-    private StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        server.start();
-        System.setProperty("app.host", server.getBaseUrl());
-    }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     private static long clockOffset = 3_600_000;
 
@@ -84,9 +67,9 @@ public class LoginUtilsTest {
         ((EditText) screen.findViewById(R.id.login_phone)).setText(phone);
         screen.findViewById(R.id.login_send_code).performClick();
         EditText code = screen.findViewById(R.id.login_code);
-        waitFor(() -> code.getText().length() == 4);
+        ServerRule.waitFor(() -> code.getText().length() == 4);
         screen.findViewById(R.id.login_submit).performClick();
-        waitFor(screen::isFinishing);
+        ServerRule.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, null);
     }
@@ -119,7 +102,7 @@ public class LoginUtilsTest {
         ((EditText) screen.findViewById(R.id.login_phone)).setText("13900000000");
         ((EditText) screen.findViewById(R.id.login_code)).setText("0000");
         screen.findViewById(R.id.login_submit).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        ServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("wrong code", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertFalse(LoginUtils.getInstance().isLoggedIn());

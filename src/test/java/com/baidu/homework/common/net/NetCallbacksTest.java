@@ -5,8 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.sybeto.magicbook.net.model.TemplateQueryModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,37 +14,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import server.StubServer;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetCallbacksTest {
-    private StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        server.start();
-        System.setProperty("app.host", server.getBaseUrl());
-    }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** Runs the main looper until the answer came. */
-    static void await(AtomicReference<?>... refs) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            for (AtomicReference<?> ref : refs) {
-                if (ref.get() != null) {
-                    return;
-                }
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no answer");
-    }
 
     @Test
     public void requestDeliversTheServersListOrItsError() throws Exception {
@@ -66,7 +42,7 @@ public class NetCallbacksTest {
             }
         };
         NetCallbacks.request(RuntimeEnvironment.getApplication(), TemplateQueryModel.Input.buildInput(1, 100), listener, errorListener);
-        await(result, error);
+        ServerRule.waitFor(() -> result.get() != null || error.get() != null);
         assertNull(error.get());
         assertEquals(2, result.get().total);
         assertEquals("Moon", result.get().list.get(1).getPicBookName());
@@ -74,7 +50,7 @@ public class NetCallbacksTest {
         result.set(null);
         server.failNext("/picbook/template/query", 500, "server busy");
         NetCallbacks.request(RuntimeEnvironment.getApplication(), TemplateQueryModel.Input.buildInput(1, 100), listener, errorListener);
-        await(result, error);
+        ServerRule.waitFor(() -> result.get() != null || error.get() != null);
         assertNull(result.get());
         assertEquals(500, error.get().getErrorCode().getErrorNo());
         assertEquals("server busy", error.get().getErrorCode().getErrorInfo());

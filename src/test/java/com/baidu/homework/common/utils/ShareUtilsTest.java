@@ -21,6 +21,7 @@ import com.sybeto.magicbook.net.model.UserInfoModel;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +39,13 @@ import java.util.List;
 import java.util.Observer;
 import java.util.concurrent.atomic.AtomicReference;
 
-import server.StubServer;
+import server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareUtilsTest {
-    private StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private Activity host;
     private int bookId;
     private final List<ShareUtils.ShareEvent> events = new ArrayList<>();
@@ -51,9 +53,6 @@ public class ShareUtilsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer();
-        server.start();
-        System.setProperty("app.host", server.getBaseUrl());
         bookId = server.addTemplate("Little Star", "Once upon a time");
         server.addUser("13800000000", "demo");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -66,7 +65,6 @@ public class ShareUtilsTest {
     @After
     public void tearDown() {
         ShareUtils.ShareEventBus.getInstance().removeObserver(observer);
-        server.stop();
     }
 
     private static <T> T ask(com.baidu.homework.common.net.model.v1.common.InputBase input) throws InterruptedException {
