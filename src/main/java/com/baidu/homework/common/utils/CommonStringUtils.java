@@ -24,6 +24,11 @@ public class CommonStringUtils {
         return s == null ? "" : s.replaceAll("[^A-Za-z0-9._-]", "_");
     }
 
+    /** The text %-escaped for a URL; null becomes "". */
+    public static String encode(String text) {
+        return text == null ? "" : Uri.encode(text);
+    }
+
     /** The URL with its %-escapes decoded; null stays null. */
     public static String decodeUrl(String url) {
         return url == null ? null : Uri.decode(url);
