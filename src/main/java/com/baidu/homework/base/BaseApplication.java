@@ -12,6 +12,7 @@ import com.baidu.homework.startup.OaidTask;
 import com.baidu.homework.startup.OptPerformanceTask;
 import com.baidu.homework.startup.QbSdkInitDelayTask;
 import com.baidu.homework.startup.UBAUploadStartDelayTask;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.homework.activity.user.UserCenterService;
 import com.baidu.homework.activity.user.livecommon.bridge.IActivityStackProvider;
 import com.baidu.homework.activity.user.livecommon.bridge.ILiveUserPreferences;
@@ -62,6 +63,7 @@ public class BaseApplication extends Application {
         CrashGuard.install(this);
         registerServices();
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+        ARouter.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 topActivity = new WeakReference<>(activity);

@@ -120,6 +120,11 @@ public class IndexActivityTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://127.0.0.1/page", opened.getDataString());
         assertEquals("", IndexActivity.pendingRouterUri);
+
+        // Any other link goes to the app's router, which has no page for it.
+        IndexActivity.pendingRouterUri = "app://host/common/none";
+        open(IndexActivity.createIntent(RuntimeEnvironment.getApplication()));
+        assertEquals("", IndexActivity.pendingRouterUri);
     }
 
     @Test
