@@ -3,7 +3,6 @@ package com.baidu.homework.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 
 import com.baidu.homework.startup.AbiStatTask;
 import com.baidu.homework.startup.CrashAnalysisTask;
@@ -46,16 +45,14 @@ import com.syronix.spi.service.user.UserInfoService;
 import com.syronix.spi.service.user.UserService;
 import com.syronix.spi.core.ServiceLocator;
 
-import java.lang.ref.WeakReference;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The app object: holds the context, installs the crash guard and hands the startup tasks to the
  * launch manager.
  */
 public class BaseApplication extends Application {
-    private static WeakReference<Activity> topActivity = new WeakReference<>(null);
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -64,33 +61,6 @@ public class BaseApplication extends Application {
         registerServices();
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         ARouter.init(this);
-        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                topActivity = new WeakReference<>(activity);
-            }
-
-            public void onActivityResumed(Activity activity) {
-                topActivity = new WeakReference<>(activity);
-            }
-
-            public void onActivityStarted(Activity activity) {
-            }
-
-            public void onActivityPaused(Activity activity) {
-            }
-
-            public void onActivityStopped(Activity activity) {
-            }
-
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            public void onActivityDestroyed(Activity activity) {
-                if (topActivity.get() == activity) {
-                    topActivity = new WeakReference<>(null);
-                }
-            }
-        });
         LaunchManager.start(Arrays.asList(new CrashAnalysisTask(), new OaidTask(), new QbSdkInitDelayTask(),
                 new AbiStatTask(this), new NotifactionInitTask(), new UBAUploadStartDelayTask(),
                 new OptPerformanceTask()));
@@ -130,8 +100,10 @@ public class BaseApplication extends Application {
         return AppContextHolder.getVersionCode();
     }
 
+    /** The screen opened last of those still open, or null with none. */
     public static Activity getTopActivity() {
-        return topActivity.get();
+        List<Activity> activities = ActivityLifecycleTracker.getActivities();
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
     public static boolean isQaOrDebug() {

@@ -1,24 +1,14 @@
 package com.syronix.airclass.live.init;
 
 import android.app.Application;
+import android.util.Log;
 
 /**
- * Sets up the live module once: the application it runs in and the app type it reports.
+ * Sets up the live module: this app's live module needs nothing beyond the application's own
+ * start, so it only records the app type it runs as.
  */
 public class LiveInitHelper {
-    private static Application application;
-    private static String appType;
-
-    public static synchronized void init(Application app, String type) {
-        application = app;
-        appType = type;
-    }
-
-    public static boolean isInited() {
-        return application != null;
-    }
-
-    public static String getAppType() {
-        return appType;
+    public static void init(Application app, String type) {
+        Log.i("LiveInitHelper", "live module for app type " + type);
     }
 }
