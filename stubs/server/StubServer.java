@@ -53,7 +53,7 @@ public class StubServer {
 
     private static class User {
         long uid;
-        String phone, uname, avatar;
+        String phone, uname, avatar, password;
         int sex, gradeId, drawingCnt = 1;
     }
 
@@ -78,6 +78,7 @@ public class StubServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, List<Map<String, String>>> ads = new HashMap<>();
     private final Map<String, String> config = new HashMap<>();
+    private Map<String, Object> unionAccount; // the shared sign-in's cached account, if a caller put one
     private final Map<String, Object[]> failures = new HashMap<>();
     private final Map<Integer, byte[]> corrupted = new HashMap<>();
     private Map<String, Object> appInfo = new LinkedHashMap<>();
@@ -141,6 +142,12 @@ public class StubServer {
 
     public synchronized void putConfig(String key, String val) {
         config.put(key, val);
+    }
+
+    /** The account that the maker's shared sign-in has cached on this device. */
+    public synchronized void putUnionAccount(String phone, String uname) {
+        unionAccount = map("uname", uname, "appId", "airclass", "phone", phone, "logo", getBaseUrl() + "/static/avatar.png",
+                "showTitle", "欢迎回来");
     }
 
     public synchronized void setAppInfo(Map<String, Object> baseInfo) {
@@ -278,17 +285,42 @@ public class StubServer {
             }
             case "/session/login": {
                 String phone = req(p, "phone");
-                if (!p.getOrDefault("code", "").equals(codes.get(phone))) throw new ApiError(4, "wrong code");
-                codes.remove(phone);
-                User user = null;
-                for (User x : users.values()) if (x.phone.equals(phone) && user == null) user = x;
-                if (user == null) {
-                    user = users.get(addUser(phone, "user" + phone.substring(Math.max(0, phone.length() - 4))));
-                }
-                String t = UUID.randomUUID().toString().replace("-", "");
-                sessions.put(t, user.uid);
-                return map("token", t, "uid", user.uid);
+                code(phone, p);
+                return session(phone);
             }
+            case "/session/phone/check":
+                need(u);
+                code(u.phone, p);
+                return map();
+            case "/user/phone/update": {
+                need(u);
+                String phone = req(p, "phone");
+                code(phone, p);
+                for (User x : users.values()) if (x != u && x.phone.equals(phone)) throw new ApiError(7, "phone already bound");
+                u.phone = phone;
+                return map();
+            }
+            case "/session/password/update": {
+                String password = req(p, "password");
+                if (p.containsKey("code")) {
+                    code(req(p, "phone"), p);
+                    u = null;
+                    for (User x : users.values()) if (x.phone.equals(p.get("phone"))) u = x;
+                    need(u);
+                } else {
+                    need(u);
+                    if (u.password != null && !u.password.equals(p.get("old"))) throw new ApiError(8, "wrong password");
+                }
+                u.password = password;
+                return map();
+            }
+            case "/session/union/cache":
+                return unionAccount == null ? map() : map("userList", unionAccount);
+            case "/session/union/login":
+                if (unionAccount == null || !unionAccount.get("phone").equals(p.get("phone"))) {
+                    throw new ApiError(6, "no such union account");
+                }
+                return session(req(p, "phone"));
             case "/user/info":
                 need(u);
                 return map("uid", u.uid, "uname", u.uname,
@@ -314,6 +346,29 @@ public class StubServer {
             default:
                 throw new ApiError(404, "not found", 404);
         }
+    }
+
+    /** Checks and uses up the code sent to the phone. */
+    private void code(String phone, Map<String, String> p) throws ApiError {
+        if (!p.getOrDefault("code", "").equals(codes.get(phone))) throw new ApiError(4, "wrong code");
+        codes.remove(phone);
+    }
+
+    /** The code last sent to the phone, as the user reads it from the SMS. */
+    public synchronized String codeFor(String phone) {
+        return codes.get(phone);
+    }
+
+    /** Signs in the user with this phone, made on first sign-in. */
+    private Map<String, Object> session(String phone) {
+        User user = null;
+        for (User x : users.values()) if (x.phone.equals(phone) && user == null) user = x;
+        if (user == null) {
+            user = users.get(addUser(phone, "user" + phone.substring(Math.max(0, phone.length() - 4))));
+        }
+        String t = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(t, user.uid);
+        return map("token", t, "uid", user.uid);
     }
 
     private Map<String, Object> page(Map<String, String> p, List<Book> all) throws ApiError {

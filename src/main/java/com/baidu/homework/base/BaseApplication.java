@@ -15,6 +15,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.homework.activity.user.UserCenterService;
 import com.baidu.homework.activity.user.livecommon.bridge.IActivityStackProvider;
 import com.baidu.homework.activity.user.livecommon.bridge.ILiveUserPreferences;
+import com.baidu.homework.activity.user.livecommon.service.LiveLoginService;
+import com.baidu.homework.activity.user.livecommon.service.TrafficStateService;
 import com.baidu.homework.livecommon.lifecycle.ActivityLifecycleTracker;
 import com.baidu.homework.router.livecommon.ActivityStackProvider;
 import com.baidu.homework.router.livecommon.LiveUserPreferences;
@@ -29,6 +31,8 @@ import com.homework.launchmanager.LaunchManager;
 import com.syronix.airclass.serviceimpl.config.BaseUrlProvider;
 import com.syronix.airclass.serviceimpl.custom.CustomService;
 import com.syronix.airclass.serviceimpl.index.IndexService;
+import com.syronix.airclass.serviceimpl.login.LiveLoginServiceImpl;
+import com.syronix.airclass.serviceimpl.login.LoginServiceImpl;
 import com.syronix.airclass.serviceimpl.message.MessageService;
 import com.syronix.airclass.serviceimpl.url.UrlParamAppender;
 import com.syronix.airclass.serviceimpl.user.UserCenterServiceImpl;
@@ -38,7 +42,10 @@ import com.syronix.airclass.services.in.ICustomService;
 import com.syronix.airclass.services.in.common.ICommonLibService;
 import com.syronix.spi.service.config.UrlConfigService;
 import com.syronix.spi.service.index.IndexPageService;
+import com.syronix.spi.service.login.LoginService;
 import com.syronix.spi.service.message.MessageCountService;
+import com.syronix.spi.service.phone.PhoneService;
+import com.syronix.spi.service.traffic.TrafficService;
 import com.syronix.spi.service.url.UrlParamService;
 import com.syronix.spi.service.user.UserGradeService;
 import com.syronix.spi.service.user.UserInfoService;
@@ -86,6 +93,12 @@ public class BaseApplication extends Application {
         ServiceLocator.register(ICommonLibService.class, new CommonLibServiceImpl());
         ServiceLocator.register(IActivityStackProvider.class, new ActivityStackProvider());
         ServiceLocator.register(ILiveUserPreferences.class, new LiveUserPreferences());
+        LiveLoginServiceImpl liveLoginService = new LiveLoginServiceImpl();
+        ServiceLocator.register(LiveLoginService.class, liveLoginService);
+        ServiceLocator.register(TrafficService.class, liveLoginService);
+        ServiceLocator.register(TrafficStateService.class, liveLoginService);
+        ServiceLocator.register(PhoneService.class, liveLoginService);
+        ServiceLocator.register(LoginService.class, new LoginServiceImpl());
     }
 
     public static Application getApplication() {

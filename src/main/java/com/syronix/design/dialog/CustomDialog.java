@@ -40,9 +40,22 @@ public class CustomDialog {
         waitingDialog = null;
     }
 
+    /** Told when the user closes the dialog (back or a touch outside). */
+    public interface OnCloseListener {
+        void onClose();
+    }
+
     /** Starts a dialog around a view; show() opens it as this helper's view dialog. */
     public ViewDialogBuilder viewDialog(Activity activity) {
         return new ViewDialogBuilder(activity);
+    }
+
+    public ViewDialogBuilder with(Activity activity) {
+        return viewDialog(activity);
+    }
+
+    public void dismiss() {
+        dismissViewDialog();
     }
 
     /** Opens a dialog around the view, with a title and two buttons where given. */
@@ -76,6 +89,7 @@ public class CustomDialog {
 
     public class ViewDialogBuilder {
         private final Dialog dialog;
+        private View view;
 
         ViewDialogBuilder(Activity activity) {
             dialog = new Dialog(activity);
@@ -87,7 +101,24 @@ public class CustomDialog {
         }
 
         public ViewDialogBuilder setView(View view) {
+            this.view = view;
             dialog.setContentView(view);
+            return this;
+        }
+
+        /** Padding inside the view set. */
+        public ViewDialogBuilder setContentPadding(int left, int top, int right, int bottom) {
+            view.setPadding(left, top, right, bottom);
+            return this;
+        }
+
+        /** Space between the window's edges and the view. */
+        public ViewDialogBuilder setMargins(int left, int top, int right, int bottom) {
+            return setPadding(left, top, right, bottom);
+        }
+
+        public ViewDialogBuilder setOnCloseListener(OnCloseListener listener) {
+            dialog.setOnCancelListener(d -> listener.onClose());
             return this;
         }
 

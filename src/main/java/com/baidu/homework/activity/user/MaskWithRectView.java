@@ -100,8 +100,8 @@ public class MaskWithRectView extends View {
                 // Widens the hole by 10 dp on the left and right and by 5 dp above and below. At 2
                 // px per dp, an anchor at (40, 60) sized 100 × 30 gives a hole of (20, 50, 160,
                 // 100).
-                int offsetW = DpConverter.dpToPx(10.0F);
-                int offsetH = DpConverter.dpToPx(5.0F);
+                int offsetW = DpConverter.dp2px(10.0F);
+                int offsetH = DpConverter.dp2px(5.0F);
                 int left = getRelativeLeft(anchor, target);
                 int top = getRelativeTop(anchor, target);
                 int width = anchor.getMeasuredWidth();

@@ -1,7 +1,7 @@
 package com.baidu.homework.activity.user;
 
 /**
- * The addresses of the app's legal pages.
+ * The addresses of the app's legal pages, and the sign-in state the login pages ask for.
  */
 public interface UserCenterService {
     String getUserServiceAgreementUrl();
@@ -11,4 +11,9 @@ public interface UserCenterService {
     String getChildPrivacyPolicyUrl();
 
     String getQualificationUrl();
+
+    /** Nobody is signed in. */
+    boolean needLogin();
+
+    boolean isUnionLoginEnabled();
 }

@@ -1,10 +1,14 @@
 package com.baidu.homework.livecommon.base;
 
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import com.syronix.airclass.R;
+
 /**
- * Base screen of the live module: its content layout and a short tip.
+ * Base screen of the live module: its content layout, its title bar (common_title_bar) and a short
+ * tip.
  */
 public class LiveBaseActivity extends YKBaseActivity {
     /** Sets the layout; fitsSystemWindows keeps it below the status bar. */
@@ -16,6 +20,16 @@ public class LiveBaseActivity extends YKBaseActivity {
 
     /** Whether a swipe from the left edge closes the screen; this app has no such gesture. */
     public void setSwipeBackEnabled(boolean enabled) {
+    }
+
+    /** The title bar's title. */
+    public void setTitleText(int resId) {
+        ((TextView) findViewById(R.id.title_name)).setText(resId);
+    }
+
+    /** The title bar's back button closes the screen. */
+    public void onLeftButtonClicked(View view) {
+        finish();
     }
 
     public void showToastTip(int resId) {

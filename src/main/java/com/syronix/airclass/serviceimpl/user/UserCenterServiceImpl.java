@@ -1,10 +1,13 @@
 package com.syronix.airclass.serviceimpl.user;
 
 import com.baidu.homework.activity.user.UserCenterService;
+import com.baidu.homework.activity.user.livecommon.service.LiveLoginService;
+import com.baidu.homework.common.login.LoginUtils;
 import com.baidu.homework.base.Config;
+import com.syronix.spi.core.ServiceLocator;
 
 /**
- * The legal pages, on the app's server.
+ * The legal pages, on the app's server, and the sign-in state.
  */
 public class UserCenterServiceImpl implements UserCenterService {
     @Override
@@ -25,5 +28,15 @@ public class UserCenterServiceImpl implements UserCenterService {
     @Override
     public String getQualificationUrl() {
         return Config.getUrl("/agreement/qualification");
+    }
+
+    @Override
+    public boolean needLogin() {
+        return !LoginUtils.getInstance().isLoggedIn();
+    }
+
+    @Override
+    public boolean isUnionLoginEnabled() {
+        return ServiceLocator.get(LiveLoginService.class).isUnionLoginEnabled();
     }
 }

@@ -1,5 +1,6 @@
 package com.syronix.airclass.serviceimpl.user;
 
+import com.baidu.homework.activity.user.passport.PassportManager;
 import com.baidu.homework.common.login.LoginUtils;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.syronix.spi.service.user.UserInfoService;
@@ -9,6 +10,9 @@ import com.syronix.spi.service.user.UserService;
  * The signed-in user, through LoginUtils: both UserService and UserInfoService.
  */
 public class UserServiceImpl implements UserService, UserInfoService {
+    /** Whether the last user-info request has ended, and whether it brought the user. */
+    private volatile boolean requestFinished, userInfoCallbackDone;
+
     @Override
     public int getGrade() {
         return LoginUtils.getInstance().getGradeId();
@@ -37,5 +41,20 @@ public class UserServiceImpl implements UserService, UserInfoService {
     @Override
     public void saveUserInfo(LiveUserInfo userInfo) {
         LoginUtils.getInstance().saveUserInfo(userInfo);
+    }
+
+    @Override
+    public void saveToken(String token) {
+        PassportManager.getInstance().setToken(token);
+    }
+
+    @Override
+    public void setRequestFinished(boolean finished) {
+        requestFinished = finished;
+    }
+
+    @Override
+    public void setUserInfoCallbackDone(boolean done) {
+        userInfoCallbackDone = done;
     }
 }

@@ -13,4 +13,11 @@ public interface UserInfoService {
     void updateUserInfo(LiveUserInfo userInfo);
 
     void saveUserInfo(LiveUserInfo userInfo);
+
+    /** Signs in with a session token the server gave. */
+    void saveToken(String token);
+
+    void setRequestFinished(boolean finished);
+
+    void setUserInfoCallbackDone(boolean done);
 }

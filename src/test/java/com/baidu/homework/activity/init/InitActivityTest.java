@@ -51,6 +51,7 @@ public class InitActivityTest {
     public void splashShowsTheAdWhichSkipOrTapLeavesAndWithoutAdGoesStraightOn() throws Exception {
         server.putAds("900", List.of(Map.of("img", server.getBaseUrl() + "/static/avatar.png", "adurl", "https://example.com/gift")));
         Activity splash = launch();
+        assertNull(splash.getActionBar()); // no platform bar over the splash
         ImageView image = splash.findViewById(R.id.tv_init_splash);
         ServerRule.waitFor(() -> image.getDrawable() != null);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_init_jump).getVisibility());

@@ -1,6 +1,7 @@
 package com.baidu.homework.activity.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ public class NewUserGiftListActivityTest {
         Activity gifts = Robolectric.buildActivity(NewUserGiftListActivity.class,
                 NewUserGiftListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertEquals("新人礼包", ((TextView) gifts.findViewById(R.id.title_name)).getText().toString());
+        assertNull(gifts.getActionBar()); // its own title bar only
         gifts.findViewById(R.id.title_left_btn).performClick();
         assertTrue(gifts.isFinishing());
     }

@@ -11,7 +11,12 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.activity.user.newpassport.LoginSplashNewActivity;
 import com.baidu.homework.activity.user.newpassport.LoginVerifyCodeNewActivity;
+import com.baidu.homework.activity.user.passport.PassportManager;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.syronix.airclass.R;
 import com.syronix.spi.locator.ServiceLocator;
@@ -23,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ServerRule;
@@ -41,6 +48,16 @@ public class LoginUtilsTest {
 
 
     private static long clockOffset = 3_600_000;
+
+    /** A screen's fragment that keeps the result it got. */
+    public static class ResultFragment extends Fragment {
+        int resultCode;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            this.resultCode = resultCode;
+        }
+    }
 
     /**
      * LoginUtils drops a login request within 1 s of the last (a singleton, kept across tests), so
@@ -59,11 +76,17 @@ public class LoginUtilsTest {
     }
 
     /** Signs in through the login stand-in. */
-    public static void signIn(Activity caller, String phone) throws InterruptedException {
+    public static void signIn(Activity caller, String phone) throws Exception {
         Intent intent = startLogin(caller);
         assertEquals(LoginVerifyCodeNewActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<LoginVerifyCodeNewActivity> login = Robolectric.buildActivity(LoginVerifyCodeNewActivity.class, intent).setup();
-        Activity screen = login.get();
+        signInOn(intent, phone);
+        shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, null);
+    }
+
+    /** Signs in on the login screen that an entry point opened. */
+    private static void signInOn(Intent intent, String phone) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
         ((EditText) screen.findViewById(R.id.login_phone)).setText(phone);
         screen.findViewById(R.id.login_send_code).performClick();
         EditText code = screen.findViewById(R.id.login_code);
@@ -71,7 +94,6 @@ public class LoginUtilsTest {
         screen.findViewById(R.id.login_submit).performClick();
         ServerRule.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, null);
     }
 
     @Test
@@ -92,6 +114,71 @@ public class LoginUtilsTest {
         assertFalse(LoginUtils.getInstance().isLoggedIn());
         assertNull(LoginUtils.getInstance().getLiveUserInfo());
         assertEquals(-1L, LoginUtils.getInstance().getUid().longValue());
+    }
+
+    @Test
+    public void everyLoginEntryOpensTheLoginScreen() throws Exception {
+        server.addUser("13800000000", "demo");
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoginUtils login = LoginUtils.getInstance();
+        List<Runnable> plain = List.of(() -> login.startLogin(caller), () -> login.startLoginSplashActivity(caller, true),
+                () -> login.startLoginActivity(caller, false, true));
+        for (Runnable entry : plain) {
+            passLoginGuard();
+            entry.run();
+            assertEquals(LoginSplashNewActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+        }
+        // A second request within a second is dropped.
+        login.startLogin(caller);
+        assertNull(shadowOf(caller).getNextStartedActivity());
+
+        List<Runnable> forResult = List.of(() -> login.startLoginForResult(caller, 7),
+                () -> login.startLoginForResultWithSource(caller, 7, "src"), () -> login.startLoginWithParams(caller, 7, "p", "a", "src"),
+                () -> login.startLoginWithParamsAndFlag(caller, 7, "p", "a", "src", true));
+        for (Runnable entry : forResult) {
+            passLoginGuard();
+            entry.run();
+            ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+            assertEquals(7, started.requestCode);
+            signInOn(started.intent, "13800000000");
+            assertTrue(login.isLoggedIn());
+        }
+
+        ResultFragment fragment = new ResultFragment();
+        caller.getSupportFragmentManager().beginTransaction().add(fragment, "f").commitNow();
+        passLoginGuard();
+        login.startLoginForFragment(fragment, 8);
+        // Each entry signs out first.
+        assertFalse(login.isLoggedIn());
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        signInOn(intent, "13800000000");
+        shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, fragment.resultCode);
+    }
+
+    @Test
+    public void anExpiredLoginSignsOutAndOpensLoginOnTheTopScreen() throws Exception {
+        server.addUser("13800000000", "demo");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        signIn(caller, "13800000000");
+        String token = PassportManager.getInstance().getToken();
+        LoginUtils.getInstance().refreshPassport(caller);
+        assertEquals(token, PassportManager.getInstance().getToken());
+
+        // A failed user-info request is told to the callback, with a toast.
+        server.failNext("/user/info", 500, "server busy");
+        Boolean[] completed = new Boolean[1];
+        LoginUtils.getInstance().fetchUserInfo(success -> completed[0] = success, true);
+        ServerRule.waitFor(() -> completed[0] != null);
+        assertFalse(completed[0]);
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(LoginUtils.getInstance().isLoggedIn());
+
+        passLoginGuard();
+        LoginUtils.getInstance().handleLoginExpired("expired", "", true, false);
+        assertFalse(LoginUtils.getInstance().isLoggedIn());
+        assertEquals("登录过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginSplashNewActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

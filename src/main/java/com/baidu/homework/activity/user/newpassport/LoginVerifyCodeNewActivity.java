@@ -21,8 +21,8 @@ import com.syronix.airclass.R;
  * and the screen finishes with RESULT_OK.
  */
 public class LoginVerifyCodeNewActivity extends Activity {
-    private EditText phoneView;
-    private EditText codeView;
+    protected EditText phoneView;
+    protected EditText codeView;
 
     public static Intent createBackIntent(Context context) {
         return new Intent(context, LoginVerifyCodeNewActivity.class);
@@ -34,21 +34,22 @@ public class LoginVerifyCodeNewActivity extends Activity {
         setContentView(R.layout.activity_login_verify_code);
         phoneView = findViewById(R.id.login_phone);
         codeView = findViewById(R.id.login_code);
-        findViewById(R.id.login_send_code).setOnClickListener(v -> sendCode());
+        findViewById(R.id.login_send_code).setOnClickListener(v -> sendCode(this, phoneView.getText().toString(), codeView));
         findViewById(R.id.login_submit).setOnClickListener(v -> login());
     }
 
-    private void sendCode() {
-        NetCallbacks.request(this, SessionSendCode.Input.buildInput(phoneView.getText().toString()),
+    /** Asks the server for a code for the phone; the code it gives is put in the field. */
+    public static void sendCode(Activity activity, String phone, EditText codeView) {
+        NetCallbacks.request(activity, SessionSendCode.Input.buildInput(phone),
                 new NetCallbacks.ResponseListener<SessionSendCode>() {
                     @Override
                     public void onResponse(SessionSendCode response) {
                         codeView.setText(response.code);
                     }
-                }, new ToastErrorListener());
+                }, new ToastErrorListener(activity));
     }
 
-    private void login() {
+    protected void login() {
         NetCallbacks.request(this, SessionLogin.Input.buildInput(phoneView.getText().toString(), codeView.getText().toString()),
                 new NetCallbacks.ResponseListener<SessionLogin>() {
                     @Override
@@ -61,13 +62,20 @@ public class LoginVerifyCodeNewActivity extends Activity {
                             }
                         }, true);
                     }
-                }, new ToastErrorListener());
+                }, new ToastErrorListener(this));
     }
 
-    private class ToastErrorListener extends NetCallbacks.ErrorListener {
+    /** Shows the server's message. */
+    public static class ToastErrorListener extends NetCallbacks.ErrorListener {
+        private final Activity activity;
+
+        public ToastErrorListener(Activity activity) {
+            this.activity = activity;
+        }
+
         @Override
         public void onErrorResponse(NetError error) {
-            Toast.makeText(LoginVerifyCodeNewActivity.this, error.getErrorCode().getErrorInfo(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, error.getErrorCode().getErrorInfo(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.baidu.homework.activity.user.statistics;
 
-import com.baidu.homework.activity.user.livecommon.statistics.StatEvent;
+import com.baidu.homework.livecommon.event.StatEvent;
 
 /**
  * Tracking events for the login flows, each a display name plus an event ID. Most IDs read

@@ -31,6 +31,11 @@ public class LoadingDialog {
         dialog.show();
     }
 
+    public void show(Activity activity, int messageRes, boolean cancelable) {
+        show(activity, activity.getString(messageRes));
+        dialog.setCancelable(cancelable);
+    }
+
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -51,6 +56,10 @@ public class LoadingDialog {
 
     public static void showToast(Context context, CharSequence text, boolean longDuration) {
         Toast.makeText(context, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, int textRes, boolean longDuration) {
+        showToast(context, context.getText(textRes), longDuration);
     }
 
     public static void showToast(String text) {

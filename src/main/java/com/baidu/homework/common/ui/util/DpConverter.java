@@ -16,4 +16,9 @@ public class DpConverter {
     public static int getScreenHeight() {
         return metrics().heightPixels;
     }
+
+    /** Density-independent pixels to pixels, rounded. */
+    public static int dp2px(float dp) {
+        return Math.round(dp * metrics().density);
+    }
 }

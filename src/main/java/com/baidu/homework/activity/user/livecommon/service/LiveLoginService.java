@@ -4,4 +4,12 @@ public interface LiveLoginService {
     boolean shouldSkipJiguang();
 
     void setSkipJiguang(boolean skip);
+
+    boolean isUnionLoginEnabled();
+
+    boolean isAutoLoginDisabled();
+
+    void setLoginAccount(String account);
+
+    void setUid(String uid);
 }

@@ -12,8 +12,8 @@ import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.model.v1.Decryptzyb;
 import com.baidu.homework.common.utils.CommonStringUtils;
-import com.baidu.homework.activity.user.livecommon.util.ToastHelper;
-import com.baidu.homework.common.stat.StatisticsHelper;
+import com.syronix.design.toast.ToastHelper;
+import com.baidu.homework.common.statistics.StatisticsHelper;
 import com.baidu.homework.zybloginunion.LoginUnionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -108,7 +108,7 @@ public class LoginUnionDialogHelper {
         // If the agreement box is not ticked, only a toast is shown, and neither the login nor the
         // callback runs.
         if (!protocolcCk.isChecked()) {
-            ToastHelper.showToast("请先勾选同意后继续");
+            ToastHelper.show("请先勾选同意后继续");
             return;
         }
         StatisticsHelper.logEvent("YK_N382_0_2");
@@ -134,7 +134,7 @@ public class LoginUnionDialogHelper {
                         // dialog closes. On success the dialog stays open. The callback receives
                         // msg in both cases.
                         if (TextUtils.isEmpty(msg)) {
-                            ToastHelper.showToast("登录失败，换种登录方式试一下吧");
+                            ToastHelper.show("登录失败，换种登录方式试一下吧");
                             if (dialog != null) dialog.dismiss();
                         }
                         if (callback != null) {

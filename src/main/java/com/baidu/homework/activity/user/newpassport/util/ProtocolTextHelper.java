@@ -115,7 +115,7 @@ public class ProtocolTextHelper {
                     return;
                 }
                 UserCenterService service = ServiceLocator.getService(UserCenterService.class);
-                activity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(activity, service.getUserAgreementUrl()));
+                activity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(activity, service.getUserServiceAgreementUrl()));
             }
         };
 
@@ -139,7 +139,7 @@ public class ProtocolTextHelper {
                     return;
                 }
                 UserCenterService service = ServiceLocator.getService(UserCenterService.class);
-                activity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(activity, service.getPrivacyPolicyUrl()));
+                activity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(activity, service.getUserPrivacyPolicyUrl()));
             }
         };
         ClickableSpan childPrivacySpan = new ClickableSpan() {
@@ -229,7 +229,7 @@ public class ProtocolTextHelper {
                  return;
                 }
                 UserCenterService service = ServiceLocator.getService(UserCenterService.class);
-                activity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(activity, service.getUserAgreementUrl()));
+                activity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(activity, service.getUserServiceAgreementUrl()));
             }
         }, xxTime1, xxTime2 + 1, 33);
         css3.setSpan(new ClickableSpan() {
@@ -248,7 +248,7 @@ public class ProtocolTextHelper {
                     return;
                 }
                 UserCenterService service = ServiceLocator.getService(UserCenterService.class);
-                activity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(activity, service.getPrivacyPolicyUrl()));
+                activity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(activity, service.getUserPrivacyPolicyUrl()));
             }
         }, xxTime3, xxTime4 + 1, 33);
         css3.setSpan(new ClickableSpan() {
