@@ -80,6 +80,8 @@ public class StubServer {
     private final Map<String, String> config = new HashMap<>();
     private final Map<String, Object[]> failures = new HashMap<>();
     private final Map<Integer, byte[]> corrupted = new HashMap<>();
+    private final Map<String, Map<String, Object>> answers = new HashMap<>();
+    private final List<String> shares = new ArrayList<>();
     private Map<String, Object> appInfo = new LinkedHashMap<>();
     private String corruptMode;
     private int nextBookId = 1;
@@ -149,6 +151,16 @@ public class StubServer {
 
     public synchronized void failNext(String path, int errNo, String errstr) {
         failures.put(path, new Object[] {errNo, errstr});
+    }
+
+    /** From now on the path answers with this data. */
+    public synchronized void answer(String path, Map<String, Object> data) {
+        answers.put(path, data);
+    }
+
+    /** The links the app reported as shared, oldest first. */
+    public synchronized List<String> getShares() {
+        return new ArrayList<>(shares);
     }
 
     public synchronized void corruptNextPackage(String mode) {
@@ -311,7 +323,11 @@ public class StubServer {
                 return map("baseInfo", appInfo, "showTipsSwitch", 0);
             case "/adx/exchange":
                 return map("list", new ArrayList<>(ads.getOrDefault(p.getOrDefault("adposition", ""), List.of())));
+            case "/activity/share/success":
+                shares.add(req(p, "shareUrl"));
+                return map();
             default:
+                if (answers.containsKey(path)) return answers.get(path);
                 throw new ApiError(404, "not found", 404);
         }
     }

@@ -426,6 +426,7 @@ public class ShareUtils {
         imageUrl = shareBuilder.imageUrl;
         imageFile = shareBuilder.imageFile;
         extraText = shareBuilder.extraText;
+        inviteCode = shareBuilder.inviteCode;
         thumbnailFile = shareBuilder.thumbnailFile;
         shareType = shareBuilder.shareType;
         channelType = shareBuilder.channelType;

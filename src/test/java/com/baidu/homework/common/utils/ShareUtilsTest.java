@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.baidu.homework.common.login.LoginUtilsTest;
@@ -18,6 +23,8 @@ import com.baidu.homework.common.net.NetError;
 import com.sybeto.magicbook.R;
 import com.sybeto.magicbook.net.model.ConfigModel;
 import com.sybeto.magicbook.net.model.UserInfoModel;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
@@ -50,6 +58,7 @@ public class ShareUtilsTest {
     private int bookId;
     private final List<ShareUtils.ShareEvent> events = new ArrayList<>();
     private final Observer observer = (o, arg) -> events.add((ShareUtils.ShareEvent) arg);
+    private final List<String> heard = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -125,5 +134,58 @@ public class ShareUtilsTest {
         assertFalse(events.get(0).success);
         assertEquals("未安装微信", events.get(0).message);
         assertEquals(1, this.<UserInfoModel>ask(UserInfoModel.Input.buildInput()).drawingCnt);
+    }
+
+    /** A share of the book's page, whose listener notes what it hears. */
+    private ShareUtils.ShareBuilder pageShare() {
+        return new ShareUtils.ShareBuilder().setActivity(host).setTitle("Little Star")
+                .setUrl(server.getBaseUrl() + "/share/" + bookId).setListener(new ShareUtils.ShareListenerAdapter() {
+                    @Override
+                    public void onShareClick(ShareUtils.ShareChannel channel) {
+                        heard.add("click " + channel);
+                    }
+
+                    @Override
+                    public void onShareSuccess(ShareUtils.ShareChannel channel) {
+                        heard.add("success " + channel);
+                    }
+                });
+    }
+
+    @Test
+    public void anInviteOffersTheChannelsAndAQrCodeWithNoInviteNumberWhenNoneIsGiven() {
+        new ShareUtils().share(pageShare().setShareType(ShareUtils.ShareType.INVITE));
+        Dialog channels = ShadowDialog.getLatestDialog();
+        channels.findViewById(R.id.common_share_ll_qr_code).performClick();
+
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertFalse(channels.isShowing());
+        assertTrue(qr.isShowing());
+        assertEquals(View.GONE, qr.findViewById(R.id.common_tv_qr_invite_title).getVisibility());
+        assertEquals(View.GONE, qr.findViewById(R.id.common_share_tv_invite_code).getVisibility());
+        assertEquals(List.of("click QRCODE"), heard);
+    }
+
+    @Test
+    public void aPageRenderedToAnImageGoesStraightToWeChatAndItsSuccessIsReported() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(host.getPackageManager()).installPackage(wechat);
+        new ShareUtils().share(pageShare().setChannelType(2).setDisplayMode(1));
+        // Robolectric has no web engine: the page loads here, laid out 600 high (it measures 0).
+        ViewGroup content = host.findViewById(android.R.id.content);
+        WebView page = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        page.setMinimumHeight(600);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ServerRule.waitFor(() -> !heard.isEmpty());
+        assertEquals(List.of("click WEIXIN_FRIEND"), heard);
+
+        SendMessageToWX.Resp answer = new SendMessageToWX.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        WxShareUtil.onResp(answer);
+        assertEquals(List.of("click WEIXIN_FRIEND", "success WEIXIN_FRIEND"), heard);
+        ServerRule.waitFor(() -> !server.getShares().isEmpty());
+        assertTrue(server.getShares().get(0).startsWith(server.getBaseUrl() + "/share/" + bookId));
     }
 }
