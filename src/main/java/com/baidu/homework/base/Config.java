@@ -9,7 +9,8 @@ public class Config {
         return System.getProperty("app.host", "http://localhost:8080");
     }
 
+    /** A path on the server, or a full address as it is. */
     public static String getUrl(String path) {
-        return getBaseUrl() + path;
+        return path.startsWith("http://") || path.startsWith("https://") ? path : getBaseUrl() + path;
     }
 }

@@ -2,6 +2,9 @@ package com.baidu.homework.common;
 
 public enum CommonPreference {
     KEY_MSA_OAID,
+    KEY_APPEAL_ID,
+    TIPSNO,
+    USER_ITEM_SHOPPING_MALL_CLICKED_REDPOINT,
     PHOTO_WIDTH,
     PHOTO_QUALITY,
     PHOTO_BLUR,

@@ -2,6 +2,7 @@ package com.baidu.homework.livecommon.preference;
 
 public enum LiveCommonPreference {
     KEY_LIVE_USE_X5_CORE_WEB,
+    KEY_LIVE_COURSE_MARK,
     KEY_LIVE_USE_X5_WEB_SWITCH,
     KEY_OAID_CERT_PEM,
     KEY_LIVE_SHOW_AD_DIALOG_BEAN,

@@ -3,6 +3,7 @@ package com.syronix.airclass.serviceimpl.preference;
 import com.baidu.homework.common.CommonPreference;
 import com.baidu.homework.common.UserInfoPreference;
 import com.baidu.homework.common.login.UseInfoMove;
+import com.baidu.homework.common.net.util.json.JsonHelper;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
@@ -62,7 +63,7 @@ public class UserPreferenceService implements PreferenceService {
     @Override
     public String getUserInfo() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10777, new Class[0], String.class);
-        return proxy.isSupported ? (String) proxy.result : UseInfoMove.getUserInfo();
+        return proxy.isSupported ? (String) proxy.result : JsonHelper.getInstance().toJson(UseInfoMove.getUserInfo());
     }
 
     /**
