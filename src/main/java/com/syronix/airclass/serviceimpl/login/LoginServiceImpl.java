@@ -13,7 +13,7 @@ import com.syronix.spi.service.login.LoginService;
 public class LoginServiceImpl implements LoginService {
     @Override
     public Intent createWebIntent(Context context, String url) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse(url.startsWith("/") ? Config.getUrl(url) : url));
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(Config.getUrl(url)));
     }
 
     @Override

@@ -79,7 +79,7 @@ public class PassportScreensTest {
 
         type(check, R.id.verify_code, server.codeFor("13800000000"));
         click(check, R.id.finish_check);
-        ServerRule.waitFor(() -> shadowOf(check).peekNextStartedActivityForResult() != null);
+        ServerRule.waitFor(() -> shadowOf(check).peekNextStartedActivityForResult().requestCode == 1);
         intent = shadowOf(check).getNextStartedActivityForResult().intent;
         assertEquals(ModifyPhoneActivity.class.getName(), intent.getComponent().getClassName());
 
