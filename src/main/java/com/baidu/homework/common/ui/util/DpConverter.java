@@ -16,4 +16,8 @@ public class DpConverter {
     public static int getScreenHeight() {
         return metrics().heightPixels;
     }
+
+    public static int dp2px(float dp) {
+        return Math.round(dp * metrics().density);
+    }
 }
