@@ -109,12 +109,12 @@ class MinorPrivacyDialog(val context: Context) : DialogInterface.OnKeyListener {
                 when (privacyType) {
                     1 -> {
                         val userCenterService = ServiceProvider.get(UserCenterService::class.java) as UserCenterService
-                        val privacyUrl = userCenterService.userPrivacyUrl
+                        val privacyUrl = userCenterService.userPrivacyPolicyUrl
                         openUrl(activity, privacyUrl)
                     }
                     2 -> {
                         val userCenterService = ServiceProvider.get(UserCenterService::class.java) as UserCenterService
-                        val childrenUrl = userCenterService.childPrivacyUrl
+                        val childrenUrl = userCenterService.childPrivacyPolicyUrl
                         openUrl(activity, childrenUrl)
                     }
                 }

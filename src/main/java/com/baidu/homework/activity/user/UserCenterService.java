@@ -10,5 +10,8 @@ public interface UserCenterService {
 
     String getChildPrivacyPolicyUrl();
 
+    /** The text of the minor-privacy dialog's first step. */
+    String getYouthGuardContent();
+
     String getQualificationUrl();
 }

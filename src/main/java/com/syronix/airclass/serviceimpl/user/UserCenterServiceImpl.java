@@ -23,6 +23,12 @@ public class UserCenterServiceImpl implements UserCenterService {
     }
 
     @Override
+    public String getYouthGuardContent() {
+        return "如果你是未满14周岁的未成年人，请在监护人的陪同下阅读并同意隐私政策和儿童隐私保护声明，"
+                + "并在监护人同意后使用本应用。";
+    }
+
+    @Override
     public String getQualificationUrl() {
         return Config.getUrl("/agreement/qualification");
     }
