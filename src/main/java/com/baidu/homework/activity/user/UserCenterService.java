@@ -10,6 +10,9 @@ public interface UserCenterService {
 
     String getChildPrivacyPolicyUrl();
 
+    /** The text of the minor-privacy dialog's first step. */
+    String getYouthGuardContent();
+
     String getQualificationUrl();
 
     /** Nobody is signed in. */
