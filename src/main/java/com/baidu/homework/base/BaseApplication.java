@@ -83,6 +83,8 @@ public class BaseApplication extends Application {
         ServiceLocator.register(UserCenterService.class, new UserCenterServiceImpl());
         ServiceLocator.register(MessageCountService.class, new MessageService());
         ServiceLocator.register(IndexPageService.class, new IndexService());
+        ServiceLocator.register(com.syronix.spi.service.activity.ActivityNameService.class, new IndexService());
+        ServiceLocator.register(com.syronix.spi.service.intent.IntentCreator.class, new IndexService());
         ServiceLocator.register(ICommonLibService.class, new CommonLibServiceImpl());
         ServiceLocator.register(IActivityStackProvider.class, new ActivityStackProvider());
         ServiceLocator.register(ILiveUserPreferences.class, new LiveUserPreferences());

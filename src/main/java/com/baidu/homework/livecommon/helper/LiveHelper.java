@@ -11,6 +11,11 @@ public class LiveHelper {
         NativeRouter.open(context, url);
     }
 
+    /** Opens the web page at url in the app's hybrid page. */
+    public static void openWebPage(Context context, String url) {
+        NativeRouter.openUrl(context, url);
+    }
+
     /** The session token the sign-in gave, kept as the session. */
     public static void setUserToken(String token) {
         PassportManager.getInstance().setToken(token);

@@ -2,18 +2,22 @@ package com.syronix.airclass.serviceimpl.index;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.baidu.homework.activity.index.IndexActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.syronix.spi.service.activity.ActivityNameService;
 import com.syronix.spi.service.index.IndexPageService;
+import com.syronix.spi.service.intent.IntentCreator;
+import com.syronix.spi.service.intent.IntentEnum;
 
 /**
  * Bridges IndexPageService to IndexActivity's static fields and intent factories.
  */
-public class IndexService implements IndexPageService {
+public class IndexService implements IndexPageService, ActivityNameService, IntentCreator {
 
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -62,5 +66,16 @@ public class IndexService implements IndexPageService {
     public Intent createLiveIntent(Activity activity) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 10753, new Class[]{Activity.class}, Intent.class);
         return proxy.isSupported ? (Intent) proxy.result : IndexActivity.createLiveIntent(activity);
+    }
+
+    @Override
+    public String getActivityClassName() {
+        return getIndexClassName();
+    }
+
+    /** The home screen (the only screen IntentEnum names), with the extras. */
+    @Override
+    public Intent createIntent(IntentEnum screen, Bundle extras) {
+        return IndexActivity.createIntent(com.baidu.homework.base.AppContextHolder.getContext()).putExtras(extras);
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.activity.user.newpassport.LoginVerifyCodeNewActivity;
 import com.baidu.homework.common.CommonPreference;
 import com.baidu.homework.common.login.LoginUtils;
@@ -117,8 +118,8 @@ public class IndexActivityTest {
         IndexActivity.pendingRouterUri = "app://host/app/live/web?url=" + Uri.encode("http://127.0.0.1/page");
         IndexActivity home = open(IndexActivity.createIntent(RuntimeEnvironment.getApplication())).get();
         Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("http://127.0.0.1/page", opened.getDataString());
+        assertEquals(LiveCacheHybridActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/page", opened.getStringExtra("url"));
         assertEquals("", IndexActivity.pendingRouterUri);
 
         // Any other link goes to the app's router, which has no page for it.

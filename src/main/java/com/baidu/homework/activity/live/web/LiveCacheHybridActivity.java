@@ -26,16 +26,16 @@ import com.baidu.homework.activity.live.web.provider.LiveTitleBarProvider;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.CommonStringUtils;
-import com.baidu.homework.common.utils.DeviceUtils;
+import com.baidu.homework.common.utils.RomUtils;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.ThreadMode;
-import com.baidu.homework.eventbus.core.EventBusHelper;
-import com.baidu.homework.eventbus.core.EventMessage;
+import com.baidu.homework.eventbus.core.EventCenter;
+import com.baidu.homework.eventbus.core.Event;
 import com.baidu.homework.livecommon.helper.OrientationHelper;
-import com.baidu.homework.livecommon.lifecycle.ActivityStack;
+import com.baidu.homework.livecommon.lifecycle.ActivityLifecycleTracker;
 import com.baidu.homework.livecommon.res.ResourcesAdapter;
-import com.baidu.homework.livecommon.task.TaskUtils;
-import com.baidu.homework.livecommon.util.ScreenUtils;
+import com.baidu.homework.common.task.TaskUtils;
+import com.baidu.homework.common.utils.ScreenUtils;
 import com.baidu.homework.livecommon.util.WeakRunnable;
 import com.baidu.homework.livecommon.widget.WebErrorTitleBar;
 import com.baidu.homework_livecommon.R;
@@ -85,7 +85,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
     private WebErrorTitleBar.Helper titleBarHelper = WebErrorTitleBar.Helper.create();
     private int airClassResMode = -1;
     private int statusFlag = 0;
-    int requestedOrientation;
+    int requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     private LiveHybridParamsInfo paramsInfo;
     private VolumeChangeObserver volumeObserver;
     private boolean volumeListening;
@@ -98,7 +98,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         }
         ActivityAgent.onTrace("com.baidu.homework.activity.live.web.LiveCacheHybridActivity", "onCreate", true);
         super.onCreate(savedInstanceState);
-        EventBusHelper.register(this);
+        EventCenter.register(this);
         Arc.writeLogWithType("hall", 2, "zbapp_LiveCacheHybridActivity", "onCreate() 网页开始加载", "onCreate", "LiveCacheHybridActivity", "");
         // The cast expects hybridParamsInfo to be a LiveHybridParamsInfo, as createParamsInfo
         // returns. Any other subtype throws ClassCastException here. When it is null, both the
@@ -163,11 +163,9 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
             return;
         }
         super.onConfigurationChanged(newConfig);
-        // requestedOrientation starts at 0, which equals
-        // ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE. Until setRequestedOrientation is called, a
-        // change to portrait therefore counts as leaving a landscape request and gets reverted
-        // below. A configuration that already matches a fixed landscape or portrait request
-        // returns here with nothing scheduled.
+        // requestedOrientation starts unspecified, so until setRequestedOrientation is called no
+        // change is reverted below. A configuration that already matches a fixed landscape or
+        // portrait request returns here with nothing scheduled.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && this.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             return;
         }
@@ -397,7 +395,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         // is open, and this is the only activity on the stack. In that case, closing it launches
         // the index activity on tab 0 instead of leaving the app empty. A failure to build or
         // start that intent is swallowed so finish still completes.
-        if (getHybridParams().stayApp && !hasAirClassActivity() && ActivityStack.getActivities().size() == 1) {
+        if (getHybridParams().stayApp && !hasAirClassActivity() && ActivityLifecycleTracker.getActivities().size() == 1) {
             Bundle bundle = new Bundle();
             bundle.putInt("INPUT_TAB_INDEX", 0);
             bundle.putBoolean("FLAG_ACTIVITY_NEW_TASK", true);
@@ -421,8 +419,8 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         // value shown. The request is matched to the orientation of the second-to-last activity in
         // ActivityStack, using the sensor variant. With fewer than two activities, or an
         // orientation that is neither portrait nor landscape, nothing changes.
-        if (Build.VERSION.SDK_INT >= 27 && DeviceUtils.isHuawei() && Build.MODEL.contains("BKK-AL10")) {
-            List<Activity> list = ActivityStack.getActivities();
+        if (Build.VERSION.SDK_INT >= 27 && RomUtils.isHuawei() && Build.MODEL.contains("BKK-AL10")) {
+            List<Activity> list = ActivityLifecycleTracker.getActivities();
             if (list != null && list.size() >= 2) {
                 Configuration configuration = list.get(list.size() - 2).getResources().getConfiguration();
                 Arc.writeLogWithType("hall", 2, "zbapp_finish", "设置屏幕方向", "handleScreenOrientation", "LiveCacheHybridActivity", "");
@@ -443,7 +441,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         // Any exception, including from the service lookup, counts as "not found", which lets
         // finish() launch the index activity.
         try {
-            List<Activity> list = ActivityStack.getActivities();
+            List<Activity> list = ActivityLifecycleTracker.getActivities();
             if (list == null || list.isEmpty()) {
                 return false;
             }
@@ -521,8 +519,8 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         // Event 43 is sent after super.onDestroy but before unregistering, so this activity no
         // longer handles event types it subscribes to. The volume observer is stopped here in case
         // the page never sent a stop event.
-        EventBusHelper.sendEvent(43);
-        EventBusHelper.unregister(this);
+        EventCenter.post(43);
+        EventCenter.unregister(this);
         stopVolumeObserver();
         if (this.orientationHelper != null) {
             this.orientationHelper.release();
@@ -541,13 +539,13 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
      * URL or a javascript: string. Empty payloads are ignored, and nothing happens while the cache
      * WebView is null.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN, eventType = 42)
-    public void callWebJs(EventMessage<String> eventData) {
-        if (PatchProxy.proxy(new Object[]{eventData}, this, changeQuickRedirect, false, 945, new Class[]{EventMessage.class}, Void.TYPE).isSupported) {
+    @Subscribe(threadMode = ThreadMode.MAIN, types = 42)
+    public void callWebJs(Event<String> eventData) {
+        if (PatchProxy.proxy(new Object[]{eventData}, this, changeQuickRedirect, false, 945, new Class[]{Event.class}, Void.TYPE).isSupported) {
             return;
         }
         String data = eventData.getData();
-        Arc.writeLogWithType("hall", 2, "zbapp_LiveCacheHybridActivity", " callWebJs eventType=[" + eventData.getType() + "] data[ " + data + " ]", "callWebJs", "LiveCacheHybridActivity", "");
+        Arc.writeLogWithType("hall", 2, "zbapp_LiveCacheHybridActivity", " callWebJs eventType=[" + eventData.type + "] data[ " + data + " ]", "callWebJs", "LiveCacheHybridActivity", "");
         if (CommonStringUtils.isEmpty(data)) {
             return;
         }
@@ -558,12 +556,12 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
     }
 
     /**
-     * Handles events of type 10 by reloading every HybridWebView the helper finds in this
-     * activity, not only the main one.
+     * Handles events of type 19, which LoginUtils posts on a sign-in or out, by reloading every
+     * HybridWebView the helper finds in this activity, not only the main one.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN, eventType = 10)
-    public void loginRefreshWebView(EventMessage event) {
-        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 946, new Class[]{EventMessage.class}, Void.TYPE).isSupported) {
+    @Subscribe(threadMode = ThreadMode.MAIN, types = 19)
+    public void loginRefreshWebView(Event event) {
+        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 946, new Class[]{Event.class}, Void.TYPE).isSupported) {
             return;
         }
         Arc.writeLogWithType("hall", 2, "zbapp_LiveCacheHybridActivity", "接收到eventbus -- login " + getClass().getName(), "loginRefreshWebView", "LiveCacheHybridActivity", "");

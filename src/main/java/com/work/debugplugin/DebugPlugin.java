@@ -1,0 +1,30 @@
+package com.work.debugplugin;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+/**
+ * The debug tools' view of the app: the screen on top and the web view a page bound for
+ * inspection.
+ */
+public class DebugPlugin {
+    private static final DebugPlugin INSTANCE = new DebugPlugin();
+    private Activity resumedActivity;
+    private WebView webView;
+
+    public static DebugPlugin getInstance() {
+        return INSTANCE;
+    }
+
+    public void bindWebView(WebView webView) {
+        this.webView = webView;
+    }
+
+    public void onActivityResumed(Activity activity) {
+        resumedActivity = activity;
+    }
+
+    public void onActivityPaused() {
+        resumedActivity = null;
+    }
+}

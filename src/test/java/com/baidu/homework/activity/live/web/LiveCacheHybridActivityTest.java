@@ -1,0 +1,160 @@
+package com.baidu.homework.activity.live.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.baidu.homework.activity.index.IndexActivity;
+import com.baidu.homework.activity.live.web.observer.VolumeEvent;
+import com.baidu.homework.common.login.LoginUtilsTest;
+import com.baidu.homework.eventbus.core.Event;
+import com.baidu.homework.eventbus.core.EventCenter;
+import com.syronix.airclass.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveCacheHybridActivityTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        // An open screen would still hear the app's events, and count as open, in the next test.
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    public LiveCacheHybridActivity open(Intent intent) {
+        ActivityController<LiveCacheHybridActivity> controller = Robolectric.buildActivity(LiveCacheHybridActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    public static LiveCacheHybridActivity.LaunchBuilder page() {
+        return new LiveCacheHybridActivity.LaunchBuilder(RuntimeEnvironment.getApplication());
+    }
+
+    public static ShadowWebView web(LiveCacheHybridActivity page) {
+        return shadowOf((WebView) page.getCacheWebView());
+    }
+
+    static boolean shown(Activity page, int id) {
+        return page.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void aWebLinkGivenToTheHomeScreenOpensInThePageWhichLoadsIt() {
+        String url = server.getBaseUrl() + "/page";
+        IndexActivity.pendingRouterUri = "app://host/app/live/web?url=" + Uri.encode(url);
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class,
+                IndexActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        opened.add(home);
+        LiveCacheHybridActivity page = open(shadowOf(home.get()).getNextStartedActivity());
+
+        assertEquals(url, web(page).getLastLoadedUrl());
+        assertTrue(shown(page, R.id.hybrid_loading_view));
+        assertNotNull(page.findViewById(R.id.title_name));
+        web(page).getWebViewClient().onPageFinished(page.getCacheWebView(), url);
+        assertFalse(shown(page, R.id.hybrid_loading_view));
+        assertEquals(View.VISIBLE, page.getCacheWebView().getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewAndABarWhoseTapReloads() {
+        String html = "<html><body>hello</body></html>";
+        LiveCacheHybridActivity page = open(page().setInputHtml(html).setHideNav(1).getIntent());
+        assertEquals(html, web(page).getLastLoadDataWithBaseURL().data);
+        assertNull(page.findViewById(R.id.title_name));
+
+        WebView view = page.getCacheWebView();
+        web(page).getWebViewClient().onReceivedError(view, -2, "net::ERR_FAILED", "about:blank");
+        web(page).getWebViewClient().onPageFinished(view, "about:blank");
+        assertTrue(shown(page, R.id.hybrid_error_view));
+        assertNotNull(page.findViewById(R.id.title_name));
+
+        page.findViewById(R.id.hybrid_error_view).performClick();
+        assertEquals(1, web(page).getReloadInvocations());
+        assertTrue(shown(page, R.id.hybrid_loading_view));
+        assertNull(page.findViewById(R.id.title_name));
+        web(page).getWebViewClient().onPageFinished(view, "about:blank");
+        assertFalse(shown(page, R.id.hybrid_loading_view));
+        assertFalse(shown(page, R.id.hybrid_error_view));
+    }
+
+    @Test
+    public void eventsReachThePageAndASignInReloadsIt() throws Exception {
+        LiveCacheHybridActivity page = open(page().setUrl("/page").getIntent());
+        assertEquals(server.getBaseUrl() + "/page", web(page).getLastLoadedUrl());
+
+        Event<String> js = new Event<>(42);
+        js.setData("javascript:go()");
+        EventCenter.post(js);
+        assertEquals("javascript:go()", web(page).getLastLoadedUrl());
+
+        EventCenter.post(new VolumeEvent(1, "volumeKey"));
+        assertTrue(page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        String call = web(page).getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:NATIVE_CALLBACK({\"action_type\":\"volumeKey\",\"data\":{\"data\":{\"volume\":"));
+        EventCenter.post(new VolumeEvent(0, null));
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(call, web(page).getLastLoadedUrl());
+
+        LoginUtilsTest.signIn(page, "13800000001");
+        assertEquals(1, web(page).getReloadInvocations());
+    }
+
+    @Test
+    public void closingThePageAsTheLastScreenOpensHomeWhenItStaysInTheApp() {
+        LiveCacheHybridActivity page = open(page().setUrl("/page").getIntent().putExtra("stayApp", true));
+        page.finish();
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(0, home.getIntExtra("INPUT_TAB_INDEX", -1));
+    }
+
+    @Test
+    public void onlyAnOrientationThePageAskedForIsPutBackAfterATurn() {
+        Configuration portrait = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+        LiveCacheHybridActivity free = open(page().setUrl("/page").getIntent());
+        free.onConfigurationChanged(portrait);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, free.getRequestedOrientation());
+
+        LiveCacheHybridActivity landscape = open(page().setUrl("/page").setLandscape(1).getIntent());
+        landscape.onConfigurationChanged(portrait);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, landscape.getRequestedOrientation());
+    }
+}
