@@ -1,6 +1,7 @@
 package com.syronix.page.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -117,6 +118,12 @@ public abstract class BaseCacheHybridActivity extends Activity {
 
     public boolean isPageCacheEnabled() {
         return false;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        webView.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Builds {"code": code, "data": {pairs}, "msg": msg}.
  */
 fun createResponse(code: Int, msg: String, vararg pairs: Pair<String, Any>): JSONObject {
-    val patchRet = PatchProxy.proxy(arrayOf(code, msg, pairs),null,changeQuickRedirect,true,5739,arrayOf(Integer.TYPE,String::class.java,kotlin.Array<kotlin.Pair<kotlin.String,java.lang.Object>>::class.java),JSONObject::class.java)
+    val patchRet = PatchProxy.proxy(arrayOf(code, msg, pairs),null,changeQuickRedirect,true,5739,arrayOf(Integer.TYPE,String::class.java,pairs.javaClass),JSONObject::class.java)
     if(patchRet.isSupported){
         return patchRet.result as JSONObject
     }

@@ -18,11 +18,13 @@ import android.webkit.WebView;
 
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.live.web.observer.VolumeEvent;
+import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.login.LoginUtilsTest;
 import com.baidu.homework.eventbus.core.Event;
 import com.baidu.homework.eventbus.core.EventCenter;
 import com.syronix.airclass.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import server.ServerRule;
 
@@ -67,6 +70,16 @@ public class LiveCacheHybridActivityTest {
 
     public static ShadowWebView web(LiveCacheHybridActivity page) {
         return shadowOf((WebView) page.getCacheWebView());
+    }
+
+    /** Calls the action by name through the page's bridge, as a page does; returns the reply. */
+    public static JSONObject call(HybridWebView view, String name, String params) throws Exception {
+        String before = shadowOf((WebView) view).getLastLoadedUrl();
+        ((HybridWebView.Bridge) shadowOf((WebView) view).getJavascriptInterface("HybridBridge")).call(name, params, "onReply");
+        ServerRule.waitFor(() -> !Objects.equals(before, shadowOf((WebView) view).getLastLoadedUrl()));
+        String js = shadowOf((WebView) view).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:onReply(") && js.endsWith(");void(0);"));
+        return new JSONObject(js.substring("javascript:onReply(".length(), js.length() - ");void(0);".length()));
     }
 
     static boolean shown(Activity page, int id) {
@@ -156,5 +169,23 @@ public class LiveCacheHybridActivityTest {
         landscape.onConfigurationChanged(portrait);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, landscape.getRequestedOrientation());
+    }
+
+    @Test
+    public void aPageCallsActionsByNameAndReadsTheirReplies() throws Exception {
+        LiveCacheHybridActivity page = open(page().setUrl("/page").setLoadingType(1).setPostFunction(3, "lesson").getIntent());
+        web(page).getWebViewClient().onPageFinished(page.getCacheWebView(), "/page");
+        assertTrue(shown(page, R.id.hybrid_loading_view));
+
+        // The page's own action comes before the finder's entry of the same name.
+        JSONObject data = call(page.getCacheWebView(), "requestDataFromNative", null);
+        assertEquals(3, data.getInt("postFunction"));
+        assertEquals("lesson", data.getString("postParam"));
+        call(page.getCacheWebView(), "loadingTypeClose", "{}");
+        assertFalse(shown(page, R.id.hybrid_loading_view));
+
+        assertEquals(-1, call(page.getCacheWebView(), "noSuchAction", "{}").getInt("code"));
+        // A finder names it, but its class is not in the app.
+        assertEquals(-1, call(page.getCacheWebView(), "startAudio", "{}").getInt("code"));
     }
 }
