@@ -7,4 +7,9 @@ public class ScreenUtils {
     public static boolean isTablet(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
+
+    /** The height in pixels above a full-screen web page's content: the status bar's. */
+    public static int getTopHeight(Context context) {
+        return com.baidu.homework.livecommon.util.ScreenUtils.getStatusBarHeight(context);
+    }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -33,13 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import server.ServerRule;
 
@@ -72,14 +73,24 @@ public class LiveCacheHybridActivityTest {
         return shadowOf((WebView) page.getCacheWebView());
     }
 
-    /** Calls the action by name through the page's bridge, as a page does; returns the reply. */
-    public static JSONObject call(HybridWebView view, String name, String params) throws Exception {
-        String before = shadowOf((WebView) view).getLastLoadedUrl();
+    /** Calls the action by name through the view's bridge, as its page does. */
+    public static void send(HybridWebView view, String name, String params) {
+        view.loadUrl("about:blank");
         ((HybridWebView.Bridge) shadowOf((WebView) view).getJavascriptInterface("HybridBridge")).call(name, params, "onReply");
-        ServerRule.waitFor(() -> !Objects.equals(before, shadowOf((WebView) view).getLastLoadedUrl()));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the reply the view's page gets. */
+    public static JSONObject reply(HybridWebView view) throws Exception {
+        ServerRule.waitFor(() -> shadowOf((WebView) view).getLastLoadedUrl().startsWith("javascript:"));
         String js = shadowOf((WebView) view).getLastLoadedUrl();
         assertTrue(js, js.startsWith("javascript:onReply(") && js.endsWith(");void(0);"));
         return new JSONObject(js.substring("javascript:onReply(".length(), js.length() - ");void(0);".length()));
+    }
+
+    public static JSONObject call(HybridWebView view, String name, String params) throws Exception {
+        send(view, name, params);
+        return reply(view);
     }
 
     static boolean shown(Activity page, int id) {
@@ -187,5 +198,40 @@ public class LiveCacheHybridActivityTest {
         assertEquals(-1, call(page.getCacheWebView(), "noSuchAction", "{}").getInt("code"));
         // A finder names it, but its class is not in the app.
         assertEquals(-1, call(page.getCacheWebView(), "startAudio", "{}").getInt("code"));
+    }
+
+    @Test
+    public void aDialogPageAnswersItsOpenerWithItsChoiceOrACancel() throws Exception {
+        LiveCacheHybridActivity page = open(page().setUrl("/page").getIntent());
+        send(page.getCacheWebView(), "showCustomDialog", "{\"url\":\"/dialog\",\"bg_touch_enable\":0}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.close_dialog).getVisibility());
+        HybridWebView dialogView = dialog.findViewById(R.id.contentWebView);
+        assertEquals(server.getBaseUrl() + "/dialog", shadowOf((WebView) dialogView).getLastLoadedUrl());
+
+        page.getCacheWebView().loadUrl("about:blank");
+        send(dialogView, "dismissCustomDialog", "{\"action\":2,\"data\":{\"choice\":\"b\"}}");
+        assertFalse(dialog.isShowing());
+        JSONObject answer = reply(page.getCacheWebView());
+        assertEquals(0, answer.getInt("code"));
+        assertEquals(2, answer.getJSONObject("data").getInt("action"));
+        assertEquals("b", answer.getJSONObject("data").getJSONObject("data").getString("choice"));
+
+        send(page.getCacheWebView(), "showCustomDialog", "{\"url\":\"/dialog\",\"style\":\"actionSheet\",\"alignment\":\"bottom\"}");
+        ShadowDialog.getLatestDialog().cancel();
+        answer = reply(page.getCacheWebView());
+        assertEquals(0, answer.getJSONObject("data").getInt("action"));
+        assertEquals("", answer.getJSONObject("data").getString("data"));
+    }
+
+    @Test
+    public void thePageReadsItsSafeAreaAndTopHeight() throws Exception {
+        LiveCacheHybridActivity page = open(page().setUrl("/page").getIntent());
+        JSONObject insets = call(page.getCacheWebView(), "ui_safeAreaInsets", "{}");
+        assertEquals("{\"left\":0,\"right\":0,\"top\":0,\"bottom\":0}", insets.toString().replace(".0", ""));
+        int statusBar = page.getResources().getDimensionPixelSize(page.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        assertTrue(statusBar > 0);
+        assertEquals(statusBar, call(page.getCacheWebView(), "webviewTopHeight", null).getInt("height"));
     }
 }
