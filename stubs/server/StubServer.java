@@ -84,6 +84,7 @@ public class StubServer {
     private String corruptMode;
     private int nextBookId = 1;
     private long nextUid = 1;
+    private long nextOrderId = 1;
     private final Random random = new Random();
     private byte[] qrPng, avatarPng;
     private HttpServer http;
@@ -254,11 +255,7 @@ public class StubServer {
                 return map("uid", u.uid, "drawingCnt", u.drawingCnt);
             case "/picbook/api/tool/upload": {
                 need(u);
-                byte[] data = parts.get("file");
-                if (data == null) throw new ApiError(1, "missing param file");
-                String key = UUID.randomUUID().toString().replace("-", "");
-                files.put(key, data);
-                return map("objKey", key);
+                return map("objKey", keep(parts, "file"));
             }
             case "/picbook/template/download": {
                 Book b = books.get(reqInt(p, "picBookId"));
@@ -302,6 +299,14 @@ public class StubServer {
                 u.sex = sex;
                 u.gradeId = grade;
                 return map();
+            case "/discovery/na/common/uploadpic":
+                return map("url", base + "/file/" + keep(parts, "image"));
+            case "/discovery/na/common/uploadvideo": {
+                String url = base + "/file/" + keep(parts, "file");
+                return map("url", url, "ori", url, "cover", base + "/static/avatar.png");
+            }
+            case "/support/pay/createpayorder":
+                return map("payInfo", json(map("orderId", nextOrderId++, "status", "unpaid", "payInfo", req(p, "payInfo"))));
             case "/app/config": {
                 String val = config.get(p.getOrDefault("key", ""));
                 if (val == null) throw new ApiError(5, "no such config");
@@ -402,6 +407,14 @@ public class StubServer {
         }
         corruptMode = null;
         return map("url", getBaseUrl() + "/package/" + b.id + ".zip", "md5", md5);
+    }
+
+    private String keep(Map<String, byte[]> parts, String name) throws ApiError {
+        byte[] data = parts.get(name);
+        if (data == null) throw new ApiError(1, "missing param " + name);
+        String key = UUID.randomUUID().toString().replace("-", "");
+        files.put(key, data);
+        return key;
     }
 
     private static void need(User u) throws ApiError {

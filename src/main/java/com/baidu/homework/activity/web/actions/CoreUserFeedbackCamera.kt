@@ -113,7 +113,7 @@ class CoreUserFeedbackCamera : WebAction() {
         })
         val input = Picture.Input.buildInput()
         // Stored so the dialog's cancel listener can reach the in-flight upload.
-        request = NetCallbacks.uploadFile(activity, input, "image", imgFile, object : NetCallbacks.ResponseListener<Picture> {
+        request = NetCallbacks.uploadFile(activity, input, "image", imgFile, object : NetCallbacks.ResponseListener<Picture>() {
             override fun onResponse(response: Picture) {
                 if (PatchProxy.proxy(arrayOf<Any>(response),
                                 this,
@@ -130,7 +130,7 @@ class CoreUserFeedbackCamera : WebAction() {
                 callBackSuccess(response.url, 1, imgFile.name)
                 dialogUtil.dismissWaitingDialog()
             }
-        }, object : NetCallbacks.ErrorListener {
+        }, object : NetCallbacks.ErrorListener() {
             override fun onErrorResponse(error: NetError) {
                 if (PatchProxy.proxy(arrayOf<Any>(error),
                                 this,

@@ -128,12 +128,12 @@ class CoreUserFeedbackPhoto : WebAction() {
         // The dialog can be cancelled, and cancelling aborts the stored upload request.
         dialogUtil.showWaitingDialog(activity, null, "发送中...", true, false, DialogInterface.OnCancelListener { di ->
             log.w("submit", " upload cancel")
-            request?.cancel()
+            request?.h()
         })
         // Images go up under the form field "image", while videos use "file".
         request = NetCallbacks.uploadFile(activity, Picture.Input.buildInput(),
             "image", file,
-            object : NetCallbacks.ResponseListener<Picture> {
+            object : NetCallbacks.ResponseListener<Picture>() {
                 override fun onResponse(response: Picture) {
                     response.let { data ->
                         log.i("upload", "callback upload image url = ${data.url}")
@@ -143,7 +143,7 @@ class CoreUserFeedbackPhoto : WebAction() {
                     }
                 }
             },
-            object : NetCallbacks.ErrorListener {
+            object : NetCallbacks.ErrorListener() {
                 override fun onErrorResponse(error: NetError) {
                     log.e("upload", "callback upload  error = $error")
                     val rspStatus = error.errorCode
@@ -158,11 +158,11 @@ class CoreUserFeedbackPhoto : WebAction() {
     private fun submitVideo(file: File) {
         dialogUtil.showWaitingDialog(activity, null, "发送中...", true, false, DialogInterface.OnCancelListener { di ->
             log.w("submit", " upload cancel")
-            request?.cancel()
+            request?.h()
         })
         request = NetCallbacks.uploadFile(activity, Video.Input.buildInput(),
             "file", file,
-            object : NetCallbacks.ResponseListener<Video> {
+            object : NetCallbacks.ResponseListener<Video>() {
                 override fun onResponse(data: Video) {
                     data.let { video ->
                         log.i("upload", "callback upload video response = $video  ")
@@ -172,7 +172,7 @@ class CoreUserFeedbackPhoto : WebAction() {
                     }
                 }
             },
-            object : NetCallbacks.ErrorListener {
+            object : NetCallbacks.ErrorListener() {
                 override fun onErrorResponse(error: NetError) {
                     log.w("upload", "callback upload  submit upload data==null , error = $error")
                     callBackFail()

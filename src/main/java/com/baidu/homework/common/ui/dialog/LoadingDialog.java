@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.baidu.homework.base.AppContextHolder;
@@ -23,12 +24,7 @@ public class LoadingDialog {
 
     /** Shows a waiting dialog with the message, in place of any shown before. */
     public void show(Activity activity, String message) {
-        dismiss();
-        ProgressDialog progress = new ProgressDialog(activity);
-        progress.setMessage(message);
-        progress.setCancelable(false);
-        dialog = progress;
-        dialog.show();
+        showWaitingDialog(activity, null, message, false, false, null);
     }
 
     public void dismiss() {
@@ -36,6 +32,24 @@ public class LoadingDialog {
             dialog.dismiss();
         }
         dialog = null;
+    }
+
+    /** A waiting dialog with an optional title; a cancel, where allowed, reaches the listener. */
+    public void showWaitingDialog(Activity activity, String title, String message, boolean cancelable,
+                                  boolean canceledOnTouchOutside, DialogInterface.OnCancelListener listener) {
+        dismiss();
+        ProgressDialog progress = new ProgressDialog(activity);
+        progress.setTitle(title);
+        progress.setMessage(message);
+        progress.setCancelable(cancelable);
+        progress.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        progress.setOnCancelListener(listener);
+        dialog = progress;
+        dialog.show();
+    }
+
+    public void dismissWaitingDialog() {
+        dismiss();
     }
 
     /** A dialog with a title, a message and a left and a right button. */

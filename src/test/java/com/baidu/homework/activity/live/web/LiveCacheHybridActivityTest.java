@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.live.web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,11 +27,13 @@ import android.webkit.WebView;
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.live.web.observer.VolumeEvent;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.camera.SystemCameraActivity;
 import com.baidu.homework.common.login.LoginUtilsTest;
 import com.baidu.homework.eventbus.core.Event;
 import com.baidu.homework.eventbus.core.EventCenter;
 import com.syronix.airclass.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
@@ -34,11 +43,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -233,5 +251,128 @@ public class LiveCacheHybridActivityTest {
         int statusBar = page.getResources().getDimensionPixelSize(page.getResources().getIdentifier("status_bar_height", "dimen", "android"));
         assertTrue(statusBar > 0);
         assertEquals(statusBar, call(page.getCacheWebView(), "webviewTopHeight", null).getInt("height"));
+    }
+
+    /** Runs the camera screen the page started, as the user takes a photo with these bytes. */
+    Intent takePhoto(Activity page, byte[] photo) throws Exception {
+        Intent screen = shadowOf(page).getNextStartedActivityForResult().intent;
+        ActivityController<SystemCameraActivity> camera = Robolectric.buildActivity(SystemCameraActivity.class, screen).setup();
+        opened.add(camera);
+        Intent capture = shadowOf(camera.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(page.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()).toPath(), photo);
+        shadowOf(camera.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(camera.get().isFinishing());
+        shadowOf(page).receiveResult(screen, Activity.RESULT_OK, shadowOf(camera.get()).getResultIntent());
+        return screen;
+    }
+
+    /** Runs the gallery screen the page started, as the user picks the file. */
+    void pick(Activity page, File file) {
+        Intent screen = shadowOf(page).getNextStartedActivityForResult().intent;
+        ActivityController<SystemCameraActivity> gallery = Robolectric.buildActivity(SystemCameraActivity.class, screen).setup();
+        opened.add(gallery);
+        Intent get = shadowOf(gallery.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
+        shadowOf(gallery.get()).receiveResult(get, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(page).receiveResult(screen, Activity.RESULT_OK, shadowOf(gallery.get()).getResultIntent());
+    }
+
+    static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void aCameraPhotoIsUploadedAndItsAddressAnswersThePage() throws Exception {
+        LiveCacheHybridActivity page = open(page().setUrl("/page").getIntent());
+        send(page.getCacheWebView(), "core_userfeedbackcamera", "{}");
+        byte[] photo = "a camera photo".getBytes(StandardCharsets.UTF_8);
+        takePhoto(page, photo);
+        JSONObject answer = reply(page.getCacheWebView());
+        assertEquals(1, answer.getInt("type"));
+        assertTrue(answer.getString("ori").endsWith(".jpg"));
+        assertArrayEquals(photo, fetch(answer.getString("url")));
+    }
+
+    @Test
+    public void aGalleryVideoIsUploadedAsVideoAndAFailedUploadAnswersStatusMinusOne() throws Exception {
+        LiveCacheHybridActivity page = open(page().setUrl("/page").getIntent());
+        File video = new File(page.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), "a video".getBytes(StandardCharsets.UTF_8));
+        send(page.getCacheWebView(), "core_userfeedbackphoto", "{}");
+        pick(page, video);
+        JSONObject answer = reply(page.getCacheWebView());
+        assertEquals(2, answer.getInt("type"));
+        assertArrayEquals(Files.readAllBytes(video.toPath()), fetch(answer.getString("url")));
+        assertEquals(answer.getString("url"), answer.getString("ori"));
+        assertTrue(answer.getString("cover").startsWith(server.getBaseUrl()));
+
+        File picture = new File(page.getCacheDir(), "shot.png");
+        Files.write(picture.toPath(), "a picture".getBytes(StandardCharsets.UTF_8));
+        server.failNext("/discovery/na/common/uploadpic", 5, "server busy");
+        send(page.getCacheWebView(), "core_userfeedbackphoto", "{}");
+        pick(page, picture);
+        assertEquals(-1, reply(page.getCacheWebView()).getInt("status"));
+        assertEquals("server busy", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickedImagesComeBackAsLocalFilesNoWiderThanAskedAndNoneOnCancel() throws Exception {
+        LiveCacheHybridActivity page = open(page().setUrl("/page").getIntent());
+        send(page.getCacheWebView(), "app_zyb_uploadImage", "{\"count\":2,\"requestWidth\":100}");
+        Intent gallery = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertTrue(gallery.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        ClipData picked = null;
+        for (int i = 0; i < 3; i++) {
+            File file = new File(page.getCacheDir(), "p" + i + ".png");
+            try (OutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
+            if (picked == null) {
+                picked = new ClipData("picked", new String[]{"image/png"}, item);
+            } else {
+                picked.addItem(item);
+            }
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, result);
+        JSONArray images = reply(page.getCacheWebView()).getJSONArray("images");
+        assertEquals(2, images.length());
+        assertEquals(100, BitmapFactory.decodeFile(images.getString(1)).getWidth());
+
+        send(page.getCacheWebView(), "app_zyb_uploadImage", "{}");
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("{}", reply(page.getCacheWebView()).toString());
+    }
+
+    @Test
+    public void theServiceChatAsksFirstAndWithoutWeChatSaysSo() {
+        LiveCacheHybridActivity page = open(page().setUrl("/page").getIntent());
+        send(page.getCacheWebView(), "app_zyb_openWXKF", "{\"corpId\":\"ww1\",\"kfUrl\":\"https://work.example/kf\"}");
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPayOrderComesBackUnpaidOrWithTheServersError() throws Exception {
+        LiveCacheHybridActivity page = open(page().setUrl("/page").getIntent());
+        JSONObject answer = call(page.getCacheWebView(), "fetchPayInfos", "{\"skuId\":7}");
+        assertEquals(0, answer.getInt("errNo"));
+        JSONObject order = new JSONObject(answer.getJSONObject("data").getString("payInfo"));
+        assertEquals("unpaid", order.getString("status"));
+        assertEquals(7, new JSONObject(order.getString("payInfo")).getInt("skuId"));
+
+        server.failNext("/support/pay/createpayorder", 7, "sold out");
+        answer = call(page.getCacheWebView(), "fetchPayInfos", "{\"skuId\":7}");
+        assertEquals(7, answer.getInt("errNo"));
+        assertEquals("sold out", answer.getString("errStr"));
+        assertEquals(0, answer.getJSONArray("data").length());
     }
 }
