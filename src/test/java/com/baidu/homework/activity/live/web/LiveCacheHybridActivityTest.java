@@ -31,6 +31,7 @@ import com.baidu.homework.common.camera.SystemCameraActivity;
 import com.baidu.homework.common.login.LoginUtilsTest;
 import com.baidu.homework.eventbus.core.Event;
 import com.baidu.homework.eventbus.core.EventCenter;
+import com.baidu.homework.livecommon.lifecycle.ActivityLifecycleTracker;
 import com.syronix.airclass.R;
 
 import org.json.JSONArray;
@@ -54,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -177,7 +179,12 @@ public class LiveCacheHybridActivityTest {
     }
 
     @Test
-    public void closingThePageAsTheLastScreenOpensHomeWhenItStaysInTheApp() {
+    public void closingThePageAsTheLastScreenOpensHomeWhenItStaysInTheApp() throws Exception {
+        // The tracker's list is static: screens that earlier test classes left open are not this
+        // app's.
+        Field tracked = ActivityLifecycleTracker.class.getDeclaredField("activities");
+        tracked.setAccessible(true);
+        ((List<?>) tracked.get(null)).clear();
         LiveCacheHybridActivity page = open(page().setUrl("/page").getIntent().putExtra("stayApp", true));
         page.finish();
         Intent home = shadowOf(page).getNextStartedActivity();
