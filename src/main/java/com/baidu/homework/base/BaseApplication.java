@@ -94,6 +94,8 @@ public class BaseApplication extends Application {
         ServiceLocator.register(UserCenterService.class, new UserCenterServiceImpl());
         ServiceLocator.register(MessageCountService.class, new MessageService());
         ServiceLocator.register(IndexPageService.class, new IndexService());
+        ServiceLocator.register(com.syronix.spi.service.activity.ActivityNameService.class, new IndexService());
+        ServiceLocator.register(com.syronix.spi.service.intent.IntentCreator.class, new IndexService());
         ServiceLocator.register(ICommonLibService.class, new CommonLibServiceImpl());
         ServiceLocator.register(PreferenceService.class, new UserPreferenceService());
         ServiceLocator.register(RouterService.class, new OpenUrlAfterRequestServiceImpl());
