@@ -2,18 +2,18 @@ package com.syronix.airclass.serviceimpl.login;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
+import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.Config;
 import com.syronix.spi.service.login.LoginService;
 
 /**
- * The sign-in service's web pages; a path is a page on the app's server.
+ * The sign-in service's web pages, in the app's hybrid page; a path is a page on the app's server.
  */
 public class LoginServiceImpl implements LoginService {
     @Override
     public Intent createWebIntent(Context context, String url) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse(Config.getUrl(url)));
+        return new LiveCacheHybridActivity.LaunchBuilder(context).setUrl(Config.getUrl(url)).getIntent();
     }
 
     @Override

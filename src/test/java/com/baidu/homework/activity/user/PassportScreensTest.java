@@ -93,7 +93,7 @@ public class PassportScreensTest {
 
         // The appeal tip opens its page on the server.
         click(check, R.id.appeal_tip2);
-        assertEquals(server.getBaseUrl() + ModifyPhoneIndexActivity.APPEAL_URL, shadowOf(check).getNextStartedActivity().getDataString());
+        assertEquals(server.getBaseUrl() + ModifyPhoneIndexActivity.APPEAL_URL, shadowOf(check).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.index.GraySwitchApplier;
+import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.common.login.LoginUtils;
 import com.baidu.homework.common.net.model.v1.GrayLevel;
 import com.syronix.airclass.usercenter.R;
@@ -150,8 +151,8 @@ public class UnionLoginTest {
         for (int i = 0; i < 3; i++) {
             spans[i].onClick(view);
             Intent intent = shadowOf(activity).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, intent.getAction());
-            assertEquals(server.getBaseUrl() + pages[i], intent.getDataString());
+            assertEquals(LiveCacheHybridActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(server.getBaseUrl() + pages[i], intent.getStringExtra("url"));
         }
         view.setMovementMethod(ProtocolTextHelper.SpanClickMovementMethod.getInstance());
         assertTrue(view.getMovementMethod() instanceof ProtocolTextHelper.SpanClickMovementMethod);
