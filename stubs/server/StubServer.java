@@ -55,6 +55,10 @@ public class StubServer {
         long uid;
         String phone, uname, avatar, password;
         int sex, gradeId, drawingCnt = 1;
+        // The profile: the real name (kept masked), school, class, QQ, birthday (seconds), school year.
+        String studentName = "", schoolName = "", classId = "", qq = "", birthDay = "";
+        int enrollmentYear, showStudentName = 1;
+        long unameTime; // when the nickname last changed, in seconds
     }
 
     private static class ApiError extends Exception {
@@ -83,6 +87,8 @@ public class StubServer {
     private final Map<Integer, byte[]> corrupted = new HashMap<>();
     private final Map<String, Map<String, Object>> answers = new HashMap<>();
     private final List<String> shares = new ArrayList<>();
+    // The school directory: the entries under each "type:id" (type 0, id 0: the provinces).
+    private final Map<String, List<Map<String, Object>>> schools = new HashMap<>();
     private Map<String, Object> appInfo = new LinkedHashMap<>();
     private String corruptMode;
     private int nextBookId = 1;
@@ -141,6 +147,11 @@ public class StubServer {
 
     public synchronized void putAds(String slot, List<Map<String, String>> items) {
         ads.put(slot, new ArrayList<>(items));
+    }
+
+    /** Puts an entry (type 1 province, 2 city, 3 region, 4 school) under its parent's type and id. */
+    public synchronized void addSchoolItem(int parentType, int parentId, int type, int id, String name) {
+        schools.computeIfAbsent(parentType + ":" + parentId, k -> new ArrayList<>()).add(map("type", type, "id", id, "name", name));
     }
 
     public synchronized void putConfig(String key, String val) {
@@ -334,17 +345,57 @@ public class StubServer {
                 need(u);
                 return map("uid", u.uid, "uname", u.uname,
                         "avatar", u.avatar != null ? u.avatar : base + "/static/avatar.png",
-                        "phone", u.phone, "gradeId", u.gradeId, "sex", u.sex);
-            case "/user/update":
+                        "phone", u.phone, "gradeId", u.gradeId, "sex", u.sex, "schoolName", u.schoolName,
+                        "classId", u.classId, "qq", u.qq, "birthDay", u.birthDay, "enrollmentYear", u.enrollmentYear,
+                        "studentName", u.studentName, "showStudentName", u.showStudentName,
+                        "checkInfo", map("unameChecking", 0, "avatarChecking", 0, "lastChangeTime", u.unameTime));
+            case "/user/update": {
                 need(u);
                 int sex = intParam(p, "sex", u.sex), grade = intParam(p, "gradeId", u.gradeId);
-                u.uname = p.getOrDefault("uname", u.uname);
+                int year = intParam(p, "enrollmentYear", u.enrollmentYear);
+                if (p.containsKey("uname")) {
+                    long now = System.currentTimeMillis() / 1000;
+                    if (u.unameTime != 0 && now - u.unameTime < 60L * 86400) {
+                        throw new ApiError(9, "the nickname changes once in 60 days");
+                    }
+                    u.uname = p.get("uname");
+                    u.unameTime = now;
+                }
                 u.avatar = p.getOrDefault("avatar", u.avatar);
+                u.classId = p.getOrDefault("classId", u.classId);
+                u.qq = p.getOrDefault("qq", u.qq);
+                u.birthDay = p.getOrDefault("birthDay", u.birthDay);
                 u.sex = sex;
                 u.gradeId = grade;
+                u.enrollmentYear = year;
+                return map("unameChecking", 0);
+            }
+            case "/user/realname/submit": {
+                need(u);
+                String name = new String(java.util.Base64.getDecoder().decode(req(p, "name")), StandardCharsets.UTF_8);
+                boolean taken = u.studentName.isEmpty() && name.length() >= 2 && name.length() <= 8;
+                if (taken) u.studentName = name.charAt(0) + "*" + name.substring(2);
+                return map("status", taken);
+            }
+            case "/user/school/list":
+                return map("list", new ArrayList<>(schools.getOrDefault(reqInt(p, "type") + ":" + reqInt(p, "id"), List.of())));
+            case "/user/school/bind": {
+                need(u);
+                int id = reqInt(p, "schoolId");
+                String name = id == 0 ? "" : null;
+                for (List<Map<String, Object>> level : schools.values()) {
+                    for (Map<String, Object> item : level) {
+                        if (item.get("type").equals(4) && item.get("id").equals(id)) name = (String) item.get("name");
+                    }
+                }
+                if (name == null) throw new ApiError(10, "no such school");
+                u.schoolName = name;
                 return map();
-            case "/discovery/na/common/uploadpic":
-                return map("url", base + "/file/" + keep(parts, "image"));
+            }
+            case "/discovery/na/common/uploadpic": {
+                String pid = keep(parts, "image");
+                return map("pid", pid, "url", base + "/file/" + pid);
+            }
             case "/discovery/na/common/uploadvideo": {
                 String url = base + "/file/" + keep(parts, "file");
                 return map("url", url, "ori", url, "cover", base + "/static/avatar.png");

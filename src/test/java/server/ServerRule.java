@@ -3,8 +3,15 @@ package server;
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
 import org.junit.runners.model.Statement;
+import com.baidu.homework.activity.user.passport.PassportManager;
+
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.net.URLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,5 +45,14 @@ public class ServerRule extends StubServer implements TestRule {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The signed-in user as the server's /user/info now answers it. */
+    public JSONObject userInfo() throws Exception {
+        URLConnection c = new URL(getBaseUrl() + "/user/info").openConnection();
+        c.setRequestProperty("Cookie", "session=" + PassportManager.getInstance().getToken());
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+        }
     }
 }

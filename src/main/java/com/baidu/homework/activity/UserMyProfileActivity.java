@@ -250,7 +250,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
         avatarView.setSquare(false);
         avatarView.setMe(true);
         avatarView.setLevel(NoDecorAvatarView.Level.Big);
-        avatarView.bind(CommonStringUtils.toAvatarUrl(userInfo.avatar), userInfo.sex, avatarBindOptions);
+        avatarView.bind(CommonStringUtils.toImageUrl(userInfo.avatar), userInfo.sex, avatarBindOptions);
 
         // Only a non-blank phone overwrites the row. Otherwise the text set when the row was built
         // stays.

@@ -173,7 +173,7 @@ public class UserQQActivity extends LiveBaseActivity {
                     }
                     // On failure the error text is shown and the mode stays "submit", so the typed
                     // number remains for another try.
-                    LoadingDialog.show(error.toString());
+                    LoadingDialog.showToast(error.toString());
                 }
             });
         } else if (this.mode.equals("modify")) {

@@ -28,7 +28,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.R;
-import com.syronix.airclass.services.ServiceRegistry;
+import com.syronix.airclass.services.ServiceManager;
 import com.syronix.airclass.services.in.location.ILocationService;
 import com.syronix.spi.locator.ServiceLocator;
 import com.syronix.spi.service.user.UserInfoService;
@@ -156,7 +156,7 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
         if (this.listView.getHeaderViewsCount() == 0) {
             this.listView.addHeaderView(this.locationHeader.getView());
         }
-        ServiceRegistry.getInstance().getService(ILocationService.class).requestLocation(this, null, new ILocationService.LocationCallback() {
+        ServiceManager.getInstance().getService(ILocationService.class).requestLocation(this, null, new ILocationService.LocationCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -246,9 +246,10 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
                 if (PatchProxy.proxy(new Object[]{userSchoolInfo}, this, changeQuickRedirect, false, 267, new Class[]{UserSchoolInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // A missing or empty reply returns before anything changes: the old list, the
-                // loading state and the pull view stay as they were.
-                if (userSchoolInfo == null || userSchoolInfo.list == null || userSchoolInfo.list.size() == 0) {
+                // A missing reply returns before anything changes: the old list, the loading state
+                // and the pull view stay as they were. An empty one ends the loading and shows the
+                // empty list.
+                if (userSchoolInfo == null || userSchoolInfo.list == null) {
                     return;
                 }
                 // Only the top-level list gets the default item appended. It is a type 4 entry
@@ -367,7 +368,7 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
         super.onDestroy();
         // Any exception from cancelling is ignored so teardown always finishes.
         try {
-            this.pendingRequest.cancel();
+            this.pendingRequest.h();
         } catch (Exception unused) {
         }
     }
@@ -389,7 +390,7 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
                     return;
                 }
                 if (UserSchoolChooseActivity.this.pendingRequest != null) {
-                    UserSchoolChooseActivity.this.pendingRequest.cancel();
+                    UserSchoolChooseActivity.this.pendingRequest.h();
                 }
             }
         });

@@ -23,6 +23,7 @@ import com.baidu.homework.router.livecommon.LiveUserPreferences;
 import com.baidu.homework.router.service.CommonLibServiceImpl;
 import com.baidu.homework.router.service.OpenUrlAfterRequestServiceImpl;
 import com.baidu.homework.router.service.RouterService;
+import com.baidu.homework.router.service.photo.PhotoPickerService;
 import com.baidu.homework.uba.UBAService;
 import com.baidu.homework.uba.api.IUBAService;
 import com.dradenor.oaid.IOaidCertificate;
@@ -34,8 +35,10 @@ import com.syronix.airclass.serviceimpl.config.BaseUrlProvider;
 import com.syronix.airclass.serviceimpl.custom.CustomService;
 import com.syronix.airclass.serviceimpl.index.IndexService;
 import com.syronix.airclass.serviceimpl.login.LiveLoginServiceImpl;
+import com.syronix.airclass.serviceimpl.location.LocationServiceImpl;
 import com.syronix.airclass.serviceimpl.login.LoginServiceImpl;
 import com.syronix.airclass.serviceimpl.message.MessageService;
+import com.syronix.airclass.serviceimpl.photo.PhotoPickerServiceImpl;
 import com.syronix.airclass.serviceimpl.preference.UserPreferenceService;
 import com.syronix.airclass.serviceimpl.url.UrlParamAppender;
 import com.syronix.airclass.serviceimpl.user.UserCenterServiceImpl;
@@ -43,6 +46,7 @@ import com.syronix.airclass.serviceimpl.user.UserGradeServiceImpl;
 import com.syronix.airclass.serviceimpl.user.UserServiceImpl;
 import com.syronix.airclass.services.in.ICustomService;
 import com.syronix.airclass.services.in.common.ICommonLibService;
+import com.syronix.airclass.services.in.location.ILocationService;
 import com.syronix.spi.service.config.UrlConfigService;
 import com.syronix.spi.service.index.IndexPageService;
 import com.syronix.spi.service.login.LoginService;
@@ -52,6 +56,7 @@ import com.syronix.spi.service.preference.PreferenceService;
 import com.syronix.spi.service.traffic.TrafficService;
 import com.syronix.spi.service.url.UrlParamService;
 import com.syronix.spi.service.user.UserGradeService;
+import com.syronix.spi.service.user.GradeService;
 import com.syronix.spi.service.user.UserInfoService;
 import com.syronix.spi.service.user.UserService;
 import com.syronix.spi.core.ServiceLocator;
@@ -86,7 +91,9 @@ public class BaseApplication extends Application {
         ServiceLocator.register(IOaidCertificate.class, new OaidCertificateImpl());
         ServiceLocator.register(UrlConfigService.class, new BaseUrlProvider());
         ServiceLocator.register(UrlParamService.class, new UrlParamAppender());
-        ServiceLocator.register(UserGradeService.class, new UserGradeServiceImpl());
+        UserGradeServiceImpl gradeService = new UserGradeServiceImpl();
+        ServiceLocator.register(UserGradeService.class, gradeService);
+        ServiceLocator.register(GradeService.class, gradeService);
         ServiceLocator.register(ICustomService.class, new CustomService());
         UserServiceImpl userService = new UserServiceImpl();
         ServiceLocator.register(UserService.class, userService);
@@ -107,6 +114,8 @@ public class BaseApplication extends Application {
         ServiceLocator.register(TrafficStateService.class, liveLoginService);
         ServiceLocator.register(PhoneService.class, liveLoginService);
         ServiceLocator.register(LoginService.class, new LoginServiceImpl());
+        ServiceLocator.register(PhotoPickerService.class, new PhotoPickerServiceImpl());
+        ServiceLocator.register(ILocationService.class, new LocationServiceImpl());
     }
 
     public static Application getApplication() {

@@ -1,5 +1,8 @@
 package com.baidu.homework.activity.user;
 
 public enum UserPreference {
-    NEW_USER
+    NEW_USER,
+    IS_COMPLETED_INFO_TIPS_SHOW,
+    USE_VERIFY_CODE_LOGIN,
+    KEY_LATEST_CHANGED_NICKNAME_TIME
 }

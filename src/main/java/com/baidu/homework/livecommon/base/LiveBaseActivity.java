@@ -1,6 +1,9 @@
 package com.baidu.homework.livecommon.base;
 
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -8,9 +11,11 @@ import com.syronix.airclass.R;
 
 /**
  * Base screen of the live module: its content layout, its title bar (common_title_bar) and a short
- * tip.
+ * tip, and a loading sign over the content.
  */
 public class LiveBaseActivity extends YKBaseActivity {
+    private View loadingView;
+
     /** Sets the layout; fitsSystemWindows keeps it below the status bar. */
     public void setContentLayout(int layoutId, boolean fitsSystemWindows) {
         View content = getLayoutInflater().inflate(layoutId, null);
@@ -25,6 +30,21 @@ public class LiveBaseActivity extends YKBaseActivity {
     /** The title bar's title. */
     public void setTitleText(int resId) {
         ((TextView) findViewById(R.id.title_name)).setText(resId);
+    }
+
+    public void setTitleText(String title) {
+        ((TextView) findViewById(R.id.title_name)).setText(title);
+    }
+
+    /** Shows or hides the loading sign (id live_loading) in the middle of the screen. */
+    public void setLoadingVisible(boolean visible) {
+        if (loadingView == null) {
+            loadingView = new ProgressBar(this);
+            loadingView.setId(R.id.live_loading);
+            addContentView(loadingView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+        loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /** The title bar's back button closes the screen. */

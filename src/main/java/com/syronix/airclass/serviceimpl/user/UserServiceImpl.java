@@ -44,6 +44,11 @@ public class UserServiceImpl implements UserService, UserInfoService {
     }
 
     @Override
+    public boolean isLogin() {
+        return LoginUtils.getInstance().isLoggedIn();
+    }
+
+    @Override
     public void saveToken(String token) {
         PassportManager.getInstance().setToken(token);
     }

@@ -14,6 +14,8 @@ public interface UserInfoService {
 
     void saveUserInfo(LiveUserInfo userInfo);
 
+    boolean isLogin();
+
     /** Signs in with a session token the server gave. */
     void saveToken(String token);
 

@@ -3,7 +3,11 @@ package com.baidu.homework.activity.user.passport;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import android.text.TextUtils;
+
 import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.common.login.LoginUtils;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 
 /**
  * The signed-in session: the token the server gave at sign-in, kept in preferences. Every request
@@ -31,6 +35,12 @@ public class PassportManager {
 
     public boolean isLogin() {
         return getToken() != null;
+    }
+
+    /** Whether the signed-in user has a phone on record. */
+    public boolean hasBoundPhone() {
+        LiveUserInfo user = LoginUtils.getInstance().getLiveUserInfo();
+        return user != null && !TextUtils.isEmpty(user.phone);
     }
 
     /** The server's sessions do not expire, so the token stays as it is. */

@@ -6,12 +6,20 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.base.Pair;
+import com.baidu.homework.common.ui.dialog.core.DialogConfig;
+
+import java.util.ArrayList;
 
 /**
- * Dialog helpers: a waiting dialog, a two-button dialog and toasts.
+ * Dialog helpers: a waiting dialog, a two-button dialog and toasts, and a view or list dialog
+ * that stays open beside the waiting dialog until the caller dismisses it.
  */
 public class LoadingDialog {
     public interface ButtonClickListener {
@@ -20,7 +28,13 @@ public class LoadingDialog {
         void OnRightButtonClick();
     }
 
+    public interface ItemClickListener {
+        /** The first value of the tapped entry. */
+        void onItemClick(int value);
+    }
+
     private Dialog dialog;
+    private Dialog viewDialog;
 
     /** Shows a waiting dialog with the message, in place of any shown before. */
     public void show(Activity activity, String message) {
@@ -53,6 +67,15 @@ public class LoadingDialog {
         dialog.show();
     }
 
+    public void showWaitingDialog(Activity activity, String message, DialogInterface.OnCancelListener listener) {
+        showWaitingDialog(activity, null, message, true, false, listener);
+    }
+
+    public void showWaitingDialogWithTitle(Activity activity, String title, String message, boolean cancelable,
+                                           boolean canceledOnTouchOutside, DialogInterface.OnCancelListener listener) {
+        showWaitingDialog(activity, title, message, cancelable, canceledOnTouchOutside, listener);
+    }
+
     public void dismissWaitingDialog() {
         dismiss();
     }
@@ -68,12 +91,53 @@ public class LoadingDialog {
                 .show();
     }
 
+    /** A dialog of the view with two buttons; the buttons tell the listener and leave it open. */
+    public void showViewDialog(Activity activity, String title, String leftText, String rightText, ButtonClickListener listener, View view) {
+        dismissViewDialog();
+        AlertDialog viewShown = new AlertDialog.Builder(activity).setTitle(title).setView(view)
+                .setNegativeButton(leftText, null).setPositiveButton(rightText, null).show();
+        viewShown.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> listener.OnLeftButtonClick());
+        viewShown.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> listener.OnRightButtonClick());
+        viewDialog = viewShown;
+    }
+
+    /** A list of the entries' second values; a tap tells the listener the first and leaves it open. */
+    public void showListDialog(Activity activity, String title, ArrayList<Pair<Integer, String>> items, ItemClickListener listener,
+                               DialogInterface.OnCancelListener cancelListener, DialogConfig config) {
+        dismissViewDialog();
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
+        for (Pair<Integer, String> item : items) {
+            adapter.add(item.getSecond());
+        }
+        ListView list = new ListView(activity);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, v, position, id) -> listener.onItemClick(items.get(position).getFirst()));
+        viewDialog = new AlertDialog.Builder(activity).setTitle(title).setView(list).setOnCancelListener(cancelListener)
+                .setCancelable(config == null || config.cancelable).show();
+    }
+
+    public void dismissViewDialog() {
+        if (viewDialog != null && viewDialog.isShowing()) {
+            viewDialog.dismiss();
+        }
+        viewDialog = null;
+    }
+
     public static void showToast(Context context, CharSequence text, boolean longDuration) {
         Toast.makeText(context, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(Context context, int textRes, boolean longDuration) {
         showToast(context, context.getText(textRes), longDuration);
+    }
+
+    public static void showToastRes(Context context, int textRes, boolean longDuration) {
+        showToast(context, textRes, longDuration);
+    }
+
+    /** duration: Toast.LENGTH_SHORT or LENGTH_LONG. */
+    public static void showToastWithDuration(Context context, String text, int duration) {
+        Toast.makeText(context, text, duration).show();
     }
 
     public static void showToast(String text) {

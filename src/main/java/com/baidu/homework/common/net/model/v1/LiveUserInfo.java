@@ -1,6 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
+import com.baidu.sapi2.social.config.Sex;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -15,9 +16,30 @@ public class LiveUserInfo implements Serializable {
     public String avatar = "";
     public String phone = "";
     public int gradeId;
-    public int sex;
+    public Sex sex = Sex.UNKNOWN;
     public long gradeUpdatedAt;
     public int isShowGrade;
+    public String schoolName = "";
+    public String classId = "";
+    public String qq = "";
+    /** The real name as the server shows it (masked), and whether the profile asks for it (1). */
+    public String studentName = "";
+    public int showStudentName;
+    public String studentNameToast = "";
+    public String ipLocation = "";
+    public String newAddressPageUrl = "";
+    public int enrollmentYear;
+    /** Epoch seconds, or empty. */
+    public String birthDay = "";
+    public CheckInfo checkInfo = new CheckInfo();
+
+    /** What the server still reviews: the nickname and the avatar (1 under review). */
+    public static class CheckInfo implements Serializable {
+        public int unameChecking;
+        public int avatarChecking;
+        /** When the nickname last changed, in seconds; 0 never. */
+        public long lastChangeTime;
+    }
 
     public static class Input extends InputBase {
         private Input() {

@@ -7,9 +7,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A picture uploaded to the server (the file goes in the request's "image" part): its address.
+ * A picture uploaded to the server (the file goes in the request's "image" part): its id and
+ * address.
  */
 public class Picture implements Serializable {
+    public String pid = "";
     public String url = "";
 
     public static class Input extends InputBase {
