@@ -9,7 +9,7 @@ mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r"
 res=()
 # The R packages the code imports, beside the manifest's own.
 pkgs=(com.syronix.airclass.usercenter com.baidu.homework_livecommon com.work.debugplugin
-      com.sybeto.magicbook com.dradenor.api com.syronix.arc)
+      com.sybeto.magicbook com.dradenor.api com.syronix.arc androidx.media)
 for aar in "$T"/aar-files/*.aar; do
     [ -e "$aar" ] || continue
     dir="$T/aar/$(basename "$aar" .aar)"

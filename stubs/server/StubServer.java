@@ -334,7 +334,8 @@ public class StubServer {
                 need(u);
                 return map("uid", u.uid, "uname", u.uname,
                         "avatar", u.avatar != null ? u.avatar : base + "/static/avatar.png",
-                        "phone", u.phone, "gradeId", u.gradeId, "sex", u.sex);
+                        "phone", u.phone, "gradeId", u.gradeId, "sex", u.sex, "hasPassword", u.password == null ? 0 : 1,
+                        "grantUrl", base + "/user/grant", "cancellation", base + "/user/cancellation");
             case "/user/update":
                 need(u);
                 int sex = intParam(p, "sex", u.sex), grade = intParam(p, "gradeId", u.gradeId);

@@ -39,7 +39,7 @@ class GiveAppScoreDialog(activity: Activity) {
         if (attributes != null) {
             attributes.gravity = Gravity.CENTER
             attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            attributes.width = DpConverter.dpToPx(273.0F)
+            attributes.width = DpConverter.dp2px(273.0F)
             dialog.window?.attributes = attributes
         }
         dialog.setCancelable(true)

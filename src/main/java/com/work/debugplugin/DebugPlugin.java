@@ -27,4 +27,14 @@ public class DebugPlugin {
     public void onActivityPaused() {
         resumedActivity = null;
     }
+
+    private boolean enabled;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** The debug panel (its pages come with the debug tools). */
+    public void show(Activity activity) {
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.homework.activity.user.UserCenterService;
-import com.baidu.homework.livecommon.LiveAppInfo;
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -77,7 +77,7 @@ public class UserAgreementActivity extends LiveBaseActivity {
         }
         // Without the extra, the title falls back to the user protocol string.
         setTitleText(getString(getIntent().getIntExtra("TITLE", R.string.user_protocol)));
-        ((TextView) findViewById(com.syronix.arc.R.id.textView)).setText("版本号:V" + LiveAppInfo.getVersionName());
+        ((TextView) findViewById(com.syronix.arc.R.id.textView)).setText("版本号:V" + BaseApplication.getVersionName());
         // The four buttons differ only in which UserCenterService URL they open, all through the
         // login service's web intent: protocol, privacy, service and children.
         findViewById(R.id.btn_item).setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class UserAgreementActivity extends LiveBaseActivity {
                     return;
                 }
                 UserAgreementActivity userAgreementActivity = UserAgreementActivity.this;
-                userAgreementActivity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(userAgreementActivity, ServiceLocator.getService(UserCenterService.class).getPrivacyUrl()));
+                userAgreementActivity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(userAgreementActivity, ServiceLocator.getService(UserCenterService.class).getUserPrivacyPolicyUrl()));
             }
         });
         findViewById(R.id.btn_item_2).setOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,7 @@ public class UserAgreementActivity extends LiveBaseActivity {
                     return;
                 }
                 UserAgreementActivity userAgreementActivity = UserAgreementActivity.this;
-                userAgreementActivity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(userAgreementActivity, ServiceLocator.getService(UserCenterService.class).getServiceUrl()));
+                userAgreementActivity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(userAgreementActivity, ServiceLocator.getService(UserCenterService.class).getUserServiceAgreementUrl()));
             }
         });
         findViewById(R.id.btn_item_3).setOnClickListener(new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class UserAgreementActivity extends LiveBaseActivity {
                     return;
                 }
                 UserAgreementActivity userAgreementActivity = UserAgreementActivity.this;
-                userAgreementActivity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(userAgreementActivity, ServiceLocator.getService(UserCenterService.class).getChildrenUrl()));
+                userAgreementActivity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(userAgreementActivity, ServiceLocator.getService(UserCenterService.class).getChildPrivacyPolicyUrl()));
             }
         });
     }

@@ -36,7 +36,7 @@ import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.NetworkUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.config.SettingItemConfig;
-import com.baidu.homework.eventbus.core.EventBusManager;
+import com.baidu.homework.eventbus.core.EventCenter;
 import com.baidu.homework.livecommon.LiveUserHelper;
 import com.baidu.homework.livecommon.activity.NewRepairToolsActivity;
 import com.baidu.homework.livecommon.base.EyeProtectUtils;
@@ -55,7 +55,7 @@ import com.syronix.common.datastorage.DataStorage;
 import com.syronix.common.logger.cache.LogCleaner;
 import com.syronix.spi.locator.ServiceLocator;
 import com.syronix.spi.service.login.LoginService;
-import com.syronix.spi.service.url.UrlProvider;
+import com.syronix.spi.service.config.UrlConfigService;
 import com.syronix.spi.service.user.UserInfoService;
 
 /**
@@ -220,7 +220,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
         // divider. Every other row gets its divider after itself.
         for (int i = 0; i < settingItems.length; i++) {
             if (settingItems[i] == R.string.user_eye_protection) {
-                addDivider(tableLayout, R.string.user_eye_protection, DpConverter.dpToPx(10f));
+                addDivider(tableLayout, R.string.user_eye_protection, DpConverter.dp2px(10f));
                 // Inflating with a null parent means the root layout params from the XML are not
                 // applied, and the row takes TableLayout defaults.
                 View eyeProtectionView = LayoutInflater.from(this).inflate(R.layout.user_message_setting_item, null);
@@ -237,7 +237,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                         // The mode is applied to this screen immediately, and ThemeChangeEvent
                         // tells other listeners to re-theme.
                         EyeProtectUtils.applyEyeProtection(UserMoreSettingActivity.this);
-                        EventBusManager.post(new ThemeChangeEvent());
+                        EventCenter.post(new ThemeChangeEvent());
                     }
                 });
                 tableLayout.addView(eyeProtectionView);
@@ -307,7 +307,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
             // The check-version row gets a 10 dp gap divider above it, except when it is one of
             // the first two items.
             if (i > 1 && (settingItems[i] == R.string.user_check_version)) {
-                addDivider(tableLayout, R.string.user_check_version, DpConverter.dpToPx(10f));
+                addDivider(tableLayout, R.string.user_check_version, DpConverter.dp2px(10f));
             }
             View view = LayoutInflater.from(this).inflate(R.layout.user_fragment_list_item_more_set, null);
             TextView temp = view.findViewById(androidx.media.R.id.title);
@@ -318,10 +318,10 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                 phoneText = view.findViewById(R.id.user_profile_classify_value);
                 phoneText.setVisibility(View.VISIBLE);
             }
-            // The pay-method row is left out whenever the user info has a non-empty grantUrl.
+            // The pay-method row, which opens grantUrl, is left out when the user info has none.
             // phoneText and passwordText are assigned before these skips, so they may point at a
             // row that is never added.
-            if (liveUserInfo != null && (settingItems[i] == R.string.user_account_pay_method && CommonStringUtils.hasText(liveUserInfo.grantUrl))) {
+            if (liveUserInfo != null && (settingItems[i] == R.string.user_account_pay_method && !CommonStringUtils.hasText(liveUserInfo.grantUrl))) {
                 continue;
             }
             if (settingItems[i] == R.string.user_evaluation && !LiveUserHelper.getSession().isEvaluationEnabled()) {
@@ -353,7 +353,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
         // Dividers under the phone, check-version and evaluation rows are indented 15 dp. Others
         // span the full width.
         if (needsLeftMargin(lineItem)) {
-            params.leftMargin = DpConverter.dpToPx(15f);
+            params.leftMargin = DpConverter.dp2px(15f);
         }
         line.setBackgroundColor(getResources().getColor(com.dradenor.api.R.color.skin_bg_1));
         // A marginTop of 0 leaves no top margin. The switch rows pass 1, which gives a 1 px gap.
@@ -510,7 +510,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                     public void onGoBad() {
                         // The feedback page is opened without titles or navigation bars.
                         String url = LiveUserHelper.buildWebUrl(
-                                ServiceLocator.get(UrlProvider.class).getUrl("/static/hy/person-center/question-feedback.html?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1"));
+                                ServiceLocator.get(UrlConfigService.class).getUrl("/static/hy/person-center/question-feedback.html?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1"));
                         LiveHelper.openWebPage(UserMoreSettingActivity.this, url);
 
                         EventStat.log(StatEvents.EVALUATION_FEEDBACK.id, "YK_N408");

@@ -14,11 +14,13 @@ import com.baidu.homework.startup.UBAUploadStartDelayTask;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.homework.activity.user.UserCenterService;
 import com.baidu.homework.activity.user.livecommon.bridge.IActivityStackProvider;
+import com.baidu.homework.activity.user.livecommon.bridge.ILiveUserOperations;
 import com.baidu.homework.activity.user.livecommon.bridge.ILiveUserPreferences;
 import com.baidu.homework.activity.user.livecommon.service.LiveLoginService;
 import com.baidu.homework.activity.user.livecommon.service.TrafficStateService;
 import com.baidu.homework.livecommon.lifecycle.ActivityLifecycleTracker;
 import com.baidu.homework.router.livecommon.ActivityStackProvider;
+import com.baidu.homework.router.livecommon.LiveUserOperations;
 import com.baidu.homework.router.livecommon.LiveUserPreferences;
 import com.baidu.homework.router.service.CommonLibServiceImpl;
 import com.baidu.homework.router.service.OpenUrlAfterRequestServiceImpl;
@@ -30,6 +32,7 @@ import com.dradenor.oaid.OaidProvider;
 import com.dradenor.oaid.impl.OaidCertificateImpl;
 import com.dradenor.oaid.impl.OaidProviderRouteImpl;
 import com.homework.launchmanager.LaunchManager;
+import com.syronix.airclass.serviceimpl.channel.ChannelServiceImpl;
 import com.syronix.airclass.serviceimpl.config.BaseUrlProvider;
 import com.syronix.airclass.serviceimpl.custom.CustomService;
 import com.syronix.airclass.serviceimpl.index.IndexService;
@@ -43,6 +46,7 @@ import com.syronix.airclass.serviceimpl.user.UserGradeServiceImpl;
 import com.syronix.airclass.serviceimpl.user.UserServiceImpl;
 import com.syronix.airclass.services.in.ICustomService;
 import com.syronix.airclass.services.in.common.ICommonLibService;
+import com.syronix.spi.service.channel.ChannelService;
 import com.syronix.spi.service.config.UrlConfigService;
 import com.syronix.spi.service.index.IndexPageService;
 import com.syronix.spi.service.login.LoginService;
@@ -107,6 +111,8 @@ public class BaseApplication extends Application {
         ServiceLocator.register(TrafficStateService.class, liveLoginService);
         ServiceLocator.register(PhoneService.class, liveLoginService);
         ServiceLocator.register(LoginService.class, new LoginServiceImpl());
+        ServiceLocator.register(ILiveUserOperations.class, new LiveUserOperations());
+        ServiceLocator.register(ChannelService.class, new ChannelServiceImpl());
     }
 
     public static Application getApplication() {

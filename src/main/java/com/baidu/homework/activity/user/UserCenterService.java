@@ -15,6 +15,13 @@ public interface UserCenterService {
 
     String getQualificationUrl();
 
+    /** The terms of use, the personal information collected, and the third parties it is shared with. */
+    String getProtocolUrl();
+
+    String getInfoGatherUrl();
+
+    String getThirdShareUrl();
+
     /** Nobody is signed in. */
     boolean needLogin();
 

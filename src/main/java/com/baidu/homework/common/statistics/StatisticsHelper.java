@@ -16,6 +16,10 @@ public class StatisticsHelper {
         logEvent(event, new String[0]);
     }
 
+    public static void track(String event) {
+        logEvent(event);
+    }
+
     public static void logEventWithParams(String event, String[] params) {
         logEvent(event, params);
     }

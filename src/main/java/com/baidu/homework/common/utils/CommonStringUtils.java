@@ -15,6 +15,11 @@ public class CommonStringUtils {
         return TextUtils.isEmpty(text);
     }
 
+    /** Not null and not empty. */
+    public static boolean hasText(CharSequence text) {
+        return !isEmpty(text);
+    }
+
     public static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
     }

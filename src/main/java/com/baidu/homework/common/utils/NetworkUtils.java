@@ -6,6 +6,10 @@ import android.telephony.TelephonyManager;
 import com.baidu.homework.base.AppContextHolder;
 
 public class NetworkUtils {
+    public static boolean isNetworkAvailable() {
+        return NetUtils.isNetworkConnected();
+    }
+
     /** The mobile network's operator code (MCC+MNC), or "" if there is none. */
     public static String getNetworkOperator() {
         try {

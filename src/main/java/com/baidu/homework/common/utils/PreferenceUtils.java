@@ -31,6 +31,10 @@ public class PreferenceUtils {
         prefs(key).edit().putBoolean(key.name(), value).apply();
     }
 
+    public static void putBoolean(Enum<?> key, boolean value) {
+        setBoolean(key, value);
+    }
+
     public static int getInt(Enum<?> key) {
         return prefs(key).getInt(key.name(), 0);
     }

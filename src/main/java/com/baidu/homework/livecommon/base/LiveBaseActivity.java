@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.homework.common.ui.dialog.LoadingDialog;
 import com.syronix.airclass.R;
 
 /**
- * Base screen of the live module: its content layout, its title bar (common_title_bar) and a short
- * tip.
+ * Base screen of the live module: its content layout, its title bar (common_title_bar), its dialogs
+ * and a short tip.
  */
 public class LiveBaseActivity extends YKBaseActivity {
     /** Sets the layout; fitsSystemWindows keeps it below the status bar. */
@@ -22,9 +23,20 @@ public class LiveBaseActivity extends YKBaseActivity {
     public void setSwipeBackEnabled(boolean enabled) {
     }
 
+    private final LoadingDialog dialogUtil = new LoadingDialog();
+
     /** The title bar's title. */
     public void setTitleText(int resId) {
-        ((TextView) findViewById(R.id.title_name)).setText(resId);
+        setTitleText(getString(resId));
+    }
+
+    public void setTitleText(String title) {
+        ((TextView) findViewById(R.id.title_name)).setText(title);
+    }
+
+    /** This screen's dialogs. */
+    public LoadingDialog getDialogUtil() {
+        return dialogUtil;
     }
 
     /** The title bar's back button closes the screen. */

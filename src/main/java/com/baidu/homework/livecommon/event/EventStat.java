@@ -25,6 +25,16 @@ public class EventStat {
         StatisticsHelper.logEvent(event, params);
     }
 
+    /** An event of a page: its id and the page it was seen on. */
+    public static void log(String id, String page) {
+        StatisticsHelper.logEvent(id, new String[]{"page", page});
+    }
+
+    /** An event of a group. */
+    public static void report(String group, String id) {
+        StatisticsHelper.logEvent(id, new String[]{"group", group});
+    }
+
     /** An event with the path the user came by: origin, from, lastfrom and page, then params. */
     public static void report(String event, String origin, String from, String lastfrom, String page, String... params) {
         List<String> all = new ArrayList<>(Arrays.asList("origin", origin, "from", from, "lastfrom", lastfrom, "page", page));

@@ -37,6 +37,21 @@ public class UserCenterServiceImpl implements UserCenterService {
     }
 
     @Override
+    public String getProtocolUrl() {
+        return Config.getUrl("/agreement/protocol");
+    }
+
+    @Override
+    public String getInfoGatherUrl() {
+        return Config.getUrl("/agreement/info-gather");
+    }
+
+    @Override
+    public String getThirdShareUrl() {
+        return Config.getUrl("/agreement/third-share");
+    }
+
+    @Override
     public boolean needLogin() {
         return !LoginUtils.getInstance().isLoggedIn();
     }

@@ -1,5 +1,7 @@
 package com.syronix.airclass.serviceimpl.user;
 
+import android.app.Activity;
+
 import com.baidu.homework.activity.user.passport.PassportManager;
 import com.baidu.homework.common.login.LoginUtils;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
@@ -41,6 +43,16 @@ public class UserServiceImpl implements UserService, UserInfoService {
     @Override
     public void saveUserInfo(LiveUserInfo userInfo) {
         LoginUtils.getInstance().saveUserInfo(userInfo);
+    }
+
+    @Override
+    public boolean isLogin() {
+        return LoginUtils.getInstance().isLoggedIn();
+    }
+
+    @Override
+    public void login(Activity activity, int requestCode) {
+        LoginUtils.getInstance().startLoginForResult(activity, requestCode);
     }
 
     @Override

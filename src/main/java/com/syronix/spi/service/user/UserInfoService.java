@@ -1,5 +1,7 @@
 package com.syronix.spi.service.user;
 
+import android.app.Activity;
+
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 
 /**
@@ -13,6 +15,13 @@ public interface UserInfoService {
     void updateUserInfo(LiveUserInfo userInfo);
 
     void saveUserInfo(LiveUserInfo userInfo);
+
+    boolean isLogin();
+
+    /** Opens the login screen for a result. */
+    void login(Activity activity, int requestCode);
+
+    void logout(boolean force);
 
     /** Signs in with a session token the server gave. */
     void saveToken(String token);

@@ -7,12 +7,15 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.baidu.homework.account.PasswordUtils;
+import com.baidu.homework.activity.user.UserPreference;
 import com.baidu.homework.activity.user.passport.PassportManager;
 import com.baidu.homework.common.login.LoginUtils;
 import com.baidu.homework.common.net.NetCallbacks;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.SessionLogin;
 import com.baidu.homework.common.net.model.v1.SessionSendCode;
+import com.baidu.homework.common.utils.PreferenceUtils;
 import com.syronix.airclass.R;
 
 /**
@@ -57,6 +60,8 @@ public class LoginVerifyCodeNewActivity extends Activity {
                         PassportManager.getInstance().setToken(response.token);
                         LoginUtils.getInstance().fetchUserInfo(success -> {
                             if (success) {
+                                // Signed in by a code: the settings ask for a password before a logout.
+                                PreferenceUtils.putBoolean(UserPreference.USE_VERIFY_CODE_LOGIN, !PasswordUtils.hasPassword());
                                 setResult(RESULT_OK);
                                 finish();
                             }

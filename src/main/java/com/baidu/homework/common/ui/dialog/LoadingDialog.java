@@ -6,9 +6,14 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.common.ui.dialog.core.AlertController;
+import com.baidu.homework.common.ui.dialog.core.DialogViewModifier;
+import com.syronix.airclass.R;
 
 /**
  * Dialog helpers: a waiting dialog, a two-button dialog and toasts.
@@ -51,6 +56,81 @@ public class LoadingDialog {
         progress.setOnCancelListener(listener);
         dialog = progress;
         dialog.show();
+    }
+
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** Starts a two-button message dialog; show() opens it as this helper's dialog. */
+    public MessageDialogBuilder messageDialog(Activity activity) {
+        return new MessageDialogBuilder(activity);
+    }
+
+    public class MessageDialogBuilder {
+        private final Activity activity;
+        private String title, message, leftText, rightText;
+        private ButtonClickListener listener;
+        private DialogViewModifier modifier = new DialogViewModifier();
+        private boolean cancelable = true, canceledOnTouchOutside = true;
+
+        MessageDialogBuilder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public MessageDialogBuilder title(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public MessageDialogBuilder message(String message) {
+            this.message = message;
+            return this;
+        }
+
+        public MessageDialogBuilder leftButton(String text) {
+            this.leftText = text;
+            return this;
+        }
+
+        public MessageDialogBuilder rightButton(String text) {
+            this.rightText = text;
+            return this;
+        }
+
+        public MessageDialogBuilder clickListener(ButtonClickListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public MessageDialogBuilder modifier(DialogViewModifier modifier) {
+            this.modifier = modifier;
+            return this;
+        }
+
+        public MessageDialogBuilder cancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public MessageDialogBuilder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        public void show() {
+            LoadingDialog.this.dismiss();
+            View view = View.inflate(activity, R.layout.iknow_alert_dialog_message, null);
+            ((TextView) view.findViewById(R.id.iknow_alert_dialog_content_message)).setText(message);
+            AlertDialog alert = new AlertDialog.Builder(activity).setTitle(title).setView(view).setCancelable(cancelable)
+                    .setNegativeButton(leftText, (d, which) -> listener.OnLeftButtonClick())
+                    .setPositiveButton(rightText, (d, which) -> listener.OnRightButtonClick())
+                    .create();
+            alert.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            modifier.modifyView(new AlertController(alert), view);
+            dialog = alert;
+            alert.show();
+        }
     }
 
     public void dismissWaitingDialog() {

@@ -18,6 +18,11 @@ public class LiveUserInfo implements Serializable {
     public int sex;
     public long gradeUpdatedAt;
     public int isShowGrade;
+    /** The pay-method page, and the account-cancellation page. */
+    public String grantUrl = "";
+    public String cancellation = "";
+    /** 1 when the user has set a password. */
+    public int hasPassword;
 
     public static class Input extends InputBase {
         private Input() {

@@ -1,0 +1,5 @@
+package com.baidu.homework.activity.user.preference;
+
+public enum UserSettingPreference {
+    IS_OPEN_COURSE_RECOMMEND
+}
