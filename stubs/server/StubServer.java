@@ -345,7 +345,8 @@ public class StubServer {
                 need(u);
                 return map("uid", u.uid, "uname", u.uname,
                         "avatar", u.avatar != null ? u.avatar : base + "/static/avatar.png",
-                        "phone", u.phone, "gradeId", u.gradeId, "sex", u.sex, "schoolName", u.schoolName,
+                        "phone", u.phone, "gradeId", u.gradeId, "sex", u.sex, "hasPassword", u.password == null ? 0 : 1,
+                        "grantUrl", base + "/user/grant", "cancellation", base + "/user/cancellation", "schoolName", u.schoolName,
                         "classId", u.classId, "qq", u.qq, "birthDay", u.birthDay, "enrollmentYear", u.enrollmentYear,
                         "studentName", u.studentName, "showStudentName", u.showStudentName,
                         "checkInfo", map("unameChecking", 0, "avatarChecking", 0, "lastChangeTime", u.unameTime));

@@ -12,4 +12,11 @@ public class FileUtils {
             com.syronix.down.control.util.FileUtils.deleteFile(file);
         }
     }
+
+    /** The same by path. */
+    public static void deleteFile(String path) {
+        if (path != null) {
+            deleteFile(new File(path));
+        }
+    }
 }

@@ -7,11 +7,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.homework.common.ui.dialog.LoadingDialog;
 import com.syronix.airclass.R;
 
 /**
- * Base screen of the live module: its content layout, its title bar (common_title_bar) and a short
- * tip, and a loading sign over the content.
+ * Base screen of the live module: its content layout, its title bar (common_title_bar), its dialogs
+ * and a short tip, and a loading sign over the content.
  */
 public class LiveBaseActivity extends YKBaseActivity {
     private View loadingView;
@@ -27,13 +28,20 @@ public class LiveBaseActivity extends YKBaseActivity {
     public void setSwipeBackEnabled(boolean enabled) {
     }
 
+    private final LoadingDialog dialogUtil = new LoadingDialog();
+
     /** The title bar's title. */
     public void setTitleText(int resId) {
-        ((TextView) findViewById(R.id.title_name)).setText(resId);
+        setTitleText(getString(resId));
     }
 
     public void setTitleText(String title) {
         ((TextView) findViewById(R.id.title_name)).setText(title);
+    }
+
+    /** This screen's dialogs. */
+    public LoadingDialog getDialogUtil() {
+        return dialogUtil;
     }
 
     /** Shows or hides the loading sign (id live_loading) in the middle of the screen. */

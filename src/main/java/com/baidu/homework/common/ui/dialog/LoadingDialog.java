@@ -9,11 +9,15 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.base.Pair;
+import com.baidu.homework.common.ui.dialog.core.AlertController;
 import com.baidu.homework.common.ui.dialog.core.DialogConfig;
+import com.baidu.homework.common.ui.dialog.core.DialogViewModifier;
+import com.syronix.airclass.R;
 
 import java.util.ArrayList;
 
@@ -74,6 +78,81 @@ public class LoadingDialog {
     public void showWaitingDialogWithTitle(Activity activity, String title, String message, boolean cancelable,
                                            boolean canceledOnTouchOutside, DialogInterface.OnCancelListener listener) {
         showWaitingDialog(activity, title, message, cancelable, canceledOnTouchOutside, listener);
+    }
+
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** Starts a two-button message dialog; show() opens it as this helper's dialog. */
+    public MessageDialogBuilder messageDialog(Activity activity) {
+        return new MessageDialogBuilder(activity);
+    }
+
+    public class MessageDialogBuilder {
+        private final Activity activity;
+        private String title, message, leftText, rightText;
+        private ButtonClickListener listener;
+        private DialogViewModifier modifier = new DialogViewModifier();
+        private boolean cancelable = true, canceledOnTouchOutside = true;
+
+        MessageDialogBuilder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public MessageDialogBuilder title(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public MessageDialogBuilder message(String message) {
+            this.message = message;
+            return this;
+        }
+
+        public MessageDialogBuilder leftButton(String text) {
+            this.leftText = text;
+            return this;
+        }
+
+        public MessageDialogBuilder rightButton(String text) {
+            this.rightText = text;
+            return this;
+        }
+
+        public MessageDialogBuilder clickListener(ButtonClickListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public MessageDialogBuilder modifier(DialogViewModifier modifier) {
+            this.modifier = modifier;
+            return this;
+        }
+
+        public MessageDialogBuilder cancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public MessageDialogBuilder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        public void show() {
+            LoadingDialog.this.dismiss();
+            View view = View.inflate(activity, R.layout.iknow_alert_dialog_message, null);
+            ((TextView) view.findViewById(R.id.iknow_alert_dialog_content_message)).setText(message);
+            AlertDialog alert = new AlertDialog.Builder(activity).setTitle(title).setView(view).setCancelable(cancelable)
+                    .setNegativeButton(leftText, (d, which) -> listener.OnLeftButtonClick())
+                    .setPositiveButton(rightText, (d, which) -> listener.OnRightButtonClick())
+                    .create();
+            alert.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            modifier.modifyView(new AlertController(alert), view);
+            dialog = alert;
+            alert.show();
+        }
     }
 
     public void dismissWaitingDialog() {

@@ -19,6 +19,11 @@ public class LiveUserInfo implements Serializable {
     public Sex sex = Sex.UNKNOWN;
     public long gradeUpdatedAt;
     public int isShowGrade;
+    /** The pay-method page, and the account-cancellation page. */
+    public String grantUrl = "";
+    public String cancellation = "";
+    /** 1 when the user has set a password. */
+    public int hasPassword;
     public String schoolName = "";
     public String classId = "";
     public String qq = "";
