@@ -192,7 +192,7 @@ public class LoadingDialog {
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, v, position, id) -> listener.onItemClick(items.get(position).getFirst()));
         viewDialog = new AlertDialog.Builder(activity).setTitle(title).setView(list).setOnCancelListener(cancelListener)
-                .setCancelable(config == null || config.cancelable).show();
+                .setCancelable(config.cancelable).show();
     }
 
     public void dismissViewDialog() {
