@@ -1,5 +1,7 @@
 package com.baidu.homework.livecommon;
 
+import android.content.Context;
+
 import com.baidu.homework.base.Config;
 import com.baidu.homework.common.login.LoginUtils;
 
@@ -12,6 +14,11 @@ public class LiveHelper {
 
     public boolean isLoggedIn() {
         return LoginUtils.getInstance().isLoggedIn();
+    }
+
+    /** Opens the login screen. */
+    public void login(Context context) {
+        LoginUtils.getInstance().startLogin(context);
     }
 
     /** The page's address on the server. */

@@ -10,14 +10,14 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.baidu.homework.livecommon.LiveCommon
+import com.baidu.homework.livecommon.LiveHelper
+import com.baidu.homework.livecommon.util.ToastUtil
 import com.work.debugplugin.DebugPlugin
 import com.work.debugplugin.R
 import com.work.debugplugin.base.BasePage
 import com.work.debugplugin.util.SimpleTextWatcher
 import com.syronix.common.datastorage.DataStorage
 import com.syronix.common.datastorage.FlagStorage
-import com.syronix.page.util.ToastUtil
 
 /**
  * Debug page that builds an approuter URL from a room type plus course and lesson ids, previews
@@ -33,7 +33,7 @@ class DebugPageView(activity: Activity) : BasePage(activity), View.OnClickListen
         mRootView.findViewById<Button>(R.id.btMultiProgressSwitch).setOnClickListener(this)//多进程开关
         mRootView.findViewById<Button>(R.id.btDoublseCloudSwitch).setOnClickListener(this)//双云开关
         mRootView.findViewById<Button>(R.id.btEnterDebugPage).setOnClickListener(this)//进入调试页
-        if (!LiveCommon.getInstance().isLogin()) {
+        if (!LiveHelper.getInstance().isLoggedIn()) {
             mRootView.findViewById<TextView>(R.id.tvLogin).run {
                 visibility = View.VISIBLE
                 setOnClickListener(this@DebugPageView)
@@ -70,7 +70,7 @@ class DebugPageView(activity: Activity) : BasePage(activity), View.OnClickListen
             }
 
             R.id.tvLogin -> {
-                LiveCommon.getInstance().login(v.context)
+                LiveHelper.getInstance().login(v.context)
             }
 
             R.id.btMultiProgressSwitch -> {
@@ -103,7 +103,7 @@ class DebugPageView(activity: Activity) : BasePage(activity), View.OnClickListen
      * failure shows a toast and stops.
      */
     private fun enterRoom() {
-        if (!LiveCommon.getInstance().isLogin()) {
+        if (!LiveHelper.getInstance().isLoggedIn()) {
             ToastUtil.showToast("请先登录")
             return
         }
