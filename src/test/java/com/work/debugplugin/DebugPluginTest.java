@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.homework.activity.UserMoreSettingActivity;
 import com.baidu.homework.activity.user.newpassport.LoginSplashNewActivity;
 import com.baidu.homework.common.login.LoginUtilsTest;
 import com.baidu.homework.common.net.NetCallbacks;
@@ -73,18 +74,22 @@ public class DebugPluginTest {
     @Test
     public void enterRoomPageBuildsTheRouterAndKeepsItsFields() throws Exception {
         server.addUser("13800000000", "demo");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.setupActivity(UserMoreSettingActivity.class);
         DebugPlugin.getInstance().show(activity);
         assertNull(ShadowDialog.getLatestDialog());
 
-        Dialog panel = openPanel(activity);
+        // The settings screen's hidden entry: two taps within 300 ms.
+        View entry = activity.findViewById(com.syronix.airclass.R.id.user_bt_debug);
+        entry.performClick();
+        entry.performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
         tap(panel, R.id.debug_plugin_panel_room);
         assertEquals(View.VISIBLE, panel.findViewById(R.id.tvLogin).getVisibility());
         LoginUtilsTest.passLoginGuard();
         tap(panel, R.id.tvLogin);
         assertEquals(LoginSplashNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        LoginUtilsTest.signIn(activity, "13800000000");
+        LoginUtilsTest.signIn(Robolectric.setupActivity(Activity.class), "13800000000");
         tap(panel, R.id.debug_plugin_panel_room);
         assertEquals(View.GONE, panel.findViewById(R.id.tvLogin).getVisibility());
         type(panel, R.id.etRoomType, "3");
