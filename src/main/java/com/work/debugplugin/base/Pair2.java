@@ -1,19 +1,12 @@
 package com.work.debugplugin.base;
 
-public class Pair2<F, S> {
-    private final F first;
-    private final S second;
+import com.baidu.homework.base.Pair;
 
+/**
+ * The debug tools' pair: the app's two values kept together.
+ */
+public class Pair2<F, S> extends Pair<F, S> {
     public Pair2(F first, S second) {
-        this.first = first;
-        this.second = second;
-    }
-
-    public F getFirst() {
-        return first;
-    }
-
-    public S getSecond() {
-        return second;
+        super(first, second);
     }
 }
