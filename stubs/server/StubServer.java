@@ -316,7 +316,8 @@ public class StubServer {
                 need(u);
                 String phone = req(p, "phone");
                 code(phone, p);
-                for (User x : users.values()) if (x != u && x.phone.equals(phone)) throw new ApiError(7, "phone already bound");
+                User holder = byPhone(phone);
+                if (holder != null && holder != u) throw new ApiError(7, "phone already bound");
                 u.phone = phone;
                 return map();
             }
@@ -324,8 +325,7 @@ public class StubServer {
                 String password = req(p, "password");
                 if (p.containsKey("code")) {
                     code(req(p, "phone"), p);
-                    u = null;
-                    for (User x : users.values()) if (x.phone.equals(p.get("phone"))) u = x;
+                    u = byPhone(p.get("phone"));
                     need(u);
                 } else {
                     need(u);
@@ -432,10 +432,15 @@ public class StubServer {
         return codes.get(phone);
     }
 
+    /** The first user with this phone, or null. */
+    private User byPhone(String phone) {
+        for (User x : users.values()) if (x.phone.equals(phone)) return x;
+        return null;
+    }
+
     /** Signs in the user with this phone, made on first sign-in. */
     private Map<String, Object> session(String phone) {
-        User user = null;
-        for (User x : users.values()) if (x.phone.equals(phone) && user == null) user = x;
+        User user = byPhone(phone);
         if (user == null) {
             user = users.get(addUser(phone, "user" + phone.substring(Math.max(0, phone.length() - 4))));
         }
