@@ -3,6 +3,7 @@ package com.baidu.homework.common.ui.util;
 import android.util.DisplayMetrics;
 
 import com.baidu.homework.base.AppContextHolder;
+import com.sybeto.magicbook.util.AndroidExtKt;
 
 public class DpConverter {
     private static DisplayMetrics metrics() {
@@ -17,8 +18,8 @@ public class DpConverter {
         return metrics().heightPixels;
     }
 
-    /** Density-independent pixels to pixels, rounded. */
+    /** Density-independent pixels to pixels, rounded: the picture-book module's dpToPx. */
     public static int dp2px(float dp) {
-        return Math.round(dp * metrics().density);
+        return AndroidExtKt.dpToPx(AppContextHolder.getContext(), dp);
     }
 }
