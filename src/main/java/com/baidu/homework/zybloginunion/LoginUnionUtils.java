@@ -7,7 +7,7 @@ import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.net.NetCallbacks;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.Decryptzyb;
-import com.baidu.homework.common.net.model.v1.SessionUnionLogin;
+import com.baidu.homework.common.net.model.v1.SessionLogin;
 
 /**
  * Stand-in for the shared sign-in across the maker's apps, a sign-in service that is not rebuilt:
@@ -39,10 +39,10 @@ public class LoginUnionUtils {
     /** The token for the cached account, or "" when the server refuses it. */
     public static void doLoginByCache(Activity activity, Decryptzyb decryptzyb, ResultCallback<String> callback) {
         Decryptzyb.UserList user = decryptzyb.userList;
-        NetCallbacks.request(activity, SessionUnionLogin.Input.buildInput(user.phone, user.uname, user.appId),
-                new NetCallbacks.ResponseListener<SessionUnionLogin>() {
+        NetCallbacks.request(activity, SessionLogin.UnionInput.buildInput(user.phone, user.uname, user.appId),
+                new NetCallbacks.ResponseListener<SessionLogin>() {
                     @Override
-                    public void onResponse(SessionUnionLogin response) {
+                    public void onResponse(SessionLogin response) {
                         callback.callback(response.token == null ? "" : response.token);
                     }
                 }, new NetCallbacks.ErrorListener() {

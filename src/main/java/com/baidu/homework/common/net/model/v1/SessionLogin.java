@@ -7,7 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Signs in with a phone number and its code; the answer is the session token.
+ * Signs in with a phone number and its code, or with the shared sign-in's cached account; the
+ * answer is the session token.
  */
 public class SessionLogin implements Serializable {
     public String token = "";
@@ -34,6 +35,35 @@ public class SessionLogin implements Serializable {
 
         public static Input buildInput(String phone, String code) {
             return new Input(phone, code);
+        }
+    }
+
+    /** Trades the shared sign-in's cached account for a session of this app. */
+    public static class UnionInput extends InputBase {
+        public String phone;
+        public String uname;
+        public String appId;
+
+        private UnionInput(String phone, String uname, String appId) {
+            __aClass = SessionLogin.class;
+            __url = "/session/union/login";
+            __method = 1;
+            this.phone = phone;
+            this.uname = uname;
+            this.appId = appId;
+        }
+
+        @Override
+        public Map<String, Object> getParams() {
+            Map<String, Object> map = new HashMap<>();
+            map.put("phone", phone);
+            map.put("uname", uname);
+            map.put("appId", appId);
+            return map;
+        }
+
+        public static UnionInput buildInput(String phone, String uname, String appId) {
+            return new UnionInput(phone, uname, appId);
         }
     }
 }
