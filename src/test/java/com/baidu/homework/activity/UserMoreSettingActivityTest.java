@@ -116,6 +116,15 @@ public class UserMoreSettingActivityTest {
         return started;
     }
 
+    /** Sets a first password on the form settings opened, and hands its RESULT_OK back. */
+    private static void setFirstPassword(Activity settings, Intent set) throws InterruptedException {
+        Activity password = Robolectric.buildActivity(ModifyPasswordActivity.class, set).setup().get();
+        ((TextView) password.findViewById(R.id.password_new)).setText("first1");
+        password.findViewById(R.id.password_submit).performClick();
+        ServerRule.waitFor(password::isFinishing);
+        shadowOf(settings).receiveResult(set, Activity.RESULT_OK, null);
+    }
+
     private static void signIn() throws Exception {
         LoginUtilsTest.signIn(Robolectric.setupActivity(Activity.class), "13800000000");
     }
@@ -168,11 +177,7 @@ public class UserMoreSettingActivityTest {
         ShadowActivity.IntentForResult started = nextForResult(settings);
         assertEquals(45, started.requestCode);
         Intent set = started.intent;
-        Activity password = Robolectric.buildActivity(ModifyPasswordActivity.class, set).setup().get();
-        ((TextView) password.findViewById(R.id.password_new)).setText("first1");
-        password.findViewById(R.id.password_submit).performClick();
-        ServerRule.waitFor(password::isFinishing);
-        shadowOf(settings).receiveResult(set, Activity.RESULT_OK, null);
+        setFirstPassword(settings, set);
         assertNotNull(row(settings, R.string.user_account_modify_password));
 
         // Clear cache, after the confirm, deletes the log folder.
@@ -240,11 +245,7 @@ public class UserMoreSettingActivityTest {
         assertEquals("退出前设置个密码吧，方便下次登录", shadowOf(ask).getMessage().toString());
         press(ask, AlertDialog.BUTTON_POSITIVE);
         Intent set = nextForResult(settings).intent;
-        Activity password = Robolectric.buildActivity(ModifyPasswordActivity.class, set).setup().get();
-        ((TextView) password.findViewById(R.id.password_new)).setText("first1");
-        password.findViewById(R.id.password_submit).performClick();
-        ServerRule.waitFor(password::isFinishing);
-        shadowOf(settings).receiveResult(set, Activity.RESULT_OK, null);
+        setFirstPassword(settings, set);
         assertFalse(PreferenceUtils.getBoolean(UserPreference.USE_VERIFY_CODE_LOGIN));
 
         settings.findViewById(R.id.user_logout_button).performClick();
