@@ -234,8 +234,8 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                     @Override
                     public void onCheckedChanged(boolean isCheck) {
                         DataStorage.putBoolean(EyeProtectPreference.IS_EYE_PROTECTION_MODE, isCheck);
-                        // The mode is applied to this screen immediately, and ThemeChangeEvent
-                        // tells other listeners to re-theme.
+                        // The mode is applied to this screen immediately; every other screen
+                        // takes it as it resumes (ActivityLifecycleTracker).
                         EyeProtectUtils.applyEyeProtection(UserMoreSettingActivity.this);
                         EventCenter.post(new ThemeChangeEvent());
                     }

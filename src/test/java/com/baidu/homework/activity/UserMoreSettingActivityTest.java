@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.live.base.SingleFragmentContainerActivity;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.activity.user.ModifyPhoneIndexActivity;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -125,6 +127,11 @@ public class UserMoreSettingActivityTest {
         shadowOf(settings).receiveResult(set, Activity.RESULT_OK, null);
     }
 
+    /** The warm layer that eye protection lays over a screen, or null. */
+    private static View eyeLayer(Activity screen) {
+        return screen.getWindow().getDecorView().findViewWithTag("eye_protection_layer");
+    }
+
     private static void signIn() throws Exception {
         LoginUtilsTest.signIn(Robolectric.setupActivity(Activity.class), "13800000000");
     }
@@ -198,16 +205,34 @@ public class UserMoreSettingActivityTest {
     }
 
     @Test
+    public void eyeProtectionCoversEachScreenTheUserComesToWhileOn() throws Exception {
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class,
+                IndexActivity.createIntent(RuntimeEnvironment.getApplication())).setup().pause();
+        ActivityController<UserMoreSettingActivity> settings = open();
+        row(settings.get(), R.string.user_eye_protection).findViewById(R.id.switch_button).performClick();
+        assertTrue(DataStorage.getBoolean(EyeProtectPreference.IS_EYE_PROTECTION_MODE));
+        assertNotNull(eyeLayer(settings.get()));
+        settings.pause().stop().destroy();
+        home.resume();
+        assertNotNull(eyeLayer(home.get()));
+
+        home.pause();
+        settings = open();
+        assertNotNull(eyeLayer(settings.get()));
+        SwitchButton eye = row(settings.get(), R.string.user_eye_protection).findViewById(R.id.switch_button);
+        assertTrue(eye.isChecked());
+        eye.performClick();
+        assertNull(eyeLayer(settings.get()));
+        settings.pause().stop().destroy();
+        home.resume();
+        assertNull(eyeLayer(home.get()));
+        home.pause().stop().destroy();
+    }
+
+    @Test
     public void switchesKeepTheirStateAndRecommendationAsksBeforeOff() throws Exception {
         ActivityController<UserMoreSettingActivity> controller = open();
         Activity settings = controller.get();
-        SwitchButton eye = row(settings, R.string.user_eye_protection).findViewById(R.id.switch_button);
-        eye.performClick();
-        assertTrue(DataStorage.getBoolean(EyeProtectPreference.IS_EYE_PROTECTION_MODE));
-        assertNotNull(settings.getWindow().getDecorView().findViewWithTag("eye_protection_layer"));
-        SwitchButton reopened = row(open().get(), R.string.user_eye_protection).findViewById(R.id.switch_button);
-        assertTrue(reopened.isChecked());
-
         SwitchButton recommend = row(settings, R.string.user_course_recommend).findViewById(R.id.switch_button);
         recommend.performClick();
         assertTrue(PreferenceUtils.getBoolean(UserSettingPreference.IS_OPEN_COURSE_RECOMMEND));

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ServerRule;
 
@@ -25,12 +26,17 @@ public class UserQQActivityTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
-    @Test
-    public void aNumberOfFiveToTwelveDigitsIsSavedAndShown() throws Exception {
+    /** The QQ screen, opened by a signed-in user. */
+    private Activity openSignedIn() throws Exception {
         server.addUser("13800000000", "demo");
         Activity caller = Robolectric.setupActivity(Activity.class);
         LoginUtilsTest.signIn(caller, "13800000000");
-        Activity screen = Robolectric.buildActivity(UserQQActivity.class, UserQQActivity.createIntent(caller)).setup().get();
+        return Robolectric.buildActivity(UserQQActivity.class, UserQQActivity.createIntent(caller)).setup().get();
+    }
+
+    @Test
+    public void aNumberOfFiveToTwelveDigitsIsSavedAndShown() throws Exception {
+        Activity screen = openSignedIn();
         TextView number = screen.findViewById(R.id.qq_tv), submit = screen.findViewById(R.id.user_qq_submit);
         EditText input = screen.findViewById(R.id.qq_et);
         assertEquals("我的QQ号", ((TextView) screen.findViewById(R.id.title_name)).getText().toString());
@@ -53,5 +59,16 @@ public class UserQQActivityTest {
         submit.performClick();
         assertTrue(input.isShown());
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void aRefusedSaveShowsTheServersMessageAlone() throws Exception {
+        Activity screen = openSignedIn();
+        server.failNext("/user/update", 12, "too busy");
+        ((EditText) screen.findViewById(R.id.qq_et)).setText("123456");
+        screen.findViewById(R.id.user_qq_submit).performClick();
+        ServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("too busy", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.findViewById(R.id.qq_et).isShown());
     }
 }

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.baidu.homework.livecommon.base.EyeProtectUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the app's open screens, oldest first.
+ * Keeps the app's open screens, oldest first, and gives each screen the eye-protection mode as
+ * it comes to the front.
  */
 public class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     private static final List<Activity> activities = new ArrayList<>();
@@ -37,6 +40,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityResumed(Activity activity) {
+        EyeProtectUtils.applyEyeProtection(activity);
     }
 
     @Override
