@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,6 +36,7 @@ public class ZipExtractor {
 		boolean cancelRequested = false;
 		ZipFile zipFile = null;
 		ZipEntryInputStream inputStream = null;
+		FileOutputStream fos = null;
 		String errorMessage = "UNKNOWN";
 		Exception error = null;
 
@@ -123,23 +125,23 @@ public class ZipExtractor {
 
 				String destPath = new File(destDirectory, name).getCanonicalPath();
 				// Entries whose canonical path falls outside the destination (for example through
-				// "../") stop the whole extraction and return false.
-				if (destPath.startsWith(canonicalDestPath)) {
+				// "../") stop the whole extraction and report an error.
+				if ((destPath + File.separator).startsWith(canonicalDestPath + File.separator)) {
 					File entryFile = new File(destPath);
 
 					if (zipEntry.isDirectory) {
 						if (!entryFile.exists() && !entryFile.mkdirs()) {
 							Log.w("ZipUtils", "directory create failed:" + entryFile.getAbsolutePath());
-							return false;
+							throw new IOException("directory create failed:" + entryFile.getAbsolutePath());
 						}
 						continue;
 					}
 					File parentFile = entryFile.getParentFile();
 					if (parentFile == null || (!parentFile.exists() && !parentFile.mkdirs())) {
 						Log.w("ZipUtils", "parent directory create failed:" + entryFile.getAbsolutePath());
-						return false;
+						throw new IOException("parent directory create failed:" + entryFile.getAbsolutePath());
 					}
-					FileOutputStream fos = new FileOutputStream(destPath);
+					fos = new FileOutputStream(destPath);
 					int len;
 					while ((len = inputStream.read(buffer)) != -1) {
 						if (listener != null && listener.isCancelled()) {
@@ -168,7 +170,7 @@ public class ZipExtractor {
 					IoUtils.closeQuietly(fos);
 				}else {
 					Log.e("ZipUtils", "ZipFile contains illegal path:" + zipFilePath);
-					return false;
+					throw new InvalidZipException("ZipFile contains illegal path:" + zipFilePath);
 				}
 			}
 
@@ -179,6 +181,7 @@ public class ZipExtractor {
 			Log.e("ZipUtils", e.toString());
 		} finally {
 			IoUtils.closeQuietly(inputStream);
+			IoUtils.closeQuietly(fos);
 			IoUtils.closeQuietly(zipFile);
 		}
 

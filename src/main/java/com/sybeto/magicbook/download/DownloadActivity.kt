@@ -24,7 +24,8 @@ class DownloadActivity : BaseActivity() {
     private val minIntervalMs = 500
 
     /**
-     * This is set by the back button and read by initWindow() when the download completes.
+     * This is set by the on-screen back button and read by initWindow() when the download
+     * completes.
      */
     var exitRequested = false
 
@@ -92,9 +93,9 @@ class DownloadActivity : BaseActivity() {
 
     fun initWindow() {
         Log.i("tag5", "jumpNextPage")
-        // Completion can arrive after the back button has finished this screen. This check stops
-        // it from opening the reader then.
-        if (exitRequested) return
+        // Completion can arrive after the user has left this screen (its back button, or the system
+        // back key or gesture). This check stops it from opening the reader then.
+        if (exitRequested || isFinishing) return
 
         startActivity(Intent(this, ReaderActivity::class.java))
         finish()
@@ -117,7 +118,7 @@ class DownloadActivity : BaseActivity() {
         val now = System.currentTimeMillis()
 
         // ① 时间限制
-        if ((now - lastUpdateTime).toInt() < minIntervalMs &&
+        if (now - lastUpdateTime < minIntervalMs &&
             (currentPercent - progress) < minStep
         ) {
             return

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import java.io.File;
+
 import com.sybeto.magicbook.R;
 import com.sybeto.magicbook.reader.ReaderActivity;
 
@@ -40,6 +42,18 @@ public class DownloadActivityTest {
         int mine = BookFlow.makeCustomBook(server, template, "Mia");
         reader = BookFlow.awaitReader(BookFlow.startDownload(false, mine));
         assertEquals("Mia, Once upon a time", BookFlow.shownPage(reader));
+    }
+
+    @Test
+    public void leavingWithTheSystemBackKeyOpensNoReaderOnceTheDownloadEnds() throws Exception {
+        int template = server.addTemplate("Little Star", "Once upon a time");
+        DownloadActivity download = BookFlow.startDownload(true, template);
+        download.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(download.isFinishing());
+        ServerRule.waitFor(() -> new File(DownloadPaths.getBasePath(), "detail.json").exists());
+        Thread.sleep(300);
+        BookFlow.pass(100);
+        assertNull(shadowOf(download).getNextStartedActivity());
     }
 
     @Test

@@ -114,9 +114,11 @@ public class DownloadTaskRunnable implements Runnable {
         }
         ErrorLog.e("ERLog_down_task_runnable", "CDN多路下载支持 " + DownloadConfig.getInstance().isCdnEnabled());
         String url = task.getUrl();
-        // With multi-CDN on, retry at once from the task's next address
-        if (DownloadConfig.getInstance().isCdnEnabled() && task.supportsCdn()) {
+        // With multi-CDN on, retry at once from the task's next address, up to the retry limit
+        if (DownloadConfig.getInstance().isCdnEnabled() && task.supportsCdn() && !task.isRetryLimitReached()) {
             ErrorLog.e("ERLog_down_task_runnable", "" + this.task + " ]");
+            task.incrementRetryCount();
+            task.switchToCdn();
             DownloadManager.getInstance().onCdnSwitch(url, task.getUrl());
             downloader.execute();
             return;

@@ -16,11 +16,12 @@ public class TaskScheduler {
     private volatile boolean released = false;
     private TaskQueue queue;
     private TaskTracker tracker;
+    private DownloadManagerListener downloadManagerListener;
 
     public TaskScheduler() {
         queue = new TaskQueue();
         tracker = new TaskTracker(this);
-        DownloadManagerListener downloadManagerListener = new DownloadManagerListener() {
+        downloadManagerListener = new DownloadManagerListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -151,16 +152,17 @@ public class TaskScheduler {
         }
     }
 
-    public void release() {
+    public synchronized void release() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14209, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        this.released = true;
+        DownloadManager.getInstance().removeListener(downloadManagerListener);
         TaskQueue taskQueue = this.queue;
         if (taskQueue != null) {
             taskQueue.release();
             this.queue = null;
         }
-        this.released = true;
         this.tracker = null;
     }
 
@@ -168,7 +170,7 @@ public class TaskScheduler {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14192, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (getActiveCount() >= getLimit() && allTasksComplete()) {
+        if (!released && getActiveCount() >= getLimit() && allTasksComplete()) {
             DownloadManager.getInstance().onAllTasksDone();
         }
     }

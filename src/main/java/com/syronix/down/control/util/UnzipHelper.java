@@ -8,8 +8,7 @@ import com.cocos.runtime.ZipExtractor;
 public class UnzipHelper {
     public static void unzip(String zipPath, String dir, String password, FileUtils.UnzipListener listener) {
         listener.onStart();
-        final boolean[] ended = {false};
-        boolean ok = ZipExtractor.extractArchive(zipPath, dir, null, null, false, password,
+        ZipExtractor.extractArchive(zipPath, dir, null, null, false, password,
                 new ZipExtractor.ExtractListener() {
                     @Override
                     public void onProgress(float percent) {
@@ -17,19 +16,16 @@ public class UnzipHelper {
 
                     @Override
                     public void onSuccess() {
-                        ended[0] = true;
                         listener.onSuccess();
                     }
 
                     @Override
                     public void onError(String errorMessage, Throwable moreInfo) {
-                        ended[0] = true;
                         listener.onFailure(new Exception(errorMessage, moreInfo));
                     }
 
                     @Override
                     public void onCancel() {
-                        ended[0] = true;
                         listener.onFailure(new Exception("unzip cancelled"));
                     }
 
@@ -38,9 +34,5 @@ public class UnzipHelper {
                         return false;
                     }
                 });
-        // The extractor returns false without a callback on some failures.
-        if (!ok && !ended[0]) {
-            listener.onFailure(new Exception("unzip failed: " + zipPath));
-        }
     }
 }

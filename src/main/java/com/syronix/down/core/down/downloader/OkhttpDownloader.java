@@ -104,6 +104,7 @@ public class OkhttpDownloader extends BaseDownloader {
             // Each cancel check reports its own status number, which shows how far the download
             // got before it stopped.
             if (canceled) {
+                responseBody.close();
                 reportStatus(ERLog_down_OkhttpDownloader, 2);
                 return;
             }
@@ -125,6 +126,7 @@ public class OkhttpDownloader extends BaseDownloader {
                     // at the wrong position.
                     if (TextUtils.indexOf(ContentRange, rangeFormat) == -1) {
                         boolean res = FileUtils.delete(tempFile);
+                        responseBody.close();
                         onError(new ErrorException("临时文件有问题"));
                         DownConfig.errorLog.e(ERLog_down_OkhttpDownloader, "断点下载临时文件Range问题，路径:" + tempFile.getAbsolutePath() + " 是否成功删除了临时文件：" + res);
                         return;
@@ -142,6 +144,8 @@ public class OkhttpDownloader extends BaseDownloader {
                 saveFile.setLength(0);
             }
             if (canceled) {
+                saveFile.close();
+                responseBody.close();
                 reportStatus(ERLog_down_OkhttpDownloader, 3);
                 return;
             }
