@@ -482,7 +482,7 @@ class MakePicBookActivity : ZybBaseActivity() {
 
         // With inJustDecodeBounds set, this pass only fills outWidth and outHeight and returns no
         // bitmap, so the stream has to be opened a second time for the real decode.
-        BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, options)
+        contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
 
         val maxSize = 1024 * 1 // 最大尺寸
         var scale = 1
@@ -499,7 +499,7 @@ class MakePicBookActivity : ZybBaseActivity() {
 
         var bitmap: Bitmap?
         // 重新解码图片
-        bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, options)
+        bitmap = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
         // 获取旋转角度并校正图片方向
         val orientation = getImageOrientation(uri, this)
         // The EXIF orientation is read separately and applied after sampling, so the rotation
@@ -516,7 +516,8 @@ class MakePicBookActivity : ZybBaseActivity() {
 
     private fun startCrop(uri: Uri) {
         // 创建临时URI用于保存裁剪后的图片
-        val tempUri = createTempImageUri()
+        // Without a file for the output no crop starts.
+        val tempUri = createTempImageUri() ?: return
 
         // 创建裁剪intent
         val cropIntent = Intent("com.android.camera.action.CROP").apply {

@@ -10,7 +10,7 @@ import com.sybeto.magicbook.R
 
 /**
  * One dialog is shared by every activity. It keeps the activity that created it until it is
- * dismissed.
+ * dismissed, or until another activity shows loading and replaces it.
  */
 private var loadingDialog: Dialog? = null
 
@@ -20,10 +20,13 @@ private var loadingDialog: Dialog? = null
 fun showLoading(activity: FragmentActivity, message: String = "加载中...") = with(activity) {
     // Showing a dialog for a finishing activity can fail with a bad window token.
     if (!this.isFinishing) {
-        // An existing dialog is reused as it is, so a new message is not applied.
-        if (loadingDialog == null) {
+        // An existing dialog of this activity is reused as it is, so a new message is not
+        // applied. One that another activity left set is dismissed and replaced.
+        if (loadingDialog?.ownerActivity != this) {
+            dismissLoading(this)
             hideKeyboard()
             loadingDialog = Dialog(this, R.style.loadingDialogTheme).apply {
+                setOwnerActivity(activity)
                 setCancelable(true)
                 setCanceledOnTouchOutside(false)
                 val dialogView: View =
@@ -43,9 +46,9 @@ fun showLoading(activity: FragmentActivity, message: String = "加载中...") = 
                 }
                 setContentView(dialogView)
                 // A back-key cancel also clears the shared reference, so the next show builds a
-                // new dialog.
+                // new dialog. A dialog already replaced leaves the new one alone.
                 setOnDismissListener {
-                    dismissLoading(activity)
+                    if (loadingDialog === it) dismissLoading(activity)
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.sybeto.magicbook.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -177,6 +180,19 @@ public class MakePicBookActivityTest {
         pickPhoto(remaker, photo("second", 30, 30, ExifInterface.ORIENTATION_NORMAL));
         submit(remaker);
         assertEquals("30x30", coverOnceBuilt(bookId));
+    }
+
+    @Test
+    public void aRemakeTurnedWhileItLoadsShowsItsOwnLoading() throws Exception {
+        MakePicBookActivity.Launcher.startWithPicBookId(host, 7);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        synchronized (server) { // the server answers once the screen has turned
+            MakePicBookActivity turned = Robolectric.buildActivity(MakePicBookActivity.class, intent).setup().recreate().get();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            assertSame(turned, ((ContextWrapper) loading.getContext()).getBaseContext());
+        }
+        ServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
