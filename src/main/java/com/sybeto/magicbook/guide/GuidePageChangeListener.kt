@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 
 import com.sybeto.magicbook.guide.entity.OnBoardingPage
@@ -35,10 +36,10 @@ class GuidePageChangeListener(
         val page = OnBoardingPage.values()[position]
         indicator.setSliderColor(
             Color.parseColor("#1A000000"),
-            page.indicatorColor
+            ContextCompat.getColor(jumpView.context, page.indicatorColor)
         )
         jumpView.setTextColor(
-            page.jumpFontColor
+            ContextCompat.getColor(jumpView.context, page.jumpFontColor)
         )
         // Only a page with enterShow shows the enter view. On other pages it is GONE and takes no
         // layout space.

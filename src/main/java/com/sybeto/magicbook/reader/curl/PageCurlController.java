@@ -163,6 +163,10 @@ public class PageCurlController implements PageTurner {
             onTouchEvent(MotionEvent.obtain(startTime - 200, startTime + 200, 2, (float) (this.viewWidth * 0.8), f, 0));
             onTouchEvent(MotionEvent.obtain(startTime - 200, startTime + 200, 1, (float) (this.viewWidth * 0.8), f, 0));
         } else if (state == 2) {
+            // A turn still running is not overridden.
+            if (this.animating) {
+                return;
+            }
 
             // Taps closer than 500 ms apart are dropped. Each dropped tap also restarts the
             // window, so rapid repeated taps keep being ignored.
@@ -336,7 +340,12 @@ public class PageCurlController implements PageTurner {
                 this.dragging = false;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                // A cancelled drag turns the page back to where it started.
+                if (this.dragging) {
+                    startFlip(this.turnDirection == 2);
+                }
                 this.touching = false;
+                this.dragging = false;
                 break;
         }
     }

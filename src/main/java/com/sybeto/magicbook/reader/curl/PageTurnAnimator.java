@@ -200,6 +200,10 @@ public class PageTurnAnimator implements PageTurner {
 				dragging = false;
 				break;
 			case MotionEvent.ACTION_CANCEL:
+				// A cancelled drag takes the page back to where it started.
+				if (pageReady) {
+					animateTo(direction == 2);
+				}
 				dragging = false;
 				break;
 		}

@@ -391,7 +391,8 @@ public class BookLayoutManager extends RecyclerView.LayoutManager {
      */
     private void recycleScrap(RecyclerView.Recycler recycler) {
         List<RecyclerView.ViewHolder> scrapList = recycler.getScrapList();
-        for (int i = 0; i < scrapList.size(); ++i) {
+        // Recycling takes a view out of scrapList, so the list is walked from its end.
+        for (int i = scrapList.size() - 1; i >= 0; --i) {
             RecyclerView.ViewHolder holder = scrapList.get(i);
             View view = holder.itemView;
             // 화면밖 아이템에서 더이상 사용하지 않는 뷰를 재사용 풀로 보냄
