@@ -937,7 +937,7 @@ public class IndexActivity extends LiveBaseActivity implements com.baidu.homewor
                     selectTab(0);
                     break;
                 case 2:
-                    selectTab(0);
+                    selectTab(MINE_TAB_INDEX);
                     break;
             }
         }
@@ -976,7 +976,7 @@ public class IndexActivity extends LiveBaseActivity implements com.baidu.homewor
             return;
         }
         if (!event.isLogin()) {
-            tabController.setTabSelected(true, MINE_TAB_INDEX);
+            tabController.setTabSelected(true, 0);
             selectTab(0);
             LoginUtils.getInstance().startVerifyCodeLogin(IndexActivity.this, loginRequestCode);
         }

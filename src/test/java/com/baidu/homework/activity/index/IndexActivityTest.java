@@ -19,6 +19,8 @@ import com.baidu.homework.common.CommonPreference;
 import com.baidu.homework.common.login.LoginUtils;
 import com.baidu.homework.common.login.LoginUtilsTest;
 import com.baidu.homework.common.utils.PreferenceUtils;
+import com.baidu.homework.eventbus.core.CommonEvent;
+import com.baidu.homework.eventbus.core.EventCenter;
 import com.sybeto.magicbook.download.DownloadActivity;
 import com.syronix.airclass.R;
 
@@ -101,6 +103,15 @@ public class IndexActivityTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("app://index?tab=5")).setClass(RuntimeEnvironment.getApplication(), IndexActivity.class);
         open(view);
         assertEquals(2, IndexActivity.currentTabIndex);
+    }
+
+    @Test
+    public void theSwitchEventOpensTheMineTabOnTheHomeScreen() {
+        open(IndexActivity.createIntent(RuntimeEnvironment.getApplication()));
+        CommonEvent toMine = new CommonEvent(46);
+        toMine.setData(2);
+        EventCenter.post(toMine);
+        assertEquals(IndexActivity.MINE_TAB_INDEX, IndexActivity.currentTabIndex);
     }
 
     @Test
