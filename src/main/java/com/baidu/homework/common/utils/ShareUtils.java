@@ -41,7 +41,11 @@ import com.baidu.homework.livecommon.widget.round.RoundCornerImageView;
 import com.baidu.homework.router.service.IWXShareUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -489,6 +493,11 @@ public class ShareUtils {
             return;
         }
         final FrameLayout rootView = (FrameLayout) activity.findViewById(android.R.id.content);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Lets draw() render the whole document rather than only the part in view, which the
+            // full-height snapshot relies on. It holds only for web views made after it.
+            android.webkit.WebView.enableSlowWholeDocumentDraw();
+        }
         final HybridWebView webView = new HybridWebView(activity);
 
         // The ScrollView wrapper lets the web view measure to the full page height, not just the
@@ -498,12 +507,6 @@ public class ShareUtils {
 
         rootView.addView(sv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Lets draw() render the whole document rather than only the part in view, which the
-            // full-height snapshot relies on.
-            android.webkit.WebView.enableSlowWholeDocumentDraw();
-        }
 
         // Hides the web view from the user while it loads and lays out inside the activity's
         // content root.
@@ -1018,8 +1021,12 @@ public class ShareUtils {
             return;
         }
         // viewId must be one of the five ids registered in channelEventMap. INVITE uses index 1;
-        // every other share type uses index 0.
-        StatisticsHelper.onEvent(channelEventMap.get(viewId)[shareType == ShareType.INVITE ? 1 : 0], "shareUrl", extra, "imageUrl", imageUrl, "share_origin", shareOrigin);
+        // every other share type uses index 0. The QR code has no share event, so outside an
+        // invite its click is not logged.
+        String event = channelEventMap.get(viewId)[shareType == ShareType.INVITE ? 1 : 0];
+        if (event != null) {
+            StatisticsHelper.onEvent(event, "shareUrl", extra, "imageUrl", imageUrl, "share_origin", shareOrigin);
+        }
     }
 
     static void reportShareSuccess(int viewId, String extra, String imageUrl) {
@@ -1075,7 +1082,7 @@ public class ShareUtils {
         }
         final Dialog shareLayoutDialog = new Dialog(activity, R.style.TransparentDialogFull);
         View contentView = View.inflate(activity, R.layout.magicbook_share_layout, null);
-        fillShareLocalLayout(activity, contentView, webTitle, webContent, backgroundRes, coverUrl, qrCodeUrl);
+        fillShareLocalLayout(activity, contentView, webTitle, webContent, backgroundRes, coverUrl, qrCodeUrl, null);
         //点击关闭按钮
         contentView.findViewById(R.id.close_img).setOnClickListener(v -> dismissDialog(shareLayoutDialog, v));
         //点击保存至本地
@@ -1125,7 +1132,7 @@ public class ShareUtils {
         boolean saveSuc = com.baidu.homework.common.utils.BitmapUtils.INSTANCE.saveBitmap(bitmap, fileDirectory, webTitle, true);
         ToastHelper.show(saveSuc ? "保存成功" : "保存失败");
         fetchCustomizedShare(activity, questionId);
-        ShareUtils.ShareEventBus.getInstance().notifyShareEvent(new ShareUtils.ShareEvent(ShareChannel.QRCODE, true, ""));
+        ShareUtils.ShareEventBus.getInstance().notifyShareEvent(new ShareUtils.ShareEvent(ShareChannel.QRCODE, saveSuc, ""));
     }
 
     private void shareToWeixinFriends(Activity activity, int questionId, String webTitle, String webContent, int backgroundRes, String coverUrl, String qrCodeUrl, View dialog) {
@@ -1181,19 +1188,40 @@ public class ShareUtils {
                 }
                 super.confirm();
                 // The snapshot comes from a freshly inflated magicbook_share_local_layout, not
-                // from the view shown in the dialog.
+                // from the view shown in the dialog. It is drawn once the cover and the QR code
+                // have each loaded or failed; Glide puts each in its view after telling the
+                // listener, hence the post.
                 View shareView = LayoutInflater.from(activity).inflate(R.layout.magicbook_share_local_layout, null);
-                fillShareLocalLayout(activity, shareView, webTitle, webContent, backgroundRes, coverUrl, qrCodeUrl);
-                Bitmap bitmap = com.baidu.homework.common.utils.BitmapUtils.INSTANCE.viewToBitmap(shareView);
-                if (callback != null) {
-                    callback.callback(bitmap);
-                }
+                int[] loading = {TextUtils.isEmpty(qrCodeUrl) ? 1 : 2};
+                fillShareLocalLayout(activity, shareView, webTitle, webContent, backgroundRes, coverUrl, qrCodeUrl, new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        return onLoaded();
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        return onLoaded();
+                    }
+
+                    private boolean onLoaded() {
+                        if (--loading[0] == 0) {
+                            TaskUtils.getHandler().post(() -> {
+                                Bitmap bitmap = com.baidu.homework.common.utils.BitmapUtils.INSTANCE.viewToBitmap(shareView);
+                                if (callback != null) {
+                                    callback.callback(bitmap);
+                                }
+                            });
+                        }
+                        return false;
+                    }
+                });
             }
         });
     }
 
-    private void fillShareLocalLayout(Context context, View shareView, String webTitle, String webContent, int backgroundRes, String coverUrl, String qrCodeUrl) {
-        if (PatchProxy.proxy(new Object[]{context, shareView, webTitle, webContent, new Integer(backgroundRes), coverUrl, qrCodeUrl}, this, changeQuickRedirect, false, 6113, new Class[]{Context.class, View.class, String.class, String.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
+    private void fillShareLocalLayout(Context context, View shareView, String webTitle, String webContent, int backgroundRes, String coverUrl, String qrCodeUrl, RequestListener<Drawable> listener) {
+        if (PatchProxy.proxy(new Object[]{context, shareView, webTitle, webContent, new Integer(backgroundRes), coverUrl, qrCodeUrl, listener}, this, changeQuickRedirect, false, 6113, new Class[]{Context.class, View.class, String.class, String.class, Integer.TYPE, String.class, String.class, RequestListener.class}, Void.TYPE).isSupported) {
             return;
         }
         RelativeLayout shareBookBg = (RelativeLayout) shareView.findViewById(R.id.share_book_bg);
@@ -1205,14 +1233,14 @@ public class ShareUtils {
         bookTitle.setText(TextUtils.isEmpty(webTitle) ? "" : webTitle);
         bookContent.setText(TextUtils.isEmpty(webContent) ? "" : webContent);
         shareBookBg.setBackgroundResource(backgroundRes);
-        Glide.with(context).load(coverUrl).into(bookCover);
+        Glide.with(context).load(coverUrl).listener(listener).into(bookCover);
 
         // The QR image is only requested for a non-empty URL. The same share_local_code drawable
         // is passed to each of the three option calls.
         if (qrCodeUrl != null && !qrCodeUrl.isEmpty()) {
             ImageView shareCodeImg = (ImageView) shareView.findViewById(R.id.qrcode_iv);
             RequestOptions options = new RequestOptions().placeholder(R.drawable.share_local_code).error(R.drawable.share_local_code).fallback(R.drawable.share_local_code);
-            RequestBuilder<Drawable> shareCodeImgRequest = Glide.with(context).load(qrCodeUrl).apply(options);
+            RequestBuilder<Drawable> shareCodeImgRequest = Glide.with(context).load(qrCodeUrl).apply(options).listener(listener);
             if (shareCodeImg != null) {
                 shareCodeImgRequest.into(shareCodeImg);
             }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.baidu.homework.common.login.LoginUtilsTest;
 import com.baidu.homework.common.net.NetCallbacks;
 import com.baidu.homework.common.net.NetError;
+import com.bumptech.glide.Glide;
 import com.sybeto.magicbook.R;
 import com.sybeto.magicbook.net.model.ConfigModel;
 import com.sybeto.magicbook.net.model.UserInfoModel;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,11 +112,18 @@ public class ShareUtilsTest {
     @Test
     public void savingTheCardPutsItInTheGalleryAndTheShareRaisesTheDrawCount() throws Exception {
         assertEquals(1, this.<UserInfoModel>ask(UserInfoModel.Input.buildInput()).drawingCnt);
-        openCard().findViewById(R.id.tv_share_local).performClick();
-
+        Dialog shown = openCard();
+        // The pictures have not come yet when the user taps save.
+        Glide.with(host).pauseRequests();
+        shown.findViewById(R.id.tv_share_local).performClick();
+        Glide.with(host).resumeRequests();
+        ServerRule.waitFor(() -> !events.isEmpty());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         File saved = new File(Environment.getExternalStorageDirectory(), "Pictures/MagicBook/Little Star.png");
-        assertTrue(BitmapFactory.decodeFile(saved.getPath()).getHeight() > 0);
+        Bitmap card = BitmapFactory.decodeFile(saved.getPath());
+        // The card shows the book's cover, its middle 140 px down.
+        Bitmap cover = BitmapFactory.decodeStream(new URL(server.getBaseUrl() + "/static/cover/" + bookId + ".png").openStream());
+        assertEquals(cover.getPixel(150, 200), card.getPixel(card.getWidth() / 2, 140));
         assertEquals(1, events.size());
         assertEquals(ShareUtils.ShareChannel.QRCODE, events.get(0).channel);
         assertTrue(events.get(0).success);
@@ -127,6 +137,7 @@ public class ShareUtilsTest {
     public void withoutWeChatTheShareSaysSoAndIsPostedAsAFailure() throws Exception {
         openCard().findViewById(R.id.common_share_ll_wechat_friends).performClick();
 
+        ServerRule.waitFor(() -> !events.isEmpty());
         assertTrue(ShadowToast.showedToast("您还没有安装微信"));
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, events.size());
