@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.Gravity
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.common.ui.widget.WebViewDialogManager
+import com.baidu.homework.common.ui.widget.createResponse
 import com.baidu.homework_livecommon.R
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -78,9 +79,9 @@ class ShowCustomDialog : WebAction() {
                 //Dialog 对齐方式，未知的 alignment 为 0
                 .setGravity(gravity).showDialog()
         } catch (e: Exception) {
-            // Any failure in parsing or showing is only printed, and the callback is not called on
-            // this path.
+            // Any failure in parsing or showing is printed and answered with code -1.
             e.printStackTrace()
+            callback?.call(createResponse(-1, e.toString()))
         }
 
     }

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import com.baidu.homework.common.ui.util.DpConverter
 import com.baidu.homework_livecommon.R
@@ -150,6 +151,8 @@ class WebViewDialogBuilder(private val activity: Activity, private val manager: 
                     })
                 }
             }
+            // A view kept from an earlier dialog leaves that dialog before it joins this one.
+            (contentView!!.parent as? ViewGroup)?.removeView(contentView)
             setContentView(contentView!!)
 
             window?.apply {

@@ -16,15 +16,14 @@ object WebViewDialogManager {
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
     private var dialog: WebViewDialog? = null // 当前弹框
-    private var showing = false
 
     /**
-     * Only one callback is kept; each createBuilder replaces it.
+     * Only one callback is kept; each createBuilder replaces it, unless a dialog is on screen.
      */
     private var callback: HybridWebView.ActionCallback? = null //交互回调
 
     fun isShowing(): Boolean {
-        return showing
+        return dialog?.isShowing == true
     }
 
     fun setDialog(d: WebViewDialog?) {
@@ -43,7 +42,7 @@ object WebViewDialogManager {
         if(patchRet.isSupported){
             return patchRet.result as WebViewDialogBuilder
         }
-        this.callback = callback
+        if (!isShowing()) this.callback = callback
         // Every builder from here reports user cancels through CancelListener.
         return WebViewDialogBuilder(activity, this, url).setOnCancelListener(CancelListener)
     }

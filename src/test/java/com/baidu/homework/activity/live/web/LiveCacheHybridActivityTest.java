@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -234,6 +235,9 @@ public class LiveCacheHybridActivityTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.close_dialog).getVisibility());
         HybridWebView dialogView = dialog.findViewById(R.id.contentWebView);
         assertEquals(server.getBaseUrl() + "/dialog", shadowOf((WebView) dialogView).getLastLoadedUrl());
+        // A second dialog asked for while this one shows is not shown.
+        send(page.getCacheWebView(), "showCustomDialog", "{\"url\":\"/other\"}");
+        assertSame(dialog, ShadowDialog.getLatestDialog());
 
         page.getCacheWebView().loadUrl("about:blank");
         send(dialogView, "dismissCustomDialog", "{\"action\":2,\"data\":{\"choice\":\"b\"}}");
