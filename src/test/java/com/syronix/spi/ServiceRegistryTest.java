@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -61,9 +62,11 @@ public class ServiceRegistryTest {
 
         UrlParamService params = ServiceLocator.get(UrlParamService.class);
         assertEquals("http://h/p?x=1", params.appendCommonParams("http://h/p?x=1"));
+        ShadowBuild.setModel("Pixel 7");
         String appended = params.appendCommonParams("http://h/p?impneed=1");
         assertTrue(appended, appended.startsWith("http://h/p?impneed=1&devicebrand="));
         assertTrue(appended, appended.contains("&pkgname=com.syronix.airclass&"));
+        assertTrue(appended, appended.contains("&devicemodel=Pixel%207&"));
         assertTrue(appended, appended.endsWith("&gps_city=0"));
 
         // The user-centre library's bridges: the open screens, and the session it signed in.

@@ -1,7 +1,6 @@
 package com.baidu.homework.base
 
 import android.os.Build
-import java.util.Arrays
 
 class CpuAbi {
     companion object {
@@ -23,12 +22,9 @@ class CpuAbi {
         val isArm64Supported: Boolean
             get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // On API 21 and above only the 64-bit ABI list is searched.
-                Arrays.binarySearch(Build.SUPPORTED_64_BIT_ABIS, "arm64-v8a") != -1
+                Build.SUPPORTED_64_BIT_ABIS.contains("arm64-v8a")
             } else {
-                Arrays.binarySearch(
-                    supportedAbis,
-                    "arm64-v8a"
-                ) != -1
+                supportedAbis.contains("arm64-v8a")
             }
 
         /**

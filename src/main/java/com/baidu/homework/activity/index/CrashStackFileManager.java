@@ -183,7 +183,7 @@ public class CrashStackFileManager {
                         }
                         // Runs only after every listed file has been read, and only when listFiles
                         // returned an array.
-                        deleteFiles(crashDir);
+                        deleteFiles(files);
                     }
                 }
             } catch (Exception e) {
@@ -226,11 +226,12 @@ public class CrashStackFileManager {
     }
 
     /**
-     * Removes only regular files directly inside dir. Subdirectories and their contents are left.
+     * Removes only the regular files of the listing it is given, so a crash file written since
+     * that listing stays. Subdirectories and their contents are left.
      */
-    public static void deleteFiles(File dir) {
-        if (!PatchProxy.proxy(new Object[]{dir}, (Object) null, changeQuickRedirect, true, 550, new Class[]{File.class}, Void.TYPE).isSupported && dir.exists() && dir.isDirectory()) {
-            for (File item : dir.listFiles()) {
+    public static void deleteFiles(File[] files) {
+        if (!PatchProxy.proxy(new Object[]{files}, (Object) null, changeQuickRedirect, true, 550, new Class[]{File[].class}, Void.TYPE).isSupported) {
+            for (File item : files) {
                 if (item.isFile()) {
                     logger.e("crashFile", " isDelete crash file " + item.delete());
                 }

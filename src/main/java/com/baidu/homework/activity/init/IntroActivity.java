@@ -152,7 +152,7 @@ public class IntroActivity extends YKBaseActivity {
                                 // list or an empty list all fall back to the index.
                                 if (response != null && response.list != null && response.list.size() > 0) {
                                     AdxAdExchange.ListItem listItem = response.list.get(0);
-                                    SdkInitTask.escapeUnicode(listItem.thirdadurl);
+                                    listItem.thirdadurl = SdkInitTask.escapeUnicode(listItem.thirdadurl);
                                     // If adurl is empty, the user goes to the index, so a blank
                                     // url is never opened.
                                     if (!TextUtils.isEmpty(listItem.adurl)) {

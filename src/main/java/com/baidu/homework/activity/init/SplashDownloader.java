@@ -106,7 +106,7 @@ public class SplashDownloader {
                             // Only the first item is used; any further items are ignored.
                             splashItem = response.list.get(0);
 
-                            SdkInitTask.escapeUnicode(splashItem.thirdadurl);
+                            splashItem.thirdadurl = SdkInitTask.escapeUnicode(splashItem.thirdadurl);
 
                             // An item without an image url is reported as a failure, and nothing
                             // is downloaded.

@@ -1,5 +1,6 @@
 package com.syronix.airclass.serviceimpl.url;
 
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -35,19 +36,25 @@ public class UrlParamAppender implements UrlParamService {
 
         // Only URLs that ask for it (impneed=1) get the device and user parameters
         if (!TextUtils.isEmpty(source) && source.contains("impneed=1")) {
-            StringBuilder sb = new StringBuilder(source);
-            if (!source.contains("?")) {
+            // Parameters go at the end of the part that holds impneed=1: before a "#..." fragment
+            // that follows it, or at the very end when impneed=1 is in the fragment.
+            int end = source.indexOf('#', source.indexOf("impneed=1"));
+            if (end < 0) {
+                end = source.length();
+            }
+            StringBuilder sb = new StringBuilder(source.substring(0, end));
+            if (sb.indexOf("?") < 0) {
                 sb.append("?");
             } else {
                 sb.append("&");
             }
-            // Values are concatenated as they are returned, without URL encoding. Key names,
+            // Text values are URL-encoded, a null one still reads "null". Key names,
             // including screen_hight, are sent exactly as spelled, and pm, a and platform are
             // fixed literals.
-            String params = "devicebrand=" + Build.BRAND + "&" +
-                    "devicemodel=" + Build.MODEL + "&" +
+            String params = "devicebrand=" + Uri.encode(Build.BRAND) + "&" +
+                    "devicemodel=" + Uri.encode(Build.MODEL) + "&" +
                     "pm=" + "2" + "&" +
-                    "v=" + AppContextHolder.getVersionName() + "&" +
+                    "v=" + Uri.encode(AppContextHolder.getVersionName()) + "&" +
                     "conn=" + NetworkHelper.getNetworkType(BaseApplication.getApplication()) + "&" +
                     "networkid=" + NetworkHelper.getNetworkId(NetUtils.getCurrentNetwork()) + "&" +
                     "screen_width=" + DpConverter.getScreenWidth() + "&" +
@@ -58,15 +65,13 @@ public class UrlParamAppender implements UrlParamService {
                     "a=" + "4" + "&" +
                     "platform=" + "2" + "&" +
                     "gradeid=" + LiveCommonHelper.getGradeId() + "&" +
-                    "os_version=" + Build.VERSION.RELEASE + "&" +
+                    "os_version=" + Uri.encode(Build.VERSION.RELEASE) + "&" +
                     "enroll_year=" + LoginUtils.getInstance().getGradeYear("" + ServiceLocator.getService(UserService.class).getGrade()) + "&" +
                     "school_area=" + LoginUtils.getInstance().getSchoolCityId() + "&" +
-                    "edu_system=" + LoginUtils.getInstance().getEducationalSystem() + "&" +
+                    "edu_system=" + Uri.encode(LoginUtils.getInstance().getEducationalSystem()) + "&" +
                     "grade_change_time=" + LoginUtils.getInstance().getLastGradeChangeTime() + "&" +
                     "gps_city=" + LoginUtils.getInstance().getLocationCityCode();
-            // Parameters always go at the very end of the string, so any "#..." fragment in source
-            // ends up before them.
-            sb.append(params);
+            sb.append(params).append(source.substring(end));
             source = sb.toString();
         }
 

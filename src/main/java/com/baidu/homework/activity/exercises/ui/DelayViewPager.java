@@ -48,8 +48,8 @@ public class DelayViewPager extends CustomViewPager {
     }
 
     /**
-     * A release that moved less than MOVE_LIMITATION px horizontally is consumed here and never
-     * reaches the parent pager, so no page change happens and the view snaps back to the current
+     * A release that moved less than MOVE_LIMITATION px horizontally reaches the parent pager as a
+     * cancel, which ends its drag with no page change, and the view snaps back to the current
      * item. getAction() is not masked, so multi-pointer actions match no case and go straight to
      * super.
      */
@@ -70,6 +70,10 @@ public class DelayViewPager extends CustomViewPager {
                 //移动距离过小，回弹到当前页
                 if (Math.abs(currentX - mLastMotionX) < MOVE_LIMITATION) {
                     snapToScreen(getCurrentItem());
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
 import android.view.WindowManager;
+import android.webkit.WebView;
 
 import com.baidu.homework.activity.index.IndexPreference;
 import com.baidu.homework.common.login.LoginUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.livecommon.LiveConfig;
-import com.syronix.common.web.WebView;
 
 import java.lang.reflect.Constructor;
 

@@ -218,8 +218,8 @@ public class SdkInitTask extends DeviceInfo {
         @Override
         public Map<String, String> getHeaders() throws AuthFailureError {
             Map<String, String> headers = new HashMap<String, String>();
-            // Pings send the raw user agent, not escapedUserAgent.
-            headers.put("User-Agent", SdkInitTask.userAgent);
+            // Pings send escapedUserAgent: a header value must be ASCII.
+            headers.put("User-Agent", SdkInitTask.escapedUserAgent);
             return headers;
         }
 

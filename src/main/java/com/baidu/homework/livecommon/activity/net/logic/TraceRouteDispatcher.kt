@@ -14,9 +14,9 @@ class TraceRouteDispatcher : TraceRouteListener {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    private var failureCallback: ((Int, String) -> Unit)? = null
-    private var textCallback: ((String) -> Unit)? = null
-    private var resultCallback: ((TraceRouteResult) -> Unit)? = null
+    var failureCallback: ((Int, String) -> Unit)? = null
+    var textCallback: ((String) -> Unit)? = null
+    var resultCallback: ((TraceRouteResult) -> Unit)? = null
 
     override fun onResult(traceRouteResult: TraceRouteResult) {
         // When a Robust patch supports this method, the patch handles the call and the body below
