@@ -92,6 +92,9 @@ public class DebugPluginTest {
         LoginUtilsTest.signIn(Robolectric.setupActivity(Activity.class), "13800000000");
         tap(panel, R.id.debug_plugin_panel_room);
         assertEquals(View.GONE, panel.findViewById(R.id.tvLogin).getVisibility());
+        type(panel, R.id.etRoomType, "99999999999");
+        assertEquals("请输入支持的类型", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(panel, R.id.etRoomType));
         type(panel, R.id.etRoomType, "3");
         type(panel, R.id.etCourseId, "12");
         type(panel, R.id.etLessonId, "34");

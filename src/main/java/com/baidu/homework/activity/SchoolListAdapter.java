@@ -86,8 +86,10 @@ public class SchoolListAdapter extends BaseAdapter {
         // styled as a top row.
         if (getCount() == 1) {
             view.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.skin_user_list_item_single_bg_selector));
+            view.findViewById(R.id.user_iv_list_item_top_line).setVisibility(8);
         } else if (i == 0) {
             view.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.skin_user_list_item_upper_part_bg_selector));
+            view.findViewById(R.id.user_iv_list_item_top_line).setVisibility(8);
         } else if (i == getCount() - 1) {
             view.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.skin_user_list_item_lower_part_bg_selector));
             view.findViewById(R.id.user_iv_list_item_top_line).setVisibility(0);

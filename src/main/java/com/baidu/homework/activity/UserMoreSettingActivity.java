@@ -35,6 +35,7 @@ import com.baidu.homework.common.utils.CommonStringUtils;
 import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.NetworkUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
+import com.baidu.homework.common.utils.UpdateDialogUtils;
 import com.baidu.homework.config.SettingItemConfig;
 import com.baidu.homework.eventbus.core.EventCenter;
 import com.baidu.homework.livecommon.LiveUserHelper;
@@ -395,7 +396,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
             loginButton.setVisibility(View.GONE);
             logoutButton.setVisibility(View.VISIBLE);
         } else {
-            loginButton.setVisibility(View.GONE);
+            loginButton.setVisibility(View.VISIBLE);
             logoutButton.setVisibility(View.GONE);
         }
     }
@@ -498,7 +499,11 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                     dialog.showToast(UserMoreSettingActivity.this,
                             com.dradenor.api.R.string.common_no_network, false);
                 } else {
-                    openAccountService();
+                    UpdateDialogUtils.checkUpdate(UserMoreSettingActivity.this, true, false, status -> {
+                        if (status == 2) {
+                            LoadingDialog.showToast(UserMoreSettingActivity.this, "已是最新版本", false);
+                        }
+                    });
                 }
 
             } else if (itemTag == R.string.user_evaluation) {

@@ -1656,9 +1656,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                     // checked in OnRightButtonClick.
                     case DialogInterface.BUTTON_NEGATIVE:
                         int nickLen_ = nicknameInput.getText().toString().length();
-                        if ((2 <= nickLen_) && (nickLen_ <= 12)) {
-                            keepDialogOpen = true;
-                        }
+                        keepDialogOpen = (2 <= nickLen_) && (nickLen_ <= 12);
                         try {
                             Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
                             field.setAccessible(true);

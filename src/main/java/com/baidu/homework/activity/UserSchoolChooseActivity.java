@@ -137,7 +137,8 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
         // province step.
         loadSchoolList();
         updateInfoText();
-        String gradeName = getGradeName(ServiceLocator.getService(UserInfoService.class).getUserInfo().gradeId);
+        LiveUserInfo userInfo = ServiceLocator.getService(UserInfoService.class).getUserInfo();
+        String gradeName = getGradeName(userInfo == null ? 0 : userInfo.gradeId);
         // getColor returns a packed ARGB int, so an opaque 0xFF333333 formats as "#ff333333" for
         // the HTML font colour.
         this.gradeColor = String.format("#%8x", Integer.valueOf(getResources().getColor(com.dradenor.api.R.color.skin_wz_2)));

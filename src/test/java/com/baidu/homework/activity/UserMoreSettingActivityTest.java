@@ -26,7 +26,6 @@ import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.activity.user.ModifyPhoneIndexActivity;
 import com.baidu.homework.activity.user.UserPreference;
 import com.baidu.homework.activity.user.livecommon.bridge.ILiveUserOperations;
-import com.baidu.homework.activity.user.newpassport.LoginSplashNewActivity;
 import com.baidu.homework.activity.user.passport.ModifyPasswordActivity;
 import com.baidu.homework.activity.user.preference.UserSettingPreference;
 import com.baidu.homework.common.login.LoginUtils;
@@ -143,12 +142,18 @@ public class UserMoreSettingActivityTest {
         assertEquals(List.of("护眼模式", "个性化推荐", "新消息推送", "检查更新", "给应用评分", "用户协议", "隐私设置", "清理缓存", "修复工具"), rows(settings));
         assertEquals("设置", ((TextView) settings.findViewById(R.id.title_name)).getText().toString());
         assertEquals(View.GONE, settings.findViewById(R.id.user_logout_button).getVisibility());
+        View login = settings.findViewById(R.id.user_login_button);
+        assertEquals(View.VISIBLE, login.getVisibility());
+        LoginUtilsTest.passLoginGuard();
+        login.performClick();
+        assertEquals(10, nextForResult(settings).requestCode);
 
         signIn();
         settings = open().get();
         assertEquals(15, rows(settings).size());
         assertEquals("138****0000", ((TextView) row(settings, R.string.account_safe_modify_phone).findViewById(R.id.user_profile_classify_value)).getText().toString());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.user_logout_button).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.user_login_button).getVisibility());
 
         // The bridge's other members: the privacy flag binds the agreement box; the gray switches.
         ILiveUserOperations operations = ServiceLocator.get(ILiveUserOperations.class);
@@ -195,10 +200,14 @@ public class UserMoreSettingActivityTest {
         assertFalse(log.exists());
         assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
 
-        // Check version opens the login as written; offline it says so.
+        // Check version asks the server for the latest version; offline it says so.
         shadowOf(settings).clearNextStartedActivities();
-        LoginUtilsTest.passLoginGuard();
-        assertEquals(LoginSplashNewActivity.class.getName(), tap(settings, R.string.user_check_version).getComponent().getClassName());
+        server.putConfig("latest_version_code", "100");
+        assertNull(tap(settings, R.string.user_check_version));
+        ServerRule.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        server.putConfig("latest_version_code", "200");
+        assertNull(tap(settings, R.string.user_check_version));
+        ServerRule.waitFor(() -> "发现新版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         shadowOf((ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertNull(tap(settings, R.string.user_check_version));
         assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());

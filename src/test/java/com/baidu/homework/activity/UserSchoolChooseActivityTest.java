@@ -93,6 +93,14 @@ public class UserSchoolChooseActivityTest {
     }
 
     @Test
+    public void theProvincesShowWithNoOneSignedIn() throws Exception {
+        server.addSchoolItem(0, 0, 1, 33, "浙江");
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        UserSchoolChooseActivity screen = Robolectric.buildActivity(UserSchoolChooseActivity.class, UserSchoolChooseActivity.createIntent(caller)).setup().get();
+        ServerRule.waitFor(() -> names(screen).equals(Arrays.asList("浙江", "暂不填写")));
+    }
+
+    @Test
     public void aFailedLevelSaysSo() throws Exception {
         server.addSchoolItem(0, 0, 1, 33, "浙江");
         server.failNext("/user/school/list", 5, "busy");

@@ -190,11 +190,14 @@ public class MaskWithRectView extends View {
 
         // Nothing is drawn until a hole is set, so the view stays fully see-through before then.
         if (holeArea != null) {
+            // The mask and hole go to an offscreen layer, so DST_OUT erases only the mask there.
+            int layer = canvas.saveLayer(null, null);
             // 绘制全屏蒙层
             canvas.drawRect(0, 0, getWidth(), getHeight(), maskPaint);
 
             // 绘制透明区域
             canvas.drawRoundRect(holeArea, 100, 100, holePaint);
+            canvas.restoreToCount(layer);
         }
     }
 

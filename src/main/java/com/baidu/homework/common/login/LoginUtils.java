@@ -245,7 +245,7 @@ public class LoginUtils {
         }
         this.lastLoginTime = SystemClock.elapsedRealtime();
         logout(true);
-        Intent intent = createDefaultLoginIntent(activity);
+        Intent intent = createLoginIntentWithSource(activity, false, false, source);
         try {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {

@@ -3,6 +3,9 @@ package com.baidu.homework.activity.user;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
@@ -32,6 +36,7 @@ public class AccountHelpersTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMaskTheTapEditAndTheBusDoWhatTheySay() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         FrameLayout target = new FrameLayout(activity);
@@ -50,6 +55,12 @@ public class AccountHelpersTest {
         anchor.getViewTreeObserver().dispatchOnPreDraw();
         assertEquals(1, ready[0]);
         assertEquals(new RectF(20, 50, 160, 100), mask.getHoleArea());
+        // The hole shows what lies beneath; the rest is dimmed.
+        target.setBackgroundColor(Color.WHITE);
+        Bitmap screen = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        target.draw(new Canvas(screen));
+        assertEquals(Color.WHITE, screen.getPixel(90, 75));
+        assertEquals(Color.rgb(128, 128, 128), screen.getPixel(300, 300));
 
         // A short tap is a click; a long press is not.
         ClickableEditText edit = new ClickableEditText(activity);

@@ -53,6 +53,8 @@ class DebugPageView(activity: Activity) : BasePage(activity), View.OnClickListen
             .setText(DataStorage.getString(DEBUG_VIEW_KEY_LESSON_ID))
         mRootView.findViewById<EditText>(R.id.etMixLiveStage)
             .setText(DataStorage.getString(DEBUG_VIEW_KEY_LIVE_STAGE))
+        mRootView.findViewById<EditText>(R.id.etManualInput)
+            .setText(DataStorage.getString(DEBUG_VIEW_KEY_MANUAL_ROUTER))
         bindTextWatchers()
         updateRoomLayout()
         updateRouterText()
@@ -203,9 +205,8 @@ class DebugPageView(activity: Activity) : BasePage(activity), View.OnClickListen
         if (roomType.isBlank()) {
             return
         }
-        // The room type text must parse as an Int; String.toInt throws NumberFormatException
-        // otherwise.
-        when (roomType.toInt()) {
+        // Text that is not an Int (a lone sign, an over-long number) is an unsupported type.
+        when (roomType.toIntOrNull()) {
             1 -> {//手动输入路由
                 mRootView.findViewById<LinearLayout>(R.id.layoutRoom).visibility = View.GONE
                 mRootView.findViewById<EditText>(R.id.etManualInput).run {

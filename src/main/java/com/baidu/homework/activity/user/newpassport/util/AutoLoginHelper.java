@@ -110,6 +110,7 @@ public class AutoLoginHelper {
             return;
         if (activity == null) {
             callbackResult(callback, 0, "3999");
+            return;
         }
         log.e("AutoLogin", "调用requestUnionLogin");
         LoginUnionUtils.doCheckCacheAndShowDialog(activity, decryptzyb -> {

@@ -25,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.List;
 
@@ -103,6 +105,24 @@ public class UnionLoginTest {
         Thread.sleep(200);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(0, (int) result[0]);
+    }
+
+    @Test
+    public void silentLoginStopsWhenTheScreenGoesBeforeTheSwitchAnswers() throws Exception {
+        server.putConfig("unionLogin", "1");
+        server.putUnionAccount("13700000000", "union");
+        WeakReference<Activity> gone = new WeakReference<>(new Activity());
+        Integer[] result = new Integer[1];
+        new AutoLoginHelper(gone.get()).autoLogin(code -> result[0] = code);
+        while (gone.get() != null) {
+            System.gc();
+        }
+        ServerRule.waitFor(() -> result[0] != null);
+        assertEquals(0, (int) result[0]);
+        // No cached account is asked for, so none is remembered.
+        Thread.sleep(200);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("live_login", 0).getString("account", null));
     }
 
     @Test
