@@ -55,7 +55,6 @@ import com.syronix.airclass.R;
 import com.syronix.common.datastorage.DataStorage;
 import com.syronix.common.logger.cache.LogCleaner;
 import com.syronix.spi.locator.ServiceLocator;
-import com.syronix.spi.service.login.LoginService;
 import com.syronix.spi.service.config.UrlConfigService;
 import com.syronix.spi.service.user.UserInfoService;
 
@@ -584,10 +583,6 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
             }
         }
     };
-
-    private void openAccountService() {
-        ServiceLocator.get(LoginService.class).openLogin(this, false, false);
-    }
 
     private void setupDebugEntry() {
         View aboutIcon = findViewById(R.id.user_bt_debug);

@@ -23,12 +23,6 @@ class DownloadActivity : BaseActivity() {
     private val minStep = 5   // 至少 5%
     private val minIntervalMs = 500
 
-    /**
-     * This is set by the on-screen back button and read by initWindow() when the download
-     * completes.
-     */
-    var exitRequested = false
-
     companion object {
         fun startWithTemplate(activity: Activity, id: String) {
             val intent = Intent(activity, DownloadActivity::class.java)
@@ -85,7 +79,6 @@ class DownloadActivity : BaseActivity() {
         })
 
         findViewById<ImageView>(R.id.pic_down_back).setOnClickListener {
-            exitRequested = true
             finish()
         }
     }
@@ -95,7 +88,7 @@ class DownloadActivity : BaseActivity() {
         Log.i("tag5", "jumpNextPage")
         // Completion can arrive after the user has left this screen (its back button, or the system
         // back key or gesture). This check stops it from opening the reader then.
-        if (exitRequested || isFinishing) return
+        if (isFinishing) return
 
         startActivity(Intent(this, ReaderActivity::class.java))
         finish()
