@@ -77,8 +77,10 @@ public class PermissionProcessRequireActivity extends Activity {
         if (PatchProxy.proxy(new Object[]{requestCode, permissions, grantResults}, this, changeQuickRedirect, false, 19987, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE).isSupported) {
             return;
         }
-        // Read the shared field once so the check and the call use the same value.
+        // Read the shared field once so the check and the call use the same value, and let go of
+        // the listener: the request is answered.
         PermissionActivity.a listener = sRequestListener;
+        sRequestListener = null;
         if (listener != null) {
             listener.a();
         }

@@ -2,6 +2,7 @@ package com.dradenor.permission;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,5 +37,22 @@ public class PermissionProcessRequireActivityTest {
         screen.onRequestPermissionsResult(asked.requestCode, camera, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, told[0]);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anAnsweredRequestLetsGoOfItsListener() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] camera = {Manifest.permission.CAMERA};
+        int[] told = {0};
+        PermissionProcessRequireActivity.requestPermission(app, camera, () -> told[0]++);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        PermissionProcessRequireActivity screen = Robolectric.buildActivity(PermissionProcessRequireActivity.class, started).setup().get();
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, camera, new int[]{PackageManager.PERMISSION_DENIED});
+
+        // The same bridge opened again with no new request (as after the process was recreated).
+        PermissionProcessRequireActivity again = Robolectric.buildActivity(PermissionProcessRequireActivity.class, started).setup().get();
+        assertTrue(again.isFinishing());
+        assertNull(shadowOf(again).getLastRequestedPermission());
+        assertEquals(1, told[0]);
     }
 }
