@@ -37,19 +37,9 @@ public class PermissionProcessRequireActivityTest {
         screen.onRequestPermissionsResult(asked.requestCode, camera, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, told[0]);
         assertTrue(screen.isFinishing());
-    }
 
-    @Test
-    public void anAnsweredRequestLetsGoOfItsListener() {
-        Application app = RuntimeEnvironment.getApplication();
-        String[] camera = {Manifest.permission.CAMERA};
-        int[] told = {0};
-        PermissionProcessRequireActivity.requestPermission(app, camera, () -> told[0]++);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        PermissionProcessRequireActivity screen = Robolectric.buildActivity(PermissionProcessRequireActivity.class, started).setup().get();
-        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, camera, new int[]{PackageManager.PERMISSION_DENIED});
-
-        // The same bridge opened again with no new request (as after the process was recreated).
+        // An answered request lets go of its listener: the same bridge opened again with no new
+        // request (as after the process was recreated) closes at once.
         PermissionProcessRequireActivity again = Robolectric.buildActivity(PermissionProcessRequireActivity.class, started).setup().get();
         assertTrue(again.isFinishing());
         assertNull(shadowOf(again).getLastRequestedPermission());
