@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -91,6 +92,7 @@ public class StubServer {
     private final Map<String, List<Map<String, Object>>> schools = new HashMap<>();
     private Map<String, Object> appInfo = new LinkedHashMap<>();
     private String corruptMode;
+    private volatile CountDownLatch packageGate = new CountDownLatch(0);
     private int nextBookId = 1;
     private long nextUid = 1;
     private long nextOrderId = 1;
@@ -186,6 +188,11 @@ public class StubServer {
         corruptMode = mode;
     }
 
+    /** Packages are served only once the returned latch is counted down. */
+    public synchronized CountDownLatch holdPackages() {
+        return packageGate = new CountDownLatch(1);
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer server = new StubServer();
         server.start();
@@ -201,6 +208,7 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/package/")) {
+                packageGate.await();
                 servePackage(ex, path);
                 return;
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import com.sybeto.magicbook.R;
 import com.sybeto.magicbook.reader.ReaderActivity;
@@ -24,8 +25,6 @@ import server.ServerRule;
 public class DownloadActivityTest {
     @Rule
     public final ServerRule server = new ServerRule();
-
-
 
     @Test
     public void templateAndMyBookDownloadUnzipAndOpenInTheReader() throws Exception {
@@ -47,9 +46,11 @@ public class DownloadActivityTest {
     @Test
     public void leavingWithTheSystemBackKeyOpensNoReaderOnceTheDownloadEnds() throws Exception {
         int template = server.addTemplate("Little Star", "Once upon a time");
+        CountDownLatch packages = server.holdPackages();
         DownloadActivity download = BookFlow.startDownload(true, template);
         download.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(download.isFinishing());
+        packages.countDown();
         ServerRule.waitFor(() -> new File(DownloadPaths.getBasePath(), "detail.json").exists());
         Thread.sleep(300);
         BookFlow.pass(100);
