@@ -52,7 +52,7 @@ class DownloadActivity : BaseActivity() {
             }
 
             override fun onComplete() {
-                initWindow()
+                openReader()
             }
 
             override fun onSpeedUpdate(speedBytesPerSec: Long, speedText: String) {
@@ -62,10 +62,10 @@ class DownloadActivity : BaseActivity() {
 
             // The bar is hidden and its text is cleared, which leaves only the failure message.
             override fun onDownloadFailed() {
-                val bookGifshow = findViewById<TextView>(R.id.pic_down_loaing_text)
-                bookGifshow.text = "下载失败，请检查网络"
-                val progressBar = findViewById<TextView>(R.id.tv_desc)
-                progressBar.text = ""
+                val loadingText = findViewById<TextView>(R.id.pic_down_loaing_text)
+                loadingText.text = "下载失败，请检查网络"
+                val descText = findViewById<TextView>(R.id.tv_desc)
+                descText.text = ""
 
                 val progressLayout =
                     findViewById<FrameLayout>(R.id.pic_down_loaing_progress_layout)
@@ -73,8 +73,8 @@ class DownloadActivity : BaseActivity() {
             }
 
             override fun onUnzipFailed() {
-                val bookGifshow = findViewById<TextView>(R.id.pic_down_loaing_text)
-                bookGifshow.text = "资源解压失败，请退出重试"
+                val loadingText = findViewById<TextView>(R.id.pic_down_loaing_text)
+                loadingText.text = "资源解压失败，请退出重试"
             }
         })
 
@@ -84,7 +84,7 @@ class DownloadActivity : BaseActivity() {
     }
 
 
-    fun initWindow() {
+    fun openReader() {
         Log.i("tag5", "jumpNextPage")
         // Completion can arrive after the user has left this screen (its back button, or the system
         // back key or gesture). This check stops it from opening the reader then.
