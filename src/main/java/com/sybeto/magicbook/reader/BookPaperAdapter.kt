@@ -23,23 +23,22 @@ class BookPaperAdapter(context: Context) :
     }
 
     class ViewHolder(itemView: View) :
-        RecyclerView.ViewHolder(itemView!!) {
+        RecyclerView.ViewHolder(itemView) {
         private val picImage: ImageView = itemView.findViewById(R.id.pic_image)
-        private val mGradeTv: TextView = itemView.findViewById(R.id.pic_text)
-        private val mPageNum: TextView = itemView.findViewById(R.id.page_num)
+        private val wordTv: TextView = itemView.findViewById(R.id.pic_text)
+        private val pageNumTv: TextView = itemView.findViewById(R.id.page_num)
         fun bind(itemData: DetailItemData, totalCount: Int) {
             // Only the first image and its first word are used. An item with empty images or words
             // throws IndexOutOfBoundsException.
             val path = DownloadPaths.getBasePath() + itemData.images[0].image
-            val context = mGradeTv.context
-            Glide.with(context)
+            Glide.with(wordTv.context)
                 .load(
                     path
                 ).into(picImage)
-            mGradeTv.text = itemData.images[0].words[0].text
+            wordTv.text = itemData.images[0].words[0].text
             // For example, pageNum 3 with 12 items gives "第3/12页". The number comes from the data,
             // not the adapter position.
-            mPageNum.text = "第" + itemData.pageNum + "/" + totalCount + "页"
+            pageNumTv.text = "第" + itemData.pageNum + "/" + totalCount + "页"
         }
 
     }
@@ -71,7 +70,7 @@ class BookPaperAdapter(context: Context) :
      * The list reference is kept as given and observers are not notified, so it must be set before
      * the adapter is attached or followed by a notify call.
      */
-    fun setPageList(courseList: List<DetailItemData>) {
-        pageList = courseList
+    fun setPageList(pageList: List<DetailItemData>) {
+        this.pageList = pageList
     }
 }

@@ -20,7 +20,7 @@ import com.syronix.common.logger.Logger
 import java.util.HashMap
 
 class ReaderActivity : BaseActivity() {
-    private var mCourseList: List<DetailItemData> = java.util.ArrayList()
+    private var pageList: List<DetailItemData> = java.util.ArrayList()
     private var position = 0
     private val logger = Logger("", true)
     private val tag = "ReaderActivity"
@@ -61,18 +61,18 @@ class ReaderActivity : BaseActivity() {
             findViewById<BookView>(com.syronix.airclass.R.id.bookView).changePage(1)
         }
         loadDetailData()
-        // The adapter keeps whatever list mCourseList refers to now; a later reassignment in the
+        // The adapter keeps whatever list pageList refers to now; a later reassignment in the
         // load callback is not seen by it.
-        bookPaperAdapter.setPageList(mCourseList)
+        bookPaperAdapter.setPageList(pageList)
         val bookView = findViewById<BookView>(com.syronix.airclass.R.id.bookView)
         bookView.setAdapter(bookPaperAdapter)
         // Every position change resets the state to playing and plays the new page's first-word
         // audio.
-        bookView.setOnPositionChangedListener { fromuser, newPosition ->
+        bookView.setOnPositionChangedListener { fromUser, newPosition ->
             position = newPosition
             findViewById<ImageView>(com.syronix.airclass.R.id.pic_stop).setImageResource(R.drawable.reader_stop)
             playing = true
-            val audio = mCourseList[position].images.get(0).words.get(0).audio
+            val audio = pageList[position].images.get(0).words.get(0).audio
             playAudio(
                 audio
             )
@@ -90,10 +90,10 @@ class ReaderActivity : BaseActivity() {
                 findViewById<ImageView>(com.syronix.airclass.R.id.pic_right).setImageResource(R.drawable.pic_right_arror)
             }
         }
-        bookView.flipMode = 3
+        bookView.flipMode = BookView.FLIP_CURL
         // Play the current page's audio after a short delay
         Handler(Looper.getMainLooper()).postDelayed({
-            val audio = mCourseList[position].images.get(0).words.get(0).audio
+            val audio = pageList[position].images.get(0).words.get(0).audio
             playAudio(
                 audio
             )
@@ -107,7 +107,7 @@ class ReaderActivity : BaseActivity() {
     private fun loadDetailData() {
         DetailLoader.load(object : DetailCallback {
             override fun onDetailLoaded(detailData: DetailData) {
-                mCourseList = detailData.pageList
+                pageList = detailData.pageList
                 findViewById<TextView>(com.syronix.airclass.R.id.pic_title).text =
                     detailData.picBookName
                 totalCount = detailData.pageList.size
@@ -166,19 +166,19 @@ class ReaderActivity : BaseActivity() {
     /**
      * 缓存 View 优化
      */
-    private var viewCache3: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
     /**
      * This keeps its own map apart from BaseActivity's. Null results are stored but looked up
      * again on each call.
      */
     override fun findCachedView(id: Int): View? {
-        if (viewCache3 == null) {
-            viewCache3 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var view = viewCache3!![id]
+        var view = viewCache!![id]
         if (view == null) {
             view = findViewById(id)
-            viewCache3!![id] = view
+            viewCache!![id] = view
         }
         return view
     }
