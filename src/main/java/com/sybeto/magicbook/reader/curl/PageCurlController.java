@@ -70,7 +70,7 @@ public class PageCurlController implements PageTurner {
     Path topShadowPath;
     Path bottomShadowPath;
 
-    private final ColorMatrixColorFilter grayscaleFilter;
+    private final ColorMatrixColorFilter colorFilter;
 
     private int touchZone = 5;
     private float touchDownX = 0.0f;
@@ -99,15 +99,15 @@ public class PageCurlController implements PageTurner {
         curveEndV = new TouchPoint();
         midTemp = new TouchPoint();
         tempPoint = new TouchPoint();
-        fillPaint = new Paint(1);
-        bitmapPaint = new Paint(1);
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pagePath = new Path();
         cornerPath = new Path();
         topShadowPath = new Path();
         bottomShadowPath = new Path();
 
-        ColorMatrix grayMatrix = new ColorMatrix();
-        grayMatrix.set(new float[]{
+        ColorMatrix colorMatrix = new ColorMatrix();
+        colorMatrix.set(new float[]{
                 1f, 0f, 0f, 0f, 0f,
                 0f, 1f, 0f, 0f, 0f,
                 0f, 0f, 1f, 0f, 0f,
@@ -115,7 +115,7 @@ public class PageCurlController implements PageTurner {
         });
 
         // 创建颜色过滤器
-        grayscaleFilter = new ColorMatrixColorFilter(grayMatrix);
+        colorFilter = new ColorMatrixColorFilter(colorMatrix);
 
         scroller = new Scroller(view.getContext(), new LinearInterpolator());
     }
@@ -123,13 +123,13 @@ public class PageCurlController implements PageTurner {
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
-            int startX = scroller.getCurrX();
-            int startY = scroller.getCurrY();
-            int fX = scroller.getFinalX();
-            int fY = scroller.getFinalY();
+            int currX = scroller.getCurrX();
+            int currY = scroller.getCurrY();
+            int finalX = scroller.getFinalX();
+            int finalY = scroller.getFinalY();
             // The scroll counts as finished when its current position equals its final one. The
             // page change is reported once, and only when the turn was not marked as cancelling.
-            if (startX == fX && startY == fY) {
+            if (currX == finalX && currY == finalY) {
                 if (!this.cancelling) {
                     if (this.turnDirection == 1) {
                         this.pageView.onExpectNext();
@@ -143,7 +143,7 @@ public class PageCurlController implements PageTurner {
             } else {
                 // allowScroll is false here, so the scripted path is never pulled back by the
                 // left-edge correction.
-                moveFingerTo(startX, startY, this.turnDirection, false,true);
+                moveFingerTo(currX, currY, this.turnDirection, false,true);
             }
         }
     }
@@ -151,17 +151,17 @@ public class PageCurlController implements PageTurner {
     @Override
     public void onStateChanged(int state) {
         if (state == 1) {
-            float f = this.viewHeight / 2.0f;
+            float midY = this.viewHeight / 2.0f;
 
             long startTime = SystemClock.uptimeMillis();
             // The synthetic swipe starts at the right edge at half height, which lands in zone 4.
             // It then moves 10% left, then 20%, and lifts, so ACTION_UP sees negative travel and
             // completes a forward turn.
-            onTouchEvent(MotionEvent.obtain(startTime, startTime, 0, this.viewWidth, f, 0));
+            onTouchEvent(MotionEvent.obtain(startTime, startTime, MotionEvent.ACTION_DOWN, this.viewWidth, midY, 0));
             startTime = startTime + 200;
-            onTouchEvent(MotionEvent.obtain(startTime - 200, startTime, 2, (float) (this.viewWidth * 0.9), f, 0));
-            onTouchEvent(MotionEvent.obtain(startTime - 200, startTime + 200, 2, (float) (this.viewWidth * 0.8), f, 0));
-            onTouchEvent(MotionEvent.obtain(startTime - 200, startTime + 200, 1, (float) (this.viewWidth * 0.8), f, 0));
+            onTouchEvent(MotionEvent.obtain(startTime - 200, startTime, MotionEvent.ACTION_MOVE, (float) (this.viewWidth * 0.9), midY, 0));
+            onTouchEvent(MotionEvent.obtain(startTime - 200, startTime + 200, MotionEvent.ACTION_MOVE, (float) (this.viewWidth * 0.8), midY, 0));
+            onTouchEvent(MotionEvent.obtain(startTime - 200, startTime + 200, MotionEvent.ACTION_UP, (float) (this.viewWidth * 0.8), midY, 0));
         } else if (state == 2) {
             // A turn still running is not overridden.
             if (this.animating) {
@@ -351,9 +351,9 @@ public class PageCurlController implements PageTurner {
     }
 
     @Override
-    public void setSize(int w, int h) {
-        this.viewWidth = w;
-        this.viewHeight = h;
+    public void setSize(int width, int height) {
+        this.viewWidth = width;
+        this.viewHeight = height;
 
         this.fingerPoint.x = -1.0f;
         this.fingerPoint.y = -1.0f;
@@ -384,16 +384,16 @@ public class PageCurlController implements PageTurner {
             return;
         }
 
-        boolean noNextBitmap = false;
+        boolean missingBitmap = false;
         // These null checks match what drawPageBitmaps dereferences: current and next for
         // direction 1, previous only for direction 2.
         if (this.turnDirection == 1 && (this.pageView.getCurrentBitmap() == null || this.pageView.getNextBitmap() == null)) {
-            noNextBitmap = true;
+            missingBitmap = true;
         }
         if (this.turnDirection == 2 && this.pageView.getPreviousBitmap() == null) {
-            noNextBitmap = true;
+            missingBitmap = true;
         }
-        if (noNextBitmap) {
+        if (missingBitmap) {
             return;
         }
 
@@ -427,9 +427,9 @@ public class PageCurlController implements PageTurner {
     private void drawPageBitmaps(Canvas canvas, Path path, Path cornerPath, Bitmap currentBitmap, Bitmap nextBitmap, Bitmap previousBitmap) {
 
         // 进行矩阵变化产生动画效果
-        final float atan = (float) Math.hypot(this.cornerPoint.x - this.foldPointH.x, this.foldPointV.y - this.cornerPoint.y);
-        final float sin = (this.cornerPoint.x - this.foldPointH.x) / atan;
-        final float cos = (this.foldPointV.y - this.cornerPoint.y) / atan;
+        final float foldLength = (float) Math.hypot(this.cornerPoint.x - this.foldPointH.x, this.foldPointV.y - this.cornerPoint.y);
+        final float sin = (this.cornerPoint.x - this.foldPointH.x) / foldLength;
+        final float cos = (this.foldPointV.y - this.cornerPoint.y) / foldLength;
 
         // These four entries form a reflection across the fold line; sin and cos come from the
         // corner-to-fold offsets. The perspective entries stay 0 and index 8 stays 1 from the
@@ -449,10 +449,10 @@ public class PageCurlController implements PageTurner {
         if (this.turnDirection == 1) {
             // 获取当前页背景色
             int pixel = currentBitmap.getPixel(1, 1);
-            int mR = (pixel & 0xff0000) >> 16;
-            int mG = (pixel & 0xff00) >> 8;
-            int mB = (pixel & 0xff);
-            int endColor = Color.argb(200, mR, mG, mB);
+            int red = (pixel & 0xff0000) >> 16;
+            int green = (pixel & 0xff00) >> 8;
+            int blue = (pixel & 0xff);
+            int endColor = Color.argb(200, red, green, blue);
 
             // 画翻页后的那一面
             canvas.save();
@@ -460,7 +460,7 @@ public class PageCurlController implements PageTurner {
             canvas.clipPath(path, Region.Op.DIFFERENCE);
             canvas.drawColor(this.pageView.getBackgroundColor());
 
-            this.bitmapPaint.setColorFilter(grayscaleFilter);
+            this.bitmapPaint.setColorFilter(colorFilter);
             canvas.drawBitmap(currentBitmap, this.bitmapMatrix, this.bitmapPaint);
 
             // Filling the clipped back face with the page colour at alpha 200 lets only a faint
@@ -482,18 +482,18 @@ public class PageCurlController implements PageTurner {
 
             // 得到上一页背景色
             int pixel = previousBitmap.getPixel(1, 1);
-            int mR = (pixel & 0xff0000) >> 16;
-            int mG = (pixel & 0xff00) >> 8;
-            int mB = (pixel & 0xff);
-            int endColor = Color.argb(200, mR, mG, mB);
+            int red = (pixel & 0xff0000) >> 16;
+            int green = (pixel & 0xff00) >> 8;
+            int blue = (pixel & 0xff);
+            int endColor = Color.argb(200, red, green, blue);
 
             // 画翻页后的那一面
-            this.bitmapPaint.setColorFilter(grayscaleFilter);
+            this.bitmapPaint.setColorFilter(colorFilter);
             canvas.save();
             canvas.clipPath(cornerPath);
             canvas.clipPath(path, Region.Op.DIFFERENCE);
 
-            this.bitmapPaint.setColorFilter(grayscaleFilter);
+            this.bitmapPaint.setColorFilter(colorFilter);
             canvas.drawBitmap(previousBitmap, this.bitmapMatrix, this.bitmapPaint);
             canvas.drawColor(endColor);
             this.bitmapPaint.setColorFilter(null);
@@ -512,11 +512,11 @@ public class PageCurlController implements PageTurner {
     private void drawFoldShadow(Canvas canvas, Path front, Path corner) {
 
         // 得到 翻页折叠 角度线的长度
-        float atan = (float) Math.hypot(this.fingerPoint.x - this.cornerPoint.x, this.fingerPoint.y - this.cornerPoint.y);
+        float cornerDistance = (float) Math.hypot(this.fingerPoint.x - this.cornerPoint.x, this.fingerPoint.y - this.cornerPoint.y);
 
-        float hy = (float) Math.hypot(this.viewWidth, this.viewHeight);
+        float diagonal = (float) Math.hypot(this.viewWidth, this.viewHeight);
         int top = (int) this.pivotPoint.y;
-        int bottom = (int) (hy + this.pivotPoint.y);
+        int bottom = (int) (diagonal + this.pivotPoint.y);
 
         int widthTemp = 0;
 
@@ -529,11 +529,11 @@ public class PageCurlController implements PageTurner {
             left = (int) (this.pivotPoint.x - widthTemp);
             // The soft shadow is a quarter of the finger-to-corner distance wide and as tall as
             // the view diagonal, so after rotation it spans the whole fold.
-            right = (int) (this.pivotPoint.x + (atan / 4.0f) + widthTemp);
+            right = (int) (this.pivotPoint.x + (cornerDistance / 4.0f) + widthTemp);
         } else {
 
             drawable = this.pageView.getAnimHelper().getRightSoftShadow();
-            left = (int) (this.pivotPoint.x - (atan / 4.0f) - widthTemp);
+            left = (int) (this.pivotPoint.x - (cornerDistance / 4.0f) - widthTemp);
             right = (int) (this.pivotPoint.x + widthTemp);
         }
 
@@ -555,7 +555,7 @@ public class PageCurlController implements PageTurner {
 
     private void drawCurveShadow(Canvas canvas, Path path) {
 
-        float hy = (float) Math.hypot(this.viewWidth, this.viewHeight);
+        float diagonal = (float) Math.hypot(this.viewWidth, this.viewHeight);
 
         int midHorizontal = (int) (this.pivotPoint.x + this.foldPointH.x) / 2;
         int midVertical = (int) (this.edgePointV.y + foldPointV.y) / 2;
@@ -566,7 +566,7 @@ public class PageCurlController implements PageTurner {
         int left;
         int right;
         int top = (int) this.pivotPoint.y;
-        int bottom = (int) (hy + this.pivotPoint.y);
+        int bottom = (int) (diagonal + this.pivotPoint.y);
 
         int widthTemp = 0;
 
@@ -640,7 +640,7 @@ public class PageCurlController implements PageTurner {
         int top;
         int right;
         int bottom;
-        float wdith = (float) Math.hypot(this.viewWidth, this.viewHeight);
+        float diagonal = (float) Math.hypot(this.viewWidth, this.viewHeight);
 
         final GradientDrawable drawable;
 
@@ -650,14 +650,14 @@ public class PageCurlController implements PageTurner {
             left = (int) this.foldPointV.x;
             // The right bound is ten view diagonals past foldPointV, so the rotated strip reaches
             // past the view at any fold angle.
-            right = (int) (this.foldPointV.x + wdith * 10f);
-            top = (int) (this.foldPointV.y - this.verticalFoldWidth / 2f) + 0;
+            right = (int) (this.foldPointV.x + diagonal * 10f);
+            top = (int) (this.foldPointV.y - this.verticalFoldWidth / 2f);
             bottom = (int) (this.foldPointV.y);
         } else {
 
             drawable = this.pageView.getAnimHelper().getTopShadow();
             left = (int) this.foldPointV.x;
-            right = (int) (this.foldPointV.x + wdith * 10f);
+            right = (int) (this.foldPointV.x + diagonal * 10f);
             top = (int) (this.foldPointV.y);
             bottom = (int) (this.foldPointV.y + this.verticalFoldWidth / 2f);
         }
@@ -875,12 +875,12 @@ public class PageCurlController implements PageTurner {
         this.fingerPoint.x = x;
 
         //向前翻页或从左右两侧翻页时，y值固定在距底部5dp处
-        float delta = computeEdgeX(5.0f);
+        float edgeOffset = dpToPx(5.0f);
         // The y pin keeps the finger 5 dp off the corner's edge. computeCurve divides by (corner.y
         // - midPoint.y), and for the bottom corner that divisor is zero if the finger sits exactly
         // on y = viewHeight.
         if(curlDirection == 2  ||  this.touchZone == 3 || this.touchZone == 4) {
-            this.fingerPoint.y = this.viewHeight - delta;
+            this.fingerPoint.y = this.viewHeight - edgeOffset;
         }
         else {
             this.fingerPoint.y = y;
@@ -914,9 +914,9 @@ public class PageCurlController implements PageTurner {
         this.pageView.postInvalidate();
     }
 
-    private float computeEdgeX(float delta){
+    private float dpToPx(float dp){
         // This converts dp to pixels with the system display metrics; 5 dp at density 3 is 15 px.
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, delta, Resources.getSystem().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
     }
 
     private void moveFingerTo(float x, float y, int curlDirection, boolean allowScroll) {
@@ -963,22 +963,22 @@ public class PageCurlController implements PageTurner {
         return zone != 6 && zone != 5;
     }
 
-    public void startFlip(boolean cancel ) {
+    public void startFlip(boolean toLeft) {
 
         int dx;
-        int ay = (int) fingerPoint.y;
-        int ax = (int) fingerPoint.x;
-        if (cancel) {
+        int startY = (int) fingerPoint.y;
+        int startX = (int) fingerPoint.x;
+        if (toLeft) {
             // Example: viewWidth 1000 and finger x 600 give dx = -1600, ending at x = -1000.
-            dx = -this.viewWidth - ax;
+            dx = -this.viewWidth - startX;
         } else {
-            dx = this.viewWidth - ax;
+            dx = this.viewWidth - startX;
         }
 
         // The flag passed in only picks the side the finger travels to, x = -viewWidth or x =
         // +viewWidth. Whether the turn counts as done depends on the direction: going left
         // completes a forward turn, and going right completes a backward one.
-        if ((this.turnDirection == 2 && cancel) || (this.turnDirection == 1 && !cancel)) {
+        if ((this.turnDirection == 2 && toLeft) || (this.turnDirection == 1 && !toLeft)) {
             this.cancelling = true;
         } else {
             this.cancelling = false;
@@ -989,10 +989,10 @@ public class PageCurlController implements PageTurner {
         // The finger ends on y = 0 for zone 1 and on y = viewHeight for any other zone.
         if (this.touchZone == 1) {
             // 从顶部翻起
-            dy = -ay;
+            dy = -startY;
         } else {
             // 从底部翻起
-            dy = this.viewHeight - ay;
+            dy = this.viewHeight - startY;
         }
 
         // Both durations are in milliseconds, because Scroller takes its duration in milliseconds.
@@ -1001,8 +1001,8 @@ public class PageCurlController implements PageTurner {
         // event.
         this.animating = true;
 
-        Log.i("tag5", "ax  "+ax+"  ay " + ay +"  dx   " + dx + "  dy  " + dy);
-        this.scroller.startScroll(ax, ay, dx, dy, duration);
+        Log.i("tag5", "ax  "+startX+"  ay " + startY +"  dx   " + dx + "  dy  " + dy);
+        this.scroller.startScroll(startX, startY, dx, dy, duration);
 
         invalidateView();
     }

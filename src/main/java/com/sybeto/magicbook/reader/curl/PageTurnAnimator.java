@@ -92,16 +92,16 @@ public class PageTurnAnimator implements PageTurner {
 	}
 
 	@Override
-	public void onTouchEvent(final MotionEvent e) {
+	public void onTouchEvent(final MotionEvent event) {
 		// Touches are dropped while the release animation runs, so a new gesture cannot restart it
 		// midway.
 		if (animating) {
 			return;
 		}
-		final float x = e.getRawX();
-		final float y = e.getY();
+		final float x = event.getRawX();
+		final float y = event.getY();
 
-		switch (e.getAction()) {
+		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				touchXHistory.clear();
 
@@ -218,7 +218,7 @@ public class PageTurnAnimator implements PageTurner {
 				|| !front && direction == 1;
 
 		// Gives 0.7 × 200 = 140 ms to revert and 0.7 × 400 = 280 ms to complete.
-		final int deration = (int) (0.7f * (reverting ? 200 : 400));
+		final int duration = (int) (0.7f * (reverting ? 200 : 400));
 		int startX = (int) currentX;
 		int offsetX;
 		// The front animation ends at downX − width. For example, width 1000, downX 800 and
@@ -231,7 +231,7 @@ public class PageTurnAnimator implements PageTurner {
 			offsetX = width - (int) currentX;
 		}
 		
-		scroller.startScroll(startX, 0, offsetX, 0, deration);
+		scroller.startScroll(startX, 0, offsetX, 0, duration);
 		refresh();
 	}
 

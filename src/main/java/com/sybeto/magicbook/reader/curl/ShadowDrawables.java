@@ -29,23 +29,23 @@ public final class ShadowDrawables {
 	private void init() {
 		// Colors are ARGB. Alpha runs from 0x01 to 0x33 (about 0.4% to 20%) over a gray. With
 		// LEFT_RIGHT the first color sits at the left, so leftShadow darkens toward the right.
-		final int[] mShadowColorsRightLeft = new int[] { 0x01333333, 0x33333333 };
+		final int[] shadowColors = new int[] { 0x01333333, 0x33333333 };
 		
 		this.leftShadow = new GradientDrawable(Orientation.LEFT_RIGHT,
-				mShadowColorsRightLeft);
+				shadowColors);
 		this.leftShadow.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 		
 		// Same colors with RIGHT_LEFT, which mirrors leftShadow so it darkens toward the left.
-		this.rightShadow = new GradientDrawable(Orientation.RIGHT_LEFT, mShadowColorsRightLeft);
+		this.rightShadow = new GradientDrawable(Orientation.RIGHT_LEFT, shadowColors);
 		this.rightShadow.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 		
 		// Three stops: alpha 0x22 (about 13%) at the start edge, fading to nearly clear by the
 		// midpoint and staying faint to the far edge.
-		final int[] eshShadowColorsTopBottom = new int[] {0x22333333, 0x01333333, 0x01333333};
-		this.bottomShadow = new GradientDrawable(Orientation.BOTTOM_TOP, eshShadowColorsTopBottom);
+		final int[] edgeShadowColors = new int[] {0x22333333, 0x01333333, 0x01333333};
+		this.bottomShadow = new GradientDrawable(Orientation.BOTTOM_TOP, edgeShadowColors);
 		this.bottomShadow.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 		
-		this.topShadow = new GradientDrawable(Orientation.TOP_BOTTOM, eshShadowColorsTopBottom);
+		this.topShadow = new GradientDrawable(Orientation.TOP_BOTTOM, edgeShadowColors);
 		this.topShadow.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
 		// Runs from alpha 0x55 (about 33%) down to fully transparent.
