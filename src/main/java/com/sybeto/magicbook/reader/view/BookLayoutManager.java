@@ -34,7 +34,7 @@ public class BookLayoutManager extends RecyclerView.LayoutManager {
      * 왼쪽으로 스크롤중 or 오른쪽으로 스크롤중 표시하기위해 별개로 추가
      */
     public interface ScrollListener {
-        void onScrollSettled(boolean isOverOneScreenVirtual, int targetScreenVirtual);
+        void onScrollSettled(boolean forward, int targetPage);
     }
 
     private ScrollListener scrollListener;
@@ -119,9 +119,9 @@ public class BookLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private int layoutAndRecycle(RecyclerView.Recycler recycler, int dx) {
-        int orientationOffset = fillLayout(recycler, dx);
+        int consumed = fillLayout(recycler, dx);
         recycleScrap(recycler);
-        return orientationOffset;
+        return consumed;
     }
 
     /***
@@ -207,14 +207,14 @@ public class BookLayoutManager extends RecyclerView.LayoutManager {
             return;
         }
         if (animated) {
-            final float duration = Math.abs(distance) / itemWidth;
+            final float pages = Math.abs(distance) / itemWidth;
             long ms;
             // Forward moves over one page take 300 ms per page, so 2.5 pages give 750 ms. Shorter
             // or backward moves take 100 ms plus 200 ms per page, so half a page gives 200 ms.
             if (distance > itemWidth) {
-                ms = (long) (duration * 300);
+                ms = (long) (pages * 300);
             } else {
-                ms = (long) (100 + duration * 200);
+                ms = (long) (100 + pages * 200);
             }
 
             animator = ValueAnimator.ofFloat(0, distance);
@@ -237,7 +237,7 @@ public class BookLayoutManager extends RecyclerView.LayoutManager {
                     // animation stops short of it, so no callback is sent.
                     if (progress == distance) { // animation end
                         if (scrollListener != null) {
-                            scrollListener.onScrollSettled(distance > 0 ? true : false, page);
+                            scrollListener.onScrollSettled(distance > 0, page);
                         }
                     }
                 }
@@ -330,7 +330,7 @@ public class BookLayoutManager extends RecyclerView.LayoutManager {
         }
 
         // 현재 페이지 안에서 이동한 비율
-        float pageFraction = scrolled % cachedPageWidth / (cachedPageWidth * 1.0f);
+        float pageFraction = scrolled % cachedPageWidth / cachedPageWidth;
         lastPosition = getItemCount() - 1;
         float scrolledInPage = cachedPageWidth * pageFraction;
 
@@ -371,14 +371,13 @@ public class BookLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public int scrollHorizontallyBy(int orientationOffset, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (orientationOffset == 0 || getChildCount() == 0) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (dx == 0 || getChildCount() == 0) {
             return 0;
         }
         // The offset advances before clamping, and fillLayout pulls it back at either end.
-        scrollOffset += orientationOffset;
-        int consumed = layoutAndRecycle(recycler, orientationOffset);
-        return consumed;
+        scrollOffset += dx;
+        return layoutAndRecycle(recycler, dx);
     }
 
     @Override
@@ -402,8 +401,7 @@ public class BookLayoutManager extends RecyclerView.LayoutManager {
 
     public View getViewAt(int position) {
         if (recycler != null) {
-            View layoutView = recycler.getViewForPosition(position);
-            return layoutView;
+            return recycler.getViewForPosition(position);
         }
         return null;
     }
