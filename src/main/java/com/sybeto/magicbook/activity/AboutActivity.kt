@@ -14,8 +14,8 @@ import com.syronix.spi.provider.ServiceProvider
 
 class AboutActivity : ZybBaseActivity(), View.OnClickListener {
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)
         setupViews()
     }
@@ -46,8 +46,8 @@ class AboutActivity : ZybBaseActivity(), View.OnClickListener {
 
             val uri = Uri.parse(url)
             val intent = Intent()
-            // This string is the standard view action. The system picks which app opens the URL.
-            intent.setAction("android.intent.action.VIEW")
+            // The system picks which app opens the URL.
+            intent.setAction(Intent.ACTION_VIEW)
             intent.setData(uri)
             startActivity(intent)
         }

@@ -64,7 +64,7 @@ class MakePicBookActivity : ZybBaseActivity() {
     private lateinit var picBookSpinner: Spinner
     private lateinit var ageSpinner: Spinner
     private lateinit var sexSpinner: Spinner
-    private lateinit var nickNameTv: EditText
+    private lateinit var nickNameEt: EditText
     private lateinit var submitBtn: View
     private var picBooks: List<PicBook>? = null
     private lateinit var picBookAdapter: ArrayAdapter<PicBook>
@@ -108,8 +108,8 @@ class MakePicBookActivity : ZybBaseActivity() {
         picBookSpinner = findViewById(R.id.role_spinner)
         ageSpinner = findViewById(R.id.age_spinner)
         sexSpinner = findViewById(R.id.sex_spinner)
-        nickNameTv = findViewById(R.id.nick_name_et)
-        nickNameTv.addTextChangedListener(object : TextWatcher {
+        nickNameEt = findViewById(R.id.nick_name_et)
+        nickNameEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -359,24 +359,24 @@ class MakePicBookActivity : ZybBaseActivity() {
      * rather than the "unselected" entry. That is why updateWarnings and validateInput skip the
      * book check when picBookId != -1.
      */
-    fun fillForm(infoMode:CustomizedInfoModel) {
+    fun fillForm(info: CustomizedInfoModel) {
         picBookAdapter.clear()
-        val picBookName: String = infoMode.picBookName
-        val picBook = PicBook(infoMode.picBookId, picBookName, "", 1)
+        val picBookName: String = info.picBookName
+        val picBook = PicBook(info.picBookId, picBookName, "", 1)
         picBookAdapter.add(picBook)
         picBookSpinner.setSelection(0)
-        nickNameTv.text.clear()
-        nickNameTv.text.append(infoMode.name)
+        nickNameEt.text.clear()
+        nickNameEt.text.append(info.name)
         // Index 0 is the placeholder and cannot be parsed with toInt, so it is skipped. If no
         // option matches the age, the age spinner keeps its current selection.
         for (i in ageOptions.indices) {
-            if(i != 0 && ageOptions[i].toInt() == infoMode.age) {
+            if(i != 0 && ageOptions[i].toInt() == info.age) {
                 ageSpinner.setSelection(i)
             }
         }
         // The sex value is the spinner position (1 or 2, because 0 is the placeholder), and submit
         // sends the position the same way, so it maps straight back.
-        sexSpinner.setSelection(infoMode.sex)
+        sexSpinner.setSelection(info.sex)
         // Loaded info brings no photo key, so a photo has to be uploaded again before
         // validateInput passes.
         photoKeys.clear()
@@ -484,7 +484,7 @@ class MakePicBookActivity : ZybBaseActivity() {
         // bitmap, so the stream has to be opened a second time for the real decode.
         contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
 
-        val maxSize = 1024 * 1 // 最大尺寸
+        val maxSize = 1024 // 最大尺寸
         var scale = 1
         // Halve the decode until both sides fit in 1024 px. For example, a 4000x3000 source goes 1
         // → 2 (2000x1500, still too wide) → 4 (1000x750), so it is decoded at inSampleSize 4.
@@ -561,9 +561,8 @@ class MakePicBookActivity : ZybBaseActivity() {
     }
 
     private fun createTempImageUri(): Uri? {
-        val context = this
         return try {
-            val storageDir = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "temp_photos")
+            val storageDir = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "temp_photos")
             if (!storageDir.exists()) {
                 storageDir.mkdirs()
             }
@@ -588,7 +587,7 @@ class MakePicBookActivity : ZybBaseActivity() {
         // options.
         val age = ageOptions.get(ageSpinner.selectedItemPosition)
         val sex = sexSpinner.selectedItemPosition
-        val nickname = nickNameTv.text.toString()
+        val nickname = nickNameEt.text.toString()
         showLoading(this, "提交中，请耐心等待...")
         LiveNet.request(
             this,
@@ -645,7 +644,7 @@ class MakePicBookActivity : ZybBaseActivity() {
         selectSexWarningTv.visibility = if(sexSpinner.selectedItemPosition == 0) View.VISIBLE else View.GONE
         // The warning stays visible until the name has at least 2 characters, while validateInput
         // only rejects an empty name.
-        editNameWarningTv.visibility = if(nickNameTv.text.isNotEmpty() && nickNameTv.text.length >= 2) View.GONE else View.VISIBLE
+        editNameWarningTv.visibility = if(nickNameEt.text.isNotEmpty() && nickNameEt.text.length >= 2) View.GONE else View.VISIBLE
         uploadPhotoWarningTv.visibility = if(photoKeys.isEmpty()) View.VISIBLE else View.GONE
     }
 
@@ -662,7 +661,7 @@ class MakePicBookActivity : ZybBaseActivity() {
             Toast.makeText(this, "请选择性别", Toast.LENGTH_SHORT).show()
             return false
         }
-        if(nickNameTv.text.isEmpty()) {
+        if(nickNameEt.text.isEmpty()) {
             Toast.makeText(this, "请填写昵称", Toast.LENGTH_SHORT).show()
             return false
         }

@@ -81,8 +81,8 @@ class CustomizationFragment() : CompatTitleFragment(), Parcelable, Observer {
 
     override fun initViews(
         layoutInflater: LayoutInflater,
-        group: ViewGroup?,
-        bundle: Bundle?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ) {
 
         picBookListView = mRootView.findViewById(R.id.home_pic_book_rcview)
@@ -314,29 +314,29 @@ class CustomizationFragment() : CompatTitleFragment(), Parcelable, Observer {
             }
         }
 
-        override fun onShareClick(picBook: PicBook, position: Int) {
+        override fun onShareClick(picBook: PicBook, colorRes: Int) {
             fragment.activity?.let {
                 val title = "小白的专属绘本"
 
                 if(fragment.shareQrUrl != null){
-                    ShareUtils().showShareLayout(it, picBook.picBookId, picBook.picBookName,title,position,picBook.picBookCover,fragment.shareQrUrl)
+                    ShareUtils().showShareLayout(it, picBook.picBookId, picBook.picBookName,title,colorRes,picBook.picBookCover,fragment.shareQrUrl)
                 }else{
                     // Sharing waits for the config. If that request fails, no share layout is
                     // shown.
                     fragment.loadConfig { qrUrl ->
-                        ShareUtils().showShareLayout(it, picBook.picBookId, picBook.picBookName,title,position,picBook.picBookCover, qrUrl)
+                        ShareUtils().showShareLayout(it, picBook.picBookId, picBook.picBookName,title,colorRes,picBook.picBookCover, qrUrl)
                     }
                 }
             }
         }
 
-        override fun onDeleteClick(position: Int) {
-            fragment.dialog.showDialog(fragment.activity,"删除","取消","确认",DeleteDialogListener(this,position),"你确认删除这个绘本吗？")
+        override fun onDeleteClick(picBookId: Int) {
+            fragment.dialog.showDialog(fragment.activity,"删除","取消","确认",DeleteDialogListener(this,picBookId),"你确认删除这个绘本吗？")
         }
 
-        private class DeleteDialogListener(private val itemListener: ItemActionListener, private val position: Int) : LoadingDialog.ButtonClickListener {
+        private class DeleteDialogListener(private val itemListener: ItemActionListener, private val picBookId: Int) : LoadingDialog.ButtonClickListener {
             override fun OnRightButtonClick() {
-                itemListener.fragment.deletePicBook(position)
+                itemListener.fragment.deletePicBook(picBookId)
             }
 
             override fun OnLeftButtonClick() {

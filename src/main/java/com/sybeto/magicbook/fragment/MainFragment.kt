@@ -50,9 +50,9 @@ class MainFragment : CompatTitleFragment() {
                 }
             },
             object : NetCallbacks.ErrorListener() {
-                override fun onErrorResponse(e: NetError?) {
-                    if (e != null) {
-                        e.printStackTrace()
+                override fun onErrorResponse(error: NetError?) {
+                    if (error != null) {
+                        error.printStackTrace()
                     }
                     // The spinner is also stopped on failure, so a failed pull does not leave it
                     // spinning.
@@ -68,19 +68,16 @@ class MainFragment : CompatTitleFragment() {
         picBookListView.adapter = adapter
 
         // 设置头部去掉
-        val b=titleBar
         // INVISIBLE hides the title bar but keeps its space, unlike GONE.
-        if (b!=null)
-            b.visibility = View.INVISIBLE
-        val mainView = mRootView
-        mainView?.setBackgroundColor(resources.getColor(R.color.white))
+        if (titleBar != null)
+            titleBar.visibility = View.INVISIBLE
+        mRootView?.setBackgroundColor(resources.getColor(R.color.white))
 
         adapter.listener = object : HomePicBookListAdapter.OnPicBookClickListener {
-            override fun onItemClick(position: Int) {
+            override fun onItemClick(picBookId: Int) {
                 // 跳转到资源下载页面
-                val picBookId = position.toString()
                 activity?.let {
-                    DownloadActivity.startWithTemplate(it, picBookId)
+                    DownloadActivity.startWithTemplate(it, picBookId.toString())
                 }
             }
         }

@@ -5,8 +5,8 @@ class GuideState {
      * Stores a 1-based page number, because GuidePageChangeListener passes position + 1.
      */
     private var position = 0;
-    fun setPosition(i: Int) {
-        position = i
+    fun setPosition(position: Int) {
+        this.position = position
     }
 
     companion object

@@ -14,16 +14,16 @@ object PhotoUploader {
      */
     fun upload(
         context: Context,
-        file: ByteArray,
+        photo: ByteArray,
         callback: (success: Boolean, objKey: String) -> Unit,
     ) {
         // Both listeners share the caller's callback: a success reports true with the returned
         // objKey, and a network error reports false with an empty key.
-        val response = UploadSuccessCallback(callback)
-        val error = UploadErrorCallback(callback)
+        val responseListener = UploadSuccessCallback(callback)
+        val errorListener = UploadErrorCallback(callback)
         val input = UploadModel.Input.buildInput()
-        val methodName = "file"
-        NetCallbacks.uploadFile(context, input, methodName, file, response, error)
+        val fieldName = "file"
+        NetCallbacks.uploadFile(context, input, fieldName, photo, responseListener, errorListener)
     }
 
     class UploadErrorCallback(
