@@ -1,5 +1,6 @@
 package com.sybeto.magicbook.download.net;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.livecommon.LiveConfig;
 
@@ -26,7 +27,7 @@ public class DownloadCustomZipModel extends DownloadZipModel implements Serializ
         private Input(String picBookId) {
             __aClass = DownloadCustomZipModel.class;
             __url = "/picbook/customized/download";
-            __method = 1;
+            __method = Request.Method.POST;
             this.picBookId = picBookId;
         }
 

@@ -1,5 +1,6 @@
 package com.sybeto.magicbook.download.net;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.livecommon.LiveConfig;
 
@@ -28,7 +29,7 @@ public class DownloadZipModel implements Serializable {
         private Input(String picBookId) {
             __aClass = DownloadZipModel.class;
             __url = "/picbook/template/download";
-            __method = 1;
+            __method = Request.Method.POST;
             this.picBookId = picBookId;
         }
 

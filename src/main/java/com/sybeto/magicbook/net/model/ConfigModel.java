@@ -1,5 +1,6 @@
 package com.sybeto.magicbook.net.model;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.livecommon.LiveConfig;
 
@@ -18,7 +19,7 @@ public class ConfigModel implements Serializable {
         private Input() {
             __aClass = ConfigModel.class;
             __url = "/picbook/user/conf";
-            __method = 0;
+            __method = Request.Method.GET;
             __forceMethod = true;
         }
 

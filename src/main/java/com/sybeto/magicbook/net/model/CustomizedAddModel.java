@@ -1,5 +1,6 @@
 package com.sybeto.magicbook.net.model;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.livecommon.LiveConfig;
 
@@ -44,7 +45,7 @@ public class CustomizedAddModel implements Serializable {
         private Input(int picBookId, String name, int age, int sex, String image) {
             __aClass = CustomizedAddModel.class;
             __url = "/picbook/customized/add";
-            __method = 1;
+            __method = Request.Method.POST;
             this.picBookId = picBookId;
             this.name = name;
             this.age = age;

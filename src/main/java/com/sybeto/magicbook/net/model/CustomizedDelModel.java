@@ -1,5 +1,6 @@
 package com.sybeto.magicbook.net.model;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.livecommon.LiveConfig;
 
@@ -26,7 +27,7 @@ public class CustomizedDelModel implements Serializable {
         private Input(int picBookId) {
             __aClass = CustomizedDelModel.class;
             __url = "/picbook/customized/del";
-            __method = 1;
+            __method = Request.Method.POST;
             this.picBookId = picBookId;
         }
 

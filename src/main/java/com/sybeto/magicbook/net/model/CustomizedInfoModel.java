@@ -1,5 +1,6 @@
 package com.sybeto.magicbook.net.model;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.livecommon.LiveConfig;
 
@@ -35,7 +36,7 @@ public class CustomizedInfoModel implements Serializable {
         private Input(int picBookId) {
             __aClass = CustomizedInfoModel.class;
             __url = "/picbook/customized/info";
-            __method = 0;
+            __method = Request.Method.GET;
             __forceMethod = true;
             this.picBookId = picBookId;
         }

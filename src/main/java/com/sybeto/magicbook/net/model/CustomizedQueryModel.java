@@ -1,5 +1,6 @@
 package com.sybeto.magicbook.net.model;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.livecommon.LiveConfig;
 import com.sybeto.magicbook.model.PicBook;
@@ -40,7 +41,7 @@ public class CustomizedQueryModel implements Serializable {
         private Input(int pageNum, int pageSize) {
             __aClass = CustomizedQueryModel.class;
             __url = "/picbook/customized/query";
-            __method = 0;
+            __method = Request.Method.GET;
             __forceMethod = true;
             this.pageNum = pageNum;
             this.pageSize = pageSize;

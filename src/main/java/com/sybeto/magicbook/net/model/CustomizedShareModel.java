@@ -1,5 +1,6 @@
 package com.sybeto.magicbook.net.model;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.livecommon.LiveConfig;
 
@@ -25,7 +26,7 @@ public class CustomizedShareModel implements Serializable {
         private Input(int picBookId) {
             __aClass = CustomizedShareModel.class;
             __url = "/picbook/customized/share";
-            __method = 1;
+            __method = Request.Method.POST;
             this.picBookId = picBookId;
         }
 

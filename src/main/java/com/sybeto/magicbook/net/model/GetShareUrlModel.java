@@ -1,5 +1,6 @@
 package com.sybeto.magicbook.net.model;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.livecommon.a_2;
 
@@ -26,7 +27,7 @@ public class GetShareUrlModel implements Serializable{
         private Input(int picBookId) {
             this.__aClass = GetShareUrlModel.class;
             this.__url = "/picbook/customized/shareurl";
-            this.__method = 1;
+            this.__method = Request.Method.POST;
             this.picBookId = picBookId;
         }
 

@@ -1,5 +1,6 @@
 package com.sybeto.magicbook.net.model;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.livecommon.LiveConfig;
 
@@ -23,7 +24,7 @@ public class UploadModel implements Serializable {
         private Input() {
             __aClass = UploadModel.class;
             __url = "/picbook/api/tool/upload";
-            __method = 1;
+            __method = Request.Method.POST;
         }
 
         @Override

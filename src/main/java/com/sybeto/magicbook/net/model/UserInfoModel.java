@@ -1,5 +1,6 @@
 package com.sybeto.magicbook.net.model;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.livecommon.LiveConfig;
 
@@ -24,7 +25,7 @@ public class UserInfoModel implements Serializable {
         private Input() {
             __aClass = UserInfoModel.class;
             __url = "/picbook/user/info";
-            __method = 0;
+            __method = Request.Method.GET;
             __forceMethod = true;
         }
 
