@@ -53,30 +53,30 @@ public class DownloadTaskRunnable implements Runnable {
                 }
 
                 @Override
-                public void onProgress(long j, long j2, int i) {
-                    Object[] objArr = {new Long(j), new Long(j2), new Integer(i)};
+                public void onProgress(long total, long downloaded, int percent) {
+                    Object[] objArr = {new Long(total), new Long(downloaded), new Integer(percent)};
                     ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                     Class cls = Long.TYPE;
                     if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 14179, new Class[]{cls, cls, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    DownloadStats.recordProgress(DownloadTaskRunnable.this.task.getId(), i, DownloadTaskRunnable.this.scheduler.getLimit(), DownloadTaskRunnable.this.scheduler.getActiveCount());
-                    DownloadManager.getInstance().onTaskProgress(DownloadTaskRunnable.this, j2, (int) (DownloadStats.getProgress() * 100.0f));
+                    DownloadStats.recordProgress(DownloadTaskRunnable.this.task.getId(), percent, DownloadTaskRunnable.this.scheduler.getLimit(), DownloadTaskRunnable.this.scheduler.getActiveCount());
+                    DownloadManager.getInstance().onTaskProgress(DownloadTaskRunnable.this, downloaded, (int) (DownloadStats.getProgress() * 100.0f));
                 }
 
                 @Override
-                public void onComplete(long j, boolean z) {
-                    Object[] objArr = {new Long(j), new Byte(z ? (byte) 1 : (byte) 0)};
+                public void onComplete(long size, boolean unzip) {
+                    Object[] objArr = {new Long(size), new Byte(unzip ? (byte) 1 : (byte) 0)};
                     ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                     Class cls = Long.TYPE;
                     if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 14180, new Class[]{cls, Boolean.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    DownloadTaskRunnable.this.task.setSize(j);
+                    DownloadTaskRunnable.this.task.setSize(size);
                     DownloadStats.recordState(DownloadTaskRunnable.this.task.getId(), DownloadTaskRunnable.this.scheduler.getLimit(), DownloadTaskRunnable.this.scheduler.getActiveCount());
-                    if (!z) DownloadTaskRunnable.this.scheduler.updateStatus(DownloadTaskRunnable.this, TaskStatus.COMPLETE);
+                    if (!unzip) DownloadTaskRunnable.this.scheduler.updateStatus(DownloadTaskRunnable.this, TaskStatus.COMPLETE);
                     DownloadManager.getInstance().onTaskComplete(DownloadTaskRunnable.this);
-                    if (z) {
+                    if (unzip) {
                         ErrorLog.d("ERLog_down_task_runnable", "下载完成，是压缩文件，开始解压 ");
                         DownloadTaskRunnable.this.startUnzip();
                         return;
@@ -241,11 +241,11 @@ public class DownloadTaskRunnable implements Runnable {
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : DataStorage.getBoolean(CommonStringUtils.sanitize(task.getKey()) + "");
     }
 
-    private void saveUnzipMethod(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14168, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void saveUnzipMethod(boolean system) {
+        if (PatchProxy.proxy(new Object[]{new Byte(system ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14168, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        DataStorage.putBoolean(CommonStringUtils.sanitize(task.getKey()) + "", z);
+        DataStorage.putBoolean(CommonStringUtils.sanitize(task.getKey()) + "", system);
     }
 
     public void cancel() {

@@ -97,13 +97,12 @@ public class TaskScheduler {
         if (released) {
             return null;
         }
-        LinkedList<DownloadTaskRunnable> all = queue.getAll();
-        LinkedList<DownloadTask> linkedList = new LinkedList<>();
-        for (DownloadTaskRunnable downloadTaskRunnable : all) {
-            DownloadTask task = downloadTaskRunnable.getTask();
-            linkedList.add(task);
+        LinkedList<DownloadTaskRunnable> runnables = queue.getAll();
+        LinkedList<DownloadTask> tasks = new LinkedList<>();
+        for (DownloadTaskRunnable downloadTaskRunnable : runnables) {
+            tasks.add(downloadTaskRunnable.getTask());
         }
-        return linkedList;
+        return tasks;
     }
 
     public boolean hasWaitingTasks() {

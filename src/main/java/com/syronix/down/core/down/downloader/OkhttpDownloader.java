@@ -92,7 +92,7 @@ public class OkhttpDownloader extends BaseDownloader {
     private void handleResponse(Response response) {
         InputStream is;
         RandomAccessFile saveFile;
-        long code = -1L;
+        long downloaded = -1L;
 
         try {
             //获取文件总长度 filesize
@@ -116,19 +116,19 @@ public class OkhttpDownloader extends BaseDownloader {
             // 2000 and the header must contain "bytes 999-1999".
             if (isPartial) {
                 fileSize += saved;
-                String ContentRange = ResponseUtils.getHeader(response, "Content-Range");
-                if (!TextUtils.isEmpty(ContentRange)) {
+                String contentRange = ResponseUtils.getHeader(response, "Content-Range");
+                if (!TextUtils.isEmpty(contentRange)) {
                     final String rangeFormat = "bytes " + saved + "-" + (fileSize - 1);
                     DownConfig.errorLog.e(ERLog_down_OkhttpDownloader, "已下载的临时文件大小[" + saved + "]文件大小(已下载+还需要下载的大小)" + "[" + fileSize + "]");
-                    DownConfig.errorLog.e(ERLog_down_OkhttpDownloader, "Content-Range:[" + ContentRange + "] URL=[" + response.a().b() + "]");
+                    DownConfig.errorLog.e(ERLog_down_OkhttpDownloader, "Content-Range:[" + contentRange + "] URL=[" + response.a().b() + "]");
                     // If the server's range does not match the local offset, the temp file cannot
                     // be continued, so it is deleted and the task fails rather than writing bytes
                     // at the wrong position.
-                    if (TextUtils.indexOf(ContentRange, rangeFormat) == -1) {
-                        boolean res = FileUtils.delete(tempFile);
+                    if (TextUtils.indexOf(contentRange, rangeFormat) == -1) {
+                        boolean deleted = FileUtils.delete(tempFile);
                         responseBody.close();
                         onError(new ErrorException("临时文件有问题"));
-                        DownConfig.errorLog.e(ERLog_down_OkhttpDownloader, "断点下载临时文件Range问题，路径:" + tempFile.getAbsolutePath() + " 是否成功删除了临时文件：" + res);
+                        DownConfig.errorLog.e(ERLog_down_OkhttpDownloader, "断点下载临时文件Range问题，路径:" + tempFile.getAbsolutePath() + " 是否成功删除了临时文件：" + deleted);
                         return;
                     }
                 }
@@ -137,10 +137,10 @@ public class OkhttpDownloader extends BaseDownloader {
             saved = getDownloadedSize();
             saveFile = new RandomAccessFile(tempFile, "rw");
             if (isPartial) {
-                code = saved;
+                downloaded = saved;
                 saveFile.seek(saved);
             } else {
-                code = 0L;
+                downloaded = 0L;
                 saveFile.setLength(0);
             }
             if (canceled) {
@@ -149,7 +149,7 @@ public class OkhttpDownloader extends BaseDownloader {
                 reportStatus(ERLog_down_OkhttpDownloader, 3);
                 return;
             }
-            DownConfig.errorLog.e(ERLog_down_OkhttpDownloader, "开始获取流: downloadedSize [ " + code + " ] fileSize [ " + fileSize + " ] ");
+            DownConfig.errorLog.e(ERLog_down_OkhttpDownloader, "开始获取流: downloadedSize [ " + downloaded + " ] fileSize [ " + fileSize + " ] ");
             is = responseBody.byteStream();
             try {
                 byte[] buffer = new byte[2 * 1024];
@@ -161,8 +161,8 @@ public class OkhttpDownloader extends BaseDownloader {
                         break;
                     }
                     saveFile.write(buffer, 0, len);
-                    code += len;
-                    onProgress(fileSize, code, (int) ((code * 1.0f / fileSize) * 100));
+                    downloaded += len;
+                    onProgress(fileSize, downloaded, (int) ((downloaded * 1.0f / fileSize) * 100));
                 }
                 DownConfig.errorLog.e(ERLog_down_OkhttpDownloader, "read: finish");
                 // Also reached after a cancel; finishDownload then reports status 4 instead of
@@ -277,8 +277,8 @@ public class OkhttpDownloader extends BaseDownloader {
      * last saved byte; an empty or missing file gives 0.
      */
     private long getDownloadedSize() {
-        long positon = tempFile.length() - 1;
-        return (positon < 0) ? 0 : positon;
+        long position = tempFile.length() - 1;
+        return (position < 0) ? 0 : position;
     }
 
     private String getTempPath(String filePath) {
