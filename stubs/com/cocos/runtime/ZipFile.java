@@ -24,7 +24,7 @@ public class ZipFile implements Closeable {
     }
 
     public boolean isValidZipFile() {
-        try (java.util.zip.ZipFile z = new java.util.zip.ZipFile(file, charset)) {
+        try (java.util.zip.ZipFile ignored = new java.util.zip.ZipFile(file, charset)) {
             return true;
         } catch (IOException e) {
             return false;
