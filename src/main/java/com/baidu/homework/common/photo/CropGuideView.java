@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -45,8 +46,8 @@ public class CropGuideView extends View {
         init(context);
     }
 
-    public CropGuideView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CropGuideView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 
@@ -58,16 +59,14 @@ public class CropGuideView extends View {
         this.mPointWidth = DpConverter.dp2px(8.0f);
         this.mDashPaint = new Paint();
         this.mPointPaint = new Paint();
-        this.mDashPaint.setColor(-1);
-        this.mPointPaint.setColor(-1);
+        this.mDashPaint.setColor(Color.WHITE);
+        this.mPointPaint.setColor(Color.WHITE);
         this.mPointPaint.setAntiAlias(true);
-        this.mDashPaint.setStrokeWidth((float) this.mDashWidth);
+        this.mDashPaint.setStrokeWidth(this.mDashWidth);
         this.mPointPaint.setAntiAlias(true);
         this.mDashPaint.setStyle(Paint.Style.STROKE);
-        Paint paint = this.mDashPaint;
-        int i = this.mPointWidth;
         // The dash is one point width on and half of that off, so 8dp on and 4dp off.
-        paint.setPathEffect(new DashPathEffect(new float[]{(float) i, (float) (i / 2)}, 1.0f));
+        this.mDashPaint.setPathEffect(new DashPathEffect(new float[]{this.mPointWidth, this.mPointWidth / 2}, 1.0f));
         // If decoding fails with OutOfMemoryError, mHandImage stays null and onDraw skips the
         // hand.
         try {
@@ -88,7 +87,7 @@ public class CropGuideView extends View {
         // s in all, and the last pass ends back at 1.0.
         this.mValueAnimator = ValueAnimator.ofFloat(1.0f, 0.75f);
         this.mValueAnimator.setDuration(1500);
-        this.mValueAnimator.setRepeatMode(2);
+        this.mValueAnimator.setRepeatMode(ValueAnimator.REVERSE);
         this.mValueAnimator.setRepeatCount(3);
         this.mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -113,7 +112,7 @@ public class CropGuideView extends View {
                     return;
                 }
                 super.onAnimationEnd(animator);
-                CropGuideView.this.setVisibility(8);
+                CropGuideView.this.setVisibility(View.GONE);
             }
         });
     }
@@ -125,8 +124,8 @@ public class CropGuideView extends View {
             return ((Boolean) result.result).booleanValue();
         }
         // ACTION_DOWN dismisses the guide. The event still goes to super.
-        if (motionEvent.getAction() == 0) {
-            setVisibility(8);
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            setVisibility(View.GONE);
         }
         return super.onTouchEvent(motionEvent);
     }
@@ -140,44 +139,42 @@ public class CropGuideView extends View {
         // Nothing is drawn unless the animator is running, so the view is blank once the pulse
         // ends.
         if (this.mAnimPlaying) {
-            ValueAnimator valueAnimator = this.mValueAnimator;
-            if (valueAnimator != null && valueAnimator.isRunning()) {
-                float f = (float) ((Float) this.mValueAnimator.getAnimatedValue()).floatValue();
-                int i = (int) this.mRect.left;
-                int i2 = (int) this.mRect.top;
+            if (this.mValueAnimator != null && this.mValueAnimator.isRunning()) {
+                float scale = ((Float) this.mValueAnimator.getAnimatedValue()).floatValue();
+                int left = (int) this.mRect.left;
+                int top = (int) this.mRect.top;
                 // These are the scaled right and bottom edges. With left 100, top 200, width 400,
-                // height 300 and f 0.75: i3 = 400, i4 = 425.
-                int i3 = (int) (this.mRect.left + (this.mRect.width() * f));
-                int i4 = (int) (this.mRect.top + (this.mRect.height() * f));
+                // height 300 and scale 0.75: right = 400, bottom = 425.
+                int right = (int) (this.mRect.left + (this.mRect.width() * scale));
+                int bottom = (int) (this.mRect.top + (this.mRect.height() * scale));
                 canvas.save();
                 // Scaling happens after translating, so the rect shrinks toward its top-left
                 // corner. The dash length and stroke shrink with it.
-                canvas.translate((float) i, (float) i2);
-                canvas.scale(f, f);
+                canvas.translate(left, top);
+                canvas.scale(scale, scale);
                 canvas.drawRect(0.0f, 0.0f, this.mRect.width(), this.mRect.height(), this.mDashPaint);
                 canvas.restore();
                 // The dots are drawn outside the scale, so they keep their full 8dp radius.
                 canvas.save();
-                canvas.translate((float) i, (float) i2);
-                canvas.drawCircle(0.0f, 0.0f, (float) this.mPointWidth, this.mPointPaint);
+                canvas.translate(left, top);
+                canvas.drawCircle(0.0f, 0.0f, this.mPointWidth, this.mPointPaint);
                 canvas.restore();
                 canvas.save();
-                canvas.translate((float) i, (float) i4);
-                canvas.drawCircle(0.0f, 0.0f, (float) this.mPointWidth, this.mPointPaint);
+                canvas.translate(left, bottom);
+                canvas.drawCircle(0.0f, 0.0f, this.mPointWidth, this.mPointPaint);
                 canvas.restore();
                 canvas.save();
-                canvas.translate((float) i3, (float) i2);
-                canvas.drawCircle(0.0f, 0.0f, (float) this.mPointWidth, this.mPointPaint);
+                canvas.translate(right, top);
+                canvas.drawCircle(0.0f, 0.0f, this.mPointWidth, this.mPointPaint);
                 canvas.restore();
                 canvas.save();
-                canvas.translate((float) i3, (float) i4);
-                canvas.drawCircle(0.0f, 0.0f, (float) this.mPointWidth, this.mPointPaint);
+                canvas.translate(right, bottom);
+                canvas.drawCircle(0.0f, 0.0f, this.mPointWidth, this.mPointPaint);
                 canvas.restore();
-                Bitmap bitmap = this.mHandImage;
-                if (bitmap != null) {
+                if (this.mHandImage != null) {
                     // The hand sits up and left of the bottom-right dot by two-thirds of the
                     // radius, in integer pixels.
-                    canvas.drawBitmap(bitmap, (float) (i3 - ((this.mPointWidth * 2) / 3)), (float) (i4 - ((this.mPointWidth * 2) / 3)), this.mPointPaint);
+                    canvas.drawBitmap(this.mHandImage, right - ((this.mPointWidth * 2) / 3), bottom - ((this.mPointWidth * 2) / 3), this.mPointPaint);
                 }
             }
         }
