@@ -15,15 +15,15 @@ public class NewYKPhotoCropActivity extends YKPhotoCropActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 4597, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+    public void onCreate(Bundle savedInstanceState) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 4597, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         // The true and false markers bracket super.onCreate, so the trace measures the time spent
         // in the parent.
         ActivityAgent.onTrace("com.baidu.homework.common.photo.NewYKPhotoCropActivity", "onCreate", true);
         Log.d("cropdebug", "NewYKPhotoCropActivity--onCreate-");
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         ActivityAgent.onTrace("com.baidu.homework.common.photo.NewYKPhotoCropActivity", "onCreate", false);
     }
 
@@ -58,13 +58,13 @@ public class NewYKPhotoCropActivity extends YKPhotoCropActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         // The boolean is boxed as a Byte, 1 or 0, but it is declared as Boolean.TYPE.
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 4601, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 4601, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         ActivityAgent.onTrace("com.baidu.homework.common.photo.NewYKPhotoCropActivity", "onWindowFocusChanged", true);
         // Only the entry marker is recorded here, not an exit marker.
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 }

@@ -16,10 +16,10 @@ object IntentBytesHelper {
      * 放入字节数据到intent
      */
     @JvmStatic
-    fun putBytes(bs: ByteArray?, intent: Intent, key: String?, bundleKey: String?) {
+    fun putBytes(bytes: ByteArray?, intent: Intent, key: String?, bundleKey: String?) {
         // When a patch claims this call through PatchProxy, the method returns here and the body
         // below is skipped.
-        if(PatchProxy.proxy(arrayOf(bs, intent, key, bundleKey),null,IntentBytesHelper.changeQuickRedirect,true,4816
+        if(PatchProxy.proxy(arrayOf(bytes, intent, key, bundleKey),null,IntentBytesHelper.changeQuickRedirect,true,4816
                 ,arrayOf(ByteArray::class.java,Intent::class.java, String::class.java, String::class.java),Void.TYPE).isSupported){
             return
         }
@@ -27,15 +27,15 @@ object IntentBytesHelper {
         // plain extra.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             val bundle = Bundle()
-            val b = ByteArrayBinder()
-            // bs must be non-null on API 18 and above; a null throws here.
-            b.byteArray = bs!!
-            bundle.putBinder(key, b)
+            val binder = ByteArrayBinder()
+            // bytes must be non-null on API 18 and above; a null throws here.
+            binder.byteArray = bytes!!
+            bundle.putBinder(key, binder)
             // The binder goes inside a nested Bundle under bundleKey, so getBytes needs the same
             // key pair.
             intent.putExtra(bundleKey, bundle)
         } else {
-            intent.putExtra(key, bs)
+            intent.putExtra(key, bytes)
         }
     }
 
@@ -50,28 +50,28 @@ object IntentBytesHelper {
         if(patchRet.isSupported){
             return patchRet.result as ByteArray?
         }
-        var b: ByteArray? = null
+        var bytes: ByteArray? = null
 
         //先从binder找
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             val bundle: Bundle? = intent.getBundleExtra(bundleKey)
             if (bundle != null) {
                 val binder: IBinder? = bundle.getBinder(key)
-                // Only an in-process ByteArrayBinder passes this check; any other binder leaves b
-                // null and falls through to the plain extra.
+                // Only an in-process ByteArrayBinder passes this check; any other binder leaves
+                // bytes null and falls through to the plain extra.
                 if (binder != null && binder is ByteArrayBinder) {
-                    b = binder.byteArray
+                    bytes = binder.byteArray
                 }
             }
         }
 
         //再从intent找
-        if (b == null) {
+        if (bytes == null) {
             // Also covers intents written on API below 18 and intents without the bundle.
-            b = intent.getByteArrayExtra(key)
+            bytes = intent.getByteArrayExtra(key)
         }
 
-        return b
+        return bytes
     }
 
     @JvmField
