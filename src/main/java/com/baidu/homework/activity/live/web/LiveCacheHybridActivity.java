@@ -419,7 +419,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         // value shown. The request is matched to the orientation of the second-to-last activity in
         // ActivityStack, using the sensor variant. With fewer than two activities, or an
         // orientation that is neither portrait nor landscape, nothing changes.
-        if (Build.VERSION.SDK_INT >= 27 && RomUtils.isHuawei() && Build.MODEL.contains("BKK-AL10")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && RomUtils.isHuawei() && Build.MODEL.contains("BKK-AL10")) {
             List<Activity> list = ActivityLifecycleTracker.getActivities();
             if (list != null && list.size() >= 2) {
                 Configuration configuration = list.get(list.size() - 2).getResources().getConfiguration();
@@ -549,9 +549,9 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         if (CommonStringUtils.isEmpty(data)) {
             return;
         }
-        CacheHybridWebView gxWebView = getCacheWebView();
-        if (gxWebView != null) {
-            gxWebView.loadUrl(data);
+        CacheHybridWebView cacheWebView = getCacheWebView();
+        if (cacheWebView != null) {
+            cacheWebView.loadUrl(data);
         }
     }
 
@@ -590,7 +590,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(keyCode), event}, this, changeQuickRedirect, false, 947, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
-        } else if (!this.volumeListening || (keyCode != 25 && keyCode != 24)) {
+        } else if (!this.volumeListening || (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP)) {
             return super.onKeyDown(keyCode, event);
         } else {
             this.volumeObserver.onVolumeKey(keyCode);
