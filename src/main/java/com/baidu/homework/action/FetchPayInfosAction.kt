@@ -41,10 +41,9 @@ class FetchPayInfosAction : WebAction() {
         }
         // The whole params object is handed to buildInput as one string. No fields are read or
         // checked here.
-        val input = params.toString()
-        val input1 = (Createpayorder.Input.buildInput(input))
+        val input = Createpayorder.Input.buildInput(params.toString())
         NetCallbacks.request(
-            activity, input1,
+            activity, input,
             object : NetCallbacks.ResponseListener<Createpayorder>() {
                 override fun onResponse(response: Createpayorder) {
                     if (PatchProxy.proxy(
@@ -64,16 +63,16 @@ class FetchPayInfosAction : WebAction() {
                     // A success reply looks like
                     // {"errNo":0,"errStr":"success","data":{"payInfo":...}}. If payInfo is null,
                     // org.json drops the key, leaving "data":{}.
-                    val `object` = JSONObject()
+                    val reply = JSONObject()
                     // If building the reply throws JSONException, returnCallback is never called,
                     // and the page gets no answer for this request.
                     try {
-                        `object`.put("errNo", 0)
-                        `object`.put("errStr", "success")
+                        reply.put("errNo", 0)
+                        reply.put("errStr", "success")
                         val data = JSONObject()
                         data.put("payInfo", response.payInfo)
-                        `object`.put("data", data)
-                        returnCallback.call(`object`)
+                        reply.put("data", data)
+                        returnCallback.call(reply)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -97,12 +96,12 @@ class FetchPayInfosAction : WebAction() {
                     }
                     // An error reply carries the NetError code number and text. Here "data" is an
                     // empty array, whereas the success reply uses an object.
-                    val `object` = JSONObject()
+                    val reply = JSONObject()
                     try {
-                        `object`.put("errNo", netError.getErrorCode().getErrorNo())
-                        `object`.put("errStr", netError.getErrorCode().getErrorInfo())
-                        `object`.put("data", JSONArray())
-                        returnCallback.call(`object`)
+                        reply.put("errNo", netError.getErrorCode().getErrorNo())
+                        reply.put("errStr", netError.getErrorCode().getErrorInfo())
+                        reply.put("data", JSONArray())
+                        returnCallback.call(reply)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }

@@ -41,10 +41,10 @@ class WebviewTopHeightAction : WebAction() {
         if ((activity == null) || (callback == null)) {
             return
         }
-        val h = ScreenUtils.getTopHeight(activity)
+        val topHeight = ScreenUtils.getTopHeight(activity)
         // The reply is built from text: a height of 75 gives {"height":75}. A parse failure
         // surfaces as the declared JSONException.
-        val result = JSONObject("{\"height\":" + h + "}")
+        val result = JSONObject("{\"height\":" + topHeight + "}")
         callback.call(result)
     }
 
