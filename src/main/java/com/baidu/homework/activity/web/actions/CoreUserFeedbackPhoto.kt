@@ -71,8 +71,7 @@ class CoreUserFeedbackPhoto : WebAction() {
             if (outPath.isNullOrEmpty()) {
                 LoadingDialog.showToast("读取失败")
             } else {
-                var file = File(outPath)
-                submit(file)
+                submit(File(outPath))
             }
         }
 
@@ -88,34 +87,34 @@ class CoreUserFeedbackPhoto : WebAction() {
             return
         }
 
-        var fileType = MimeTypeMap.getFileExtensionFromUrl(file.toString())
-        var type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileType)
+        var extension = MimeTypeMap.getFileExtensionFromUrl(file.toString())
+        var mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
         // The suffix checks only apply when the MIME lookup gave nothing. Video rules run before
         // image rules.
-        if (type.isNullOrEmpty() && file.toString().endsWith(".mp4", true)) {
+        if (mimeType.isNullOrEmpty() && file.toString().endsWith(".mp4", true)) {
             submitVideo(file)
             return
         }
-        if (type.isNullOrEmpty() && file.toString().endsWith(".mov", true)) {
+        if (mimeType.isNullOrEmpty() && file.toString().endsWith(".mov", true)) {
             submitVideo(file)
             return
         }
         // Any MIME type containing "video" is uploaded as video, whatever the suffix.
-        if (type != null && (type.contains("video"))) {
+        if (mimeType != null && (mimeType.contains("video"))) {
             submitVideo(file)
             return
 
         }
 
-        if (type.isNullOrEmpty() && file.toString().endsWith(".png", true)) {
+        if (mimeType.isNullOrEmpty() && file.toString().endsWith(".png", true)) {
             submitImage(file)
             return
         }
-        if (type.isNullOrEmpty() && file.toString().endsWith(".jpg", true)) {
+        if (mimeType.isNullOrEmpty() && file.toString().endsWith(".jpg", true)) {
             submitImage(file)
             return
         }
-        if (type != null && (type.contains("image"))) {
+        if (mimeType != null && (mimeType.contains("image"))) {
             submitImage(file)
             return
         }
@@ -146,9 +145,8 @@ class CoreUserFeedbackPhoto : WebAction() {
             object : NetCallbacks.ErrorListener() {
                 override fun onErrorResponse(error: NetError) {
                     log.e("upload", "callback upload  error = $error")
-                    val rspStatus = error.errorCode
                     // Only image failures show a toast; video failures are just logged.
-                    ToastUtil.showToast(rspStatus.getErrorInfo())
+                    ToastUtil.showToast(error.errorCode.getErrorInfo())
                     callBackFail()
                     dialogUtil.dismissWaitingDialog()
                 }

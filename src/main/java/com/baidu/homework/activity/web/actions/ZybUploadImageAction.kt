@@ -42,13 +42,13 @@ class ZybUploadImageAction : WebAction() {
 
     override fun onAction(
         activity: Activity?,
-        parames: JSONObject?,
+        params: JSONObject?,
         callback: HybridWebView.ActionCallback?
     ) {
         if (PatchProxy.proxy(
                 arrayOf(
                     activity,
-                    parames,
+                    params,
                     callback
                 ), this, changeQuickRedirect, false, 2247, arrayOf(
                     Activity::class.java,
@@ -62,25 +62,24 @@ class ZybUploadImageAction : WebAction() {
         // An invalid activity still gets an empty reply, so the H5 caller is never left without a
         // callback.
         if (ActivityStateChecker.isInvalid(activity)) {
-            val jo = JSONObject()
-            callback?.call(jo)
+            callback?.call(JSONObject())
             return
         }
 
         // optString turns a missing key into an empty string and a number into its text;
         // NumberParser parses that with the given default.
         val maxCount = NumberParser.parseOrDefault(
-            parames?.optString(
+            params?.optString(
                 MAX_COUNT
             ), defaultMaxCount
         )
         val requestWidth = NumberParser.parseOrDefault(
-            parames?.optString(
+            params?.optString(
                 REQUEST_WIDTH
             ), defaultWidth
         )
         val maxSize = NumberParser.parseOrDefault(
-            parames?.optString(
+            params?.optString(
                 MAX_SIZE
             ), defaultSize
         )
@@ -108,17 +107,17 @@ class ZybUploadImageAction : WebAction() {
                     }
                     // A null or empty selection replies with an object that has no images key, the
                     // same shape as the invalid-activity reply.
-                    val jo = JSONObject()
+                    val reply = JSONObject()
                     imagesPath?.let {
                         if (imagesPath.isNotEmpty()) {
-                            val ja = JSONArray()
+                            val images = JSONArray()
                             for (path in imagesPath) {
-                                ja.put(path)
+                                images.put(path)
                             }
-                            jo.put(OUTPUT_IMAGES, ja)
+                            reply.put(OUTPUT_IMAGES, images)
                         }
                     }
-                    callback?.call(jo)
+                    callback?.call(reply)
                 }
 
             })
