@@ -4,6 +4,7 @@ import android.app.Activity
 import com.baidu.homework.common.confirm.ConfirmHelper
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.livecommon.helper.WxHelper
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.syronix.airclass.R
@@ -46,7 +47,7 @@ class OpenWeChatKeFuAction : WebAction() {
                             return
                         }
                         // Below this reported API level nothing is sent, and no message is shown.
-                        if (api.getWXAppSupportAPI() >= 0x2800073A) {
+                        if (api.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                             val req = WXOpenCustomerServiceChat.Req()
                             req.corpId = corpId // 企业 ID
                             req.url = kfUrl
