@@ -1,3 +1,5 @@
+@file:JvmName("SafeAreaActionKt")
+
 package com.baidu.homework.activity.web.actions
 
 import android.app.Activity
@@ -46,4 +48,14 @@ class SafeAreaAction : WebAction() {
         return context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
     }
 
+}
+
+/** 非空参数 */
+fun feCallback(
+    vararg data: Pair<String, Any>
+): JSONObject = JSONObject().apply {
+    // A later duplicate key overwrites an earlier one.
+    data.forEach {
+        put(it.first, it.second)
+    }
 }
