@@ -12,7 +12,9 @@ fun createResponse(code: Int, msg: String, vararg pairs: Pair<String, Any>): JSO
     if(patchRet.isSupported){
         return patchRet.result as JSONObject
     }
-    val json = JSONObject().also {
+    // Example: createResponse(0, "用户取消", "action" to 0) gives
+    // {"code":0,"data":{"action":0},"msg":"用户取消"}.
+    return JSONObject().also {
         it.put("code", code)
         val dataJson = JSONObject()
         for (pair in pairs) {
@@ -22,9 +24,6 @@ fun createResponse(code: Int, msg: String, vararg pairs: Pair<String, Any>): JSO
         it.put("data", dataJson)
         it.put("msg", msg)
     }
-    // Example: createResponse(0, "用户取消", "action" to 0) gives
-    // {"code":0,"data":{"action":0},"msg":"用户取消"}.
-    return json
 }
 
 @JvmField

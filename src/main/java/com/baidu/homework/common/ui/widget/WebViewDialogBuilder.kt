@@ -130,8 +130,8 @@ class WebViewDialogBuilder(private val activity: Activity, private val manager: 
                 layoutParams.width = (screenWidth * widthRatio).toInt()
                 // Example: screen width 1080 and ratios 0.8 and 0.35 give width 864 and height 864
                 // / 0.35, about 2468, which is then capped at screen height.
-                val h = layoutParams.width / heightRatio
-                contentWebView.layoutParams.height = (if (h > DpConverter.getScreenHeight()) DpConverter.getScreenHeight() else h).toInt()
+                val height = layoutParams.width / heightRatio
+                contentWebView.layoutParams.height = (if (height > DpConverter.getScreenHeight()) DpConverter.getScreenHeight() else height).toInt()
 
                 contentView!!.findViewById<ImageView>(R.id.close_dialog).also {
                     // Without outside-touch cancel, the close button becomes visible so the dialog

@@ -26,8 +26,8 @@ object WebViewDialogManager {
         return dialog?.isShowing == true
     }
 
-    fun setDialog(d: WebViewDialog?) {
-        dialog = d
+    fun setDialog(dialog: WebViewDialog?) {
+        this.dialog = dialog
     }
 
     fun getDialog(): WebViewDialog? {
@@ -69,8 +69,8 @@ object WebViewDialogManager {
      * 弹框被取消时回调
      */
     private object CancelListener : DialogInterface.OnCancelListener {
-        override fun onCancel(di: DialogInterface) {
-            if(PatchProxy.proxy(arrayOf(di),this,changeQuickRedirect,false,5738,arrayOf(DialogInterface::class.java),Void.TYPE).isSupported){
+        override fun onCancel(dialog: DialogInterface) {
+            if(PatchProxy.proxy(arrayOf(dialog),this,changeQuickRedirect,false,5738,arrayOf(DialogInterface::class.java),Void.TYPE).isSupported){
                 return
             }
             // Reports a cancel as code 0, with action 0 and empty data.
