@@ -40,11 +40,10 @@ class Createpayorder(val payInfo: String = "") : Serializable {
          * in both.
          */
         override fun toString(): String {
-            val url = (HostConfig.getHost(__pid)
+            return (HostConfig.getHost(__pid)
                     + "/support/pay/createpayorder"
                     + ("?"
                     + "&payInfo=" + CommonStringUtils.encode(payInfo)))
-            return url
         }
     }
 }

@@ -39,8 +39,7 @@ class Video : Serializable {
         }
 
         override fun getParams(): Map<String, Any?> {
-            val dataMap: MutableMap<String, Any?> = HashMap()
-            return dataMap
+            return HashMap()
         }
 
         /**
@@ -48,11 +47,10 @@ class Video : Serializable {
          * query part stays empty.
          */
         override fun toString(): String {
-            val url = (LiveCommonConfig.getHost()
+            return (LiveCommonConfig.getHost()
                     + "/discovery/na/common/uploadvideo"
                     + ("?"
                     ))
-            return url
         }
     }
 }
