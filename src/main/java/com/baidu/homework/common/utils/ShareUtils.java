@@ -337,11 +337,11 @@ public class ShareUtils {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void callback(Integer num) {
-                    if (PatchProxy.proxy(new Object[]{num}, this, changeQuickRedirect, false, 6127, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                public void callback(Integer result) {
+                    if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 6127, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    onRendered(num);
+                    onRendered(result);
                 }
 
                 public void onRendered(Integer result) {
@@ -492,7 +492,7 @@ public class ShareUtils {
         if (PatchProxy.proxy(new Object[]{activity, url, outputFile, callback}, null, changeQuickRedirect, true, 6103, new Class[]{Activity.class, String.class, File.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        final FrameLayout rootView = (FrameLayout) activity.findViewById(android.R.id.content);
+        final FrameLayout rootView = activity.findViewById(android.R.id.content);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lets draw() render the whole document rather than only the part in view, which the
             // full-height snapshot relies on. It holds only for web views made after it.
@@ -502,10 +502,10 @@ public class ShareUtils {
 
         // The ScrollView wrapper lets the web view measure to the full page height, not just the
         // screen height, so the snapshot below covers the whole document.
-        ScrollView sv = new ScrollView(activity);
-        sv.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ScrollView scrollView = new ScrollView(activity);
+        scrollView.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        rootView.addView(sv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        rootView.addView(scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
 
         // Hides the web view from the user while it loads and lays out inside the activity's
@@ -545,10 +545,10 @@ public class ShareUtils {
                             int desiredWidth = webView.getMeasuredWidth() > 720 ? 720 : webView.getMeasuredWidth();
                             int desiredHeight = (int) ((desiredWidth / (float) webView.getMeasuredWidth()) * webView.getMeasuredHeight());
                             final float scale = desiredWidth / (float) (webView.getMeasuredWidth());
-                            final Bitmap b = Bitmap.createBitmap(desiredWidth, desiredHeight, Bitmap.Config.ARGB_8888);
-                            Canvas c = new Canvas(b);
-                            c.scale(scale, scale);
-                            webView.draw(c);
+                            final Bitmap bitmap = Bitmap.createBitmap(desiredWidth, desiredHeight, Bitmap.Config.ARGB_8888);
+                            Canvas canvas = new Canvas(bitmap);
+                            canvas.scale(scale, scale);
+                            webView.draw(canvas);
 
                             // The bitmap is drawn here, and the JPEG compression (quality 70) runs
                             // as a TaskUtils work item. The callback gets 0 when the file was
@@ -578,7 +578,7 @@ public class ShareUtils {
                                     if (result.isSupported) {
                                         return (Boolean) result.result;
                                     }
-                                    return ImageUtils.compressToFile(b, outputFile, 70);
+                                    return ImageUtils.compressToFile(bitmap, outputFile, 70);
                                 }
 
                                 public void onCompressed(Boolean success) {
@@ -730,11 +730,11 @@ public class ShareUtils {
                     parentRow2.removeView(wxCircleView);
 
                     int index = cnt - 1;
-                    View parentView = parentRow1.getChildAt(index);
-                    parentRow1.removeView(parentView);
+                    View displacedView = parentRow1.getChildAt(index);
+                    parentRow1.removeView(displacedView);
 
                     parentRow1.addView(wxCircleView, index);
-                    parentRow2.addView(parentView);
+                    parentRow2.addView(displacedView);
                 }
             } else {
                 wxCircleView.setVisibility(View.GONE);
@@ -821,8 +821,8 @@ public class ShareUtils {
 
                 // -1 hides both the invite title and the invite number in the QR dialog.
                 if (inviteCode != -1) {
-                    TextView tvInvateCode = (TextView) dlgView.findViewById(R.id.common_share_tv_invite_code);
-                    tvInvateCode.setText(String.valueOf(inviteCode));
+                    TextView inviteCodeView = dlgView.findViewById(R.id.common_share_tv_invite_code);
+                    inviteCodeView.setText(String.valueOf(inviteCode));
                 } else {
                     dlgView.findViewById(R.id.common_tv_qr_invite_title).setVisibility(View.GONE);
                     dlgView.findViewById(R.id.common_share_tv_invite_code).setVisibility(View.GONE);
@@ -1115,8 +1115,8 @@ public class ShareUtils {
         }
     }
 
-    private void saveQrCodeToLocal(Activity activity, int questionId, String webTitle, String webContent, int backgroundRes, String coverUrl, String qrCodeUrl, View dialog) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(questionId), webTitle, webContent, new Integer(backgroundRes), coverUrl, qrCodeUrl, dialog}, this, changeQuickRedirect, false, 6120, new Class[]{Activity.class, Integer.TYPE, String.class, String.class, Integer.TYPE, String.class, String.class, View.class}, Void.TYPE).isSupported) {
+    private void saveQrCodeToLocal(Activity activity, int questionId, String webTitle, String webContent, int backgroundRes, String coverUrl, String qrCodeUrl, View view) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(questionId), webTitle, webContent, new Integer(backgroundRes), coverUrl, qrCodeUrl, view}, this, changeQuickRedirect, false, 6120, new Class[]{Activity.class, Integer.TYPE, String.class, String.class, Integer.TYPE, String.class, String.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
         // Each button press builds the image again from the same arguments.
@@ -1135,8 +1135,8 @@ public class ShareUtils {
         ShareUtils.ShareEventBus.getInstance().notifyShareEvent(new ShareUtils.ShareEvent(ShareChannel.QRCODE, saveSuc, ""));
     }
 
-    private void shareToWeixinFriends(Activity activity, int questionId, String webTitle, String webContent, int backgroundRes, String coverUrl, String qrCodeUrl, View dialog) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(questionId), webTitle, webContent, new Integer(backgroundRes), coverUrl, qrCodeUrl, dialog}, this, changeQuickRedirect, false, 6118, new Class[]{Activity.class, Integer.TYPE, String.class, String.class, Integer.TYPE, String.class, String.class, View.class}, Void.TYPE).isSupported) {
+    private void shareToWeixinFriends(Activity activity, int questionId, String webTitle, String webContent, int backgroundRes, String coverUrl, String qrCodeUrl, View view) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(questionId), webTitle, webContent, new Integer(backgroundRes), coverUrl, qrCodeUrl, view}, this, changeQuickRedirect, false, 6118, new Class[]{Activity.class, Integer.TYPE, String.class, String.class, Integer.TYPE, String.class, String.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
         generateLocalShareImage(activity, questionId, webTitle, webContent, backgroundRes, coverUrl, qrCodeUrl, bitmap -> shareBitmapToFriends(activity, webTitle, bitmap));
@@ -1224,10 +1224,10 @@ public class ShareUtils {
         if (PatchProxy.proxy(new Object[]{context, shareView, webTitle, webContent, new Integer(backgroundRes), coverUrl, qrCodeUrl, listener}, this, changeQuickRedirect, false, 6113, new Class[]{Context.class, View.class, String.class, String.class, Integer.TYPE, String.class, String.class, RequestListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        RelativeLayout shareBookBg = (RelativeLayout) shareView.findViewById(R.id.share_book_bg);
-        TextView bookTitle = (TextView) shareView.findViewById(R.id.book_title);
-        TextView bookContent = (TextView) shareView.findViewById(R.id.book_content);
-        RoundCornerImageView bookCover = (RoundCornerImageView) shareView.findViewById(R.id.book_cover);
+        RelativeLayout shareBookBg = shareView.findViewById(R.id.share_book_bg);
+        TextView bookTitle = shareView.findViewById(R.id.book_title);
+        TextView bookContent = shareView.findViewById(R.id.book_content);
+        RoundCornerImageView bookCover = shareView.findViewById(R.id.book_cover);
 
         // A null or empty title or content is shown as an empty string.
         bookTitle.setText(TextUtils.isEmpty(webTitle) ? "" : webTitle);
@@ -1238,7 +1238,7 @@ public class ShareUtils {
         // The QR image is only requested for a non-empty URL. The same share_local_code drawable
         // is passed to each of the three option calls.
         if (qrCodeUrl != null && !qrCodeUrl.isEmpty()) {
-            ImageView shareCodeImg = (ImageView) shareView.findViewById(R.id.qrcode_iv);
+            ImageView shareCodeImg = shareView.findViewById(R.id.qrcode_iv);
             RequestOptions options = new RequestOptions().placeholder(R.drawable.share_local_code).error(R.drawable.share_local_code).fallback(R.drawable.share_local_code);
             RequestBuilder<Drawable> shareCodeImgRequest = Glide.with(context).load(qrCodeUrl).apply(options).listener(listener);
             if (shareCodeImg != null) {
