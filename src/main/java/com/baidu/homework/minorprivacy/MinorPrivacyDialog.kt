@@ -47,7 +47,7 @@ class MinorPrivacyDialog(val context: Context) : DialogInterface.OnKeyListener {
         firstDialog.setCancelable(false)
         firstDialog.setOnKeyListener(this)
         val contentView = view.findViewById<TextView>(R.id.tv_youth_guard_content)
-        contentView.text = (ServiceProvider.get(UserCenterService::class.java) as UserCenterService).youthGuardContent
+        contentView.text = ServiceProvider.get(UserCenterService::class.java).youthGuardContent
     }
 
     private fun bindFirstStepButtons(view: View) {
@@ -108,14 +108,12 @@ class MinorPrivacyDialog(val context: Context) : DialogInterface.OnKeyListener {
                 // does nothing.
                 when (privacyType) {
                     1 -> {
-                        val userCenterService = ServiceProvider.get(UserCenterService::class.java) as UserCenterService
-                        val privacyUrl = userCenterService.userPrivacyPolicyUrl
-                        openUrl(activity, privacyUrl)
+                        val userCenterService = ServiceProvider.get(UserCenterService::class.java)
+                        openUrl(activity, userCenterService.userPrivacyPolicyUrl)
                     }
                     2 -> {
-                        val userCenterService = ServiceProvider.get(UserCenterService::class.java) as UserCenterService
-                        val childrenUrl = userCenterService.childPrivacyPolicyUrl
-                        openUrl(activity, childrenUrl)
+                        val userCenterService = ServiceProvider.get(UserCenterService::class.java)
+                        openUrl(activity, userCenterService.childPrivacyPolicyUrl)
                     }
                 }
             } catch (e: Exception) {
@@ -124,10 +122,9 @@ class MinorPrivacyDialog(val context: Context) : DialogInterface.OnKeyListener {
         }
 
         private fun openUrl(activity: Activity, url: String) {
-            val localUri = Uri.parse(url)
             val intent = Intent()
-            intent.action = "android.intent.action.VIEW"
-            intent.data = localUri
+            intent.action = Intent.ACTION_VIEW
+            intent.data = Uri.parse(url)
             activity.startActivity(intent)
         }
     }
