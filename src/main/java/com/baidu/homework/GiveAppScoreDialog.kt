@@ -23,11 +23,11 @@ class GiveAppScoreDialog(activity: Activity) {
     private val dialog: MDialog
 
     init {
-        val inflate = View.inflate(activity, R.layout.dialog_give_app_score_layout, null)
+        val contentView = View.inflate(activity, R.layout.dialog_give_app_score_layout, null)
         // autoDismiss is off, so each tap handler below calls dismiss() itself. Back can cancel
         // the dialog; a touch outside cannot.
         dialog = MDialog.Builder(activity)
-            .customView(inflate, false)
+            .customView(contentView, false)
             .style(R.style.Dialog)
             .cancelable(true)
             .autoDismiss(false)
@@ -43,7 +43,7 @@ class GiveAppScoreDialog(activity: Activity) {
             dialog.window?.attributes = attributes
         }
         dialog.setCancelable(true)
-        bindClickListeners(inflate)
+        bindClickListeners(contentView)
     }
 
     private fun bindClickListeners(view: View?) {
