@@ -24,7 +24,7 @@ object GalleryLauncher {
         callback: CallBack<Boolean>
     ) {
         val dialog = CustomDialog()
-        val builder = dialog.messageDialog(activity)
+        dialog.messageDialog(activity)
             .title("开启存储权限")
             .message("如需选取照片用于搜索答疑，请开启存储权限")
             .rightButton("确认")
@@ -41,7 +41,7 @@ object GalleryLauncher {
                 }
 
             })
-        builder.show()
+            .show()
     }
 
     /**
@@ -85,20 +85,20 @@ object GalleryLauncher {
             activity.overridePendingTransition(R.anim.fuse_gallery_anim_in, 0)
         } else {
             showStoragePermissionDialog(activity, object : CallBack<Boolean> {
-                override fun call(o: Boolean?) {
-                    handleResult(o)
+                override fun call(confirmed: Boolean?) {
+                    handleResult(confirmed)
                 }
 
-                fun handleResult(b: Boolean?) {
-                    if (b == true) {
+                fun handleResult(confirmed: Boolean?) {
+                    if (confirmed == true) {
                         // The system request runs only after the user confirms the explanation
                         // dialog.
                         PermissionCheck.checkPermission(activity, object : Action<List<String>> {
-                            override fun onAction(o: List<String>?) {
-                                onGranted(o)
+                            override fun onAction(permissions: List<String>?) {
+                                onGranted(permissions)
                             }
 
-                            fun onGranted(data: List<String>?) {
+                            fun onGranted(permissions: List<String>?) {
                                 MatisseHelper.openPicker(
                                     activity,
                                     maxSelectable,
@@ -113,11 +113,11 @@ object GalleryLauncher {
                                 callback.call(true)
                             }
                         }, object : Action<List<String>> {
-                            override fun onAction(o: List<String>?) {
-                                onDenied(o)
+                            override fun onAction(permissions: List<String>?) {
+                                onDenied(permissions)
                             }
 
-                            fun onDenied(data: List<String>?) {
+                            fun onDenied(permissions: List<String>?) {
                                 callback.call(false)
                             }
                         }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
