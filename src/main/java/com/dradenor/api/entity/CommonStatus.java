@@ -1,5 +1,6 @@
 package com.dradenor.api.entity;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import java.io.Serializable;
@@ -17,7 +18,7 @@ public class CommonStatus implements Serializable {
         public Input(String path, Object... keyValues) {
             __aClass = CommonStatus.class;
             __url = path;
-            __method = 1;
+            __method = Request.Method.POST;
             for (int i = 0; i + 1 < keyValues.length; i += 2) {
                 params.put((String) keyValues[i], keyValues[i + 1]);
             }

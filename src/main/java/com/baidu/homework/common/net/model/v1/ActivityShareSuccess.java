@@ -1,5 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import java.io.Serializable;
@@ -16,7 +17,7 @@ public class ActivityShareSuccess implements Serializable {
         private Input(String shareUrl) {
             __aClass = ActivityShareSuccess.class;
             __url = "/activity/share/success";
-            __method = 1;
+            __method = Request.Method.POST;
             this.shareUrl = shareUrl;
         }
 

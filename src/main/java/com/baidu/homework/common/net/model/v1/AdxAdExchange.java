@@ -1,5 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import java.io.Serializable;
@@ -35,7 +36,7 @@ public class AdxAdExchange implements Serializable {
         private Input(Object... keysAndValues) {
             __aClass = AdxAdExchange.class;
             __url = "/adx/exchange";
-            __method = 0;
+            __method = Request.Method.GET;
             for (int i = 0; i < keysAndValues.length; i += 2) {
                 params.put((String) keysAndValues[i], keysAndValues[i + 1]);
             }

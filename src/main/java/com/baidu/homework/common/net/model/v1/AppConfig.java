@@ -1,5 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import java.io.Serializable;
@@ -18,7 +19,7 @@ public class AppConfig implements Serializable {
         private Input(String key) {
             __aClass = AppConfig.class;
             __url = "/app/config";
-            __method = 0;
+            __method = Request.Method.GET;
             this.key = key;
         }
 

@@ -1,5 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import java.io.Serializable;
@@ -25,7 +26,7 @@ public class Coursecheckappinfo implements Serializable {
         private Input() {
             __aClass = Coursecheckappinfo.class;
             __url = "/course/checkappinfo";
-            __method = 0;
+            __method = Request.Method.GET;
         }
 
         @Override

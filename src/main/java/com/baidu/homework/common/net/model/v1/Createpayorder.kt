@@ -1,5 +1,6 @@
 package com.baidu.homework.common.net.model.v1
 
+import com.android.volley.Request
 import com.baidu.homework.base.HostConfig
 import com.baidu.homework.common.net.model.v1.common.InputBase
 import com.baidu.homework.common.utils.CommonStringUtils
@@ -22,7 +23,7 @@ class Createpayorder(val payInfo: String = "") : Serializable {
             __aClass = Createpayorder::class.java
             __url = "/support/pay/createpayorder"
             __pid = "vip"
-            __method = 0
+            __method = Request.Method.GET
         }
 
         /**

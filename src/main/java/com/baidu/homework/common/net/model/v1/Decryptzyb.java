@@ -1,5 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import java.io.Serializable;
@@ -24,7 +25,7 @@ public class Decryptzyb implements Serializable {
         private Input() {
             __aClass = Decryptzyb.class;
             __url = "/session/union/cache";
-            __method = 0;
+            __method = Request.Method.GET;
         }
 
         @Override

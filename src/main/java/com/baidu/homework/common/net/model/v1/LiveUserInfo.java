@@ -1,5 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.sapi2.social.config.Sex;
 
@@ -50,7 +51,7 @@ public class LiveUserInfo implements Serializable {
         private Input() {
             __aClass = LiveUserInfo.class;
             __url = "/user/info";
-            __method = 0;
+            __method = Request.Method.GET;
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import java.io.Serializable;
@@ -18,7 +19,7 @@ public class Picture implements Serializable {
         private Input() {
             __aClass = Picture.class;
             __url = "/discovery/na/common/uploadpic";
-            __method = 1;
+            __method = Request.Method.POST;
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import java.io.Serializable;
@@ -20,7 +21,7 @@ public class SessionLogin implements Serializable {
         private Input(String phone, String code) {
             __aClass = SessionLogin.class;
             __url = "/session/login";
-            __method = 1;
+            __method = Request.Method.POST;
             this.phone = phone;
             this.code = code;
         }
@@ -47,7 +48,7 @@ public class SessionLogin implements Serializable {
         private UnionInput(String phone, String uname, String appId) {
             __aClass = SessionLogin.class;
             __url = "/session/union/login";
-            __method = 1;
+            __method = Request.Method.POST;
             this.phone = phone;
             this.uname = uname;
             this.appId = appId;

@@ -1,5 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
+import com.android.volley.Request;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import java.io.Serializable;
@@ -18,7 +19,7 @@ public class SessionSendCode implements Serializable {
         private Input(String phone) {
             __aClass = SessionSendCode.class;
             __url = "/session/sendcode";
-            __method = 1;
+            __method = Request.Method.POST;
             this.phone = phone;
         }
 

@@ -1,5 +1,6 @@
 package com.baidu.homework.common.net.model.v1
 
+import com.android.volley.Request
 import com.baidu.homework.common.net.model.v1.common.InputBase
 import com.baidu.homework.livecommon.LiveCommonConfig
 import java.io.Serializable
@@ -35,7 +36,7 @@ class Video : Serializable {
         init {
             __aClass = Video::class.java
             __url = "/discovery/na/common/uploadvideo"
-            __method = 1
+            __method = Request.Method.POST
         }
 
         override fun getParams(): Map<String, Any?> {
