@@ -16,7 +16,7 @@ public class OaidHelper {
             return (OaidProvider) proxy.result;
         }
         // A registered service always wins. Otherwise a fallback is used that never yields an id.
-        OaidProvider oaidProvider = (OaidProvider) ServiceFactory.getService(OaidProvider.class);
+        OaidProvider oaidProvider = ServiceFactory.getService(OaidProvider.class);
         return oaidProvider != null ? oaidProvider : getDefaultOaidProvider();
     }
 

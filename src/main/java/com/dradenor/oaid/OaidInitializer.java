@@ -3,8 +3,8 @@ package com.dradenor.oaid;
 import android.app.Application;
 
 /**
- * Entry point for OAID setup. It takes the application and a string argument.
+ * Entry point for OAID setup. It takes the application and the certificate.
  */
 public interface OaidInitializer {
-    void init(Application application, String str);
+    void init(Application application, String cert);
 }

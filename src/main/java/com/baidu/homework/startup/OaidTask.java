@@ -35,8 +35,8 @@ public class OaidTask extends PriorityTask {
         super.onFinish();
         // Fetches the certificate config first. The OAID request only starts after this succeeds
         // with a non-null config; on error it is only logged.
-        AppConfig.Input fdconfig = AppConfig.Input.buildInput("OaidCert_magicbook");
-        NetCallbacks.request(LiveBase.getContext(), fdconfig, new NetCallbacks.ResponseListener() {
+        AppConfig.Input certInput = AppConfig.Input.buildInput("OaidCert_magicbook");
+        NetCallbacks.request(LiveBase.getContext(), certInput, new NetCallbacks.ResponseListener() {
             @Override
             public void onResponse(Object response) {
                 handleConfig((AppConfig) response);
@@ -75,9 +75,8 @@ public class OaidTask extends PriorityTask {
         String oaid = oaidResult.getOAID();
         logger.i("Oaid获取", "获取得到oaid=" + oaid);
         if (!TextUtils.isEmpty(oaid)) {
-            CommonUtils util = CommonUtils.INSTANCE;
             // ApiCore gets the encrypted value, while preferences keep the raw OAID.
-            String cksg2 = util.getEncryptValue(oaid);
+            String cksg2 = CommonUtils.INSTANCE.getEncryptValue(oaid);
             ApiCore.getInstance().setCksg2(cksg2);
             AppPreferenceUtils.setString(CommonPreference.KEY_MSA_OAID, oaid);
         }

@@ -25,9 +25,9 @@ public class OaidProviderProxy implements OaidCallack, OaidProvider {
     private static final int STATE_REQUEST = 1;
     public static ChangeQuickRedirect changeQuickRedirect;
     private OaidResult mOaidResult;
-    private final ObserverList<OaidCallack> mObserverList = new ObserverList();
+    private final ObserverList<OaidCallack> mObserverList = new ObserverList<>();
     private final OaidProviderImpl mOaidProvider = new OaidProviderImpl();
-    private int mRequestState = 0;
+    private int mRequestState = STATE_INIT;
 
     public void onComplete(OaidResult oaidResult) {
         if (!PatchProxy.proxy(new Object[]{oaidResult}, this, changeQuickRedirect, false, 18091, new Class[]{OaidResult.class}, Void.TYPE).isSupported) {
@@ -35,10 +35,10 @@ public class OaidProviderProxy implements OaidCallack, OaidProvider {
             // have no locking.
             ThreadUtils.assertOnUiThread();
             this.mOaidResult = oaidResult;
-            this.mRequestState = 2;
-            Iterator it = this.mObserverList.iterator();
+            this.mRequestState = STATE_COMPLETE;
+            Iterator<OaidCallack> it = this.mObserverList.iterator();
             while (it.hasNext()) {
-                ((OaidCallack) it.next()).onComplete(this.mOaidResult);
+                it.next().onComplete(this.mOaidResult);
             }
             // Clearing after notifying makes each waiting callback fire exactly once.
             this.mObserverList.clear();
@@ -62,7 +62,7 @@ public class OaidProviderProxy implements OaidCallack, OaidProvider {
         if (!PatchProxy.proxy(new Object[]{context, oaidCallack}, this, changeQuickRedirect, false, 18089, new Class[]{Context.class, OaidCallack.class}, Void.TYPE).isSupported) {
             ThreadUtils.assertOnUiThread();
             // Once complete, later callers get the cached result immediately.
-            if (this.mRequestState == 2) {
+            if (this.mRequestState == STATE_COMPLETE) {
                 oaidCallack.onComplete(this.mOaidResult);
                 return;
             }
@@ -71,8 +71,8 @@ public class OaidProviderProxy implements OaidCallack, OaidProvider {
             this.mObserverList.addObserver(oaidCallack);
             // Only the first caller starts the request. Callers arriving while the state is 1 just
             // wait in the list.
-            if (this.mRequestState == 0) {
-                this.mRequestState = 1;
+            if (this.mRequestState == STATE_INIT) {
+                this.mRequestState = STATE_REQUEST;
                 doRequestImpl(context);
             }
         }
@@ -80,24 +80,23 @@ public class OaidProviderProxy implements OaidCallack, OaidProvider {
 
     private void doRequestImpl(Context context) {
         if (!PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 18090, new Class[]{Context.class}, Void.TYPE).isSupported) {
-            final Context context2 = context;
             // Certificate lookup and initImpl run in this runnable. The request itself is posted
             // back to the UI thread afterwards.
             m.b().b(new Runnable() {
                 public void run() {
-                    if (!PatchProxy.proxy(new Object[]{context2}, OaidProviderProxy.this, changeQuickRedirect, false, 18092, new Class[]{Context.class}, Void.TYPE).isSupported) {
-                        IOaidCertificate iOaidCertificate = (IOaidCertificate) ServiceFactory.getService(IOaidCertificate.class);
+                    if (!PatchProxy.proxy(new Object[]{context}, OaidProviderProxy.this, changeQuickRedirect, false, 18092, new Class[]{Context.class}, Void.TYPE).isSupported) {
+                        IOaidCertificate iOaidCertificate = ServiceFactory.getService(IOaidCertificate.class);
                         // Without a certificate service, initImpl is skipped but the request still
                         // proceeds.
                         if (iOaidCertificate != null) {
-                            OaidInitializerImpl.initImpl(context2, iOaidCertificate.getCertficate());
+                            OaidInitializerImpl.initImpl(context, iOaidCertificate.getCertficate());
                         }
                         ThreadUtils.runOnUiThread(new Runnable() {
                             public void run() {
-                                if (!PatchProxy.proxy(new Object[]{context2}, OaidProviderProxy.this, changeQuickRedirect, false, 18093, new Class[]{Context.class}, Void.TYPE).isSupported) {
+                                if (!PatchProxy.proxy(new Object[]{context}, OaidProviderProxy.this, changeQuickRedirect, false, 18093, new Class[]{Context.class}, Void.TYPE).isSupported) {
                                     // Results are delivered to this proxy's onComplete, which fans
                                     // them out to all waiting callbacks.
-                                    new OaidProviderImpl().request(context2, OaidProviderProxy.this);
+                                    new OaidProviderImpl().request(context, OaidProviderProxy.this);
                                 }
                             }
                         });
