@@ -51,7 +51,7 @@ public class QbSdkInitDelayTask extends PriorityTask {
         }
 
         // Below API 21 the system WebView is always forced, whatever the flags say.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             QbSdk.forceSysWebView();
             return;
         }

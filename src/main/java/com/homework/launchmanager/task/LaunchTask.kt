@@ -8,8 +8,6 @@ import java.util.concurrent.ExecutorService
  * 类描述：定义启动任务
  */
 abstract class LaunchTask(mTag: String = "") {
-    companion object
-
     /**
      * 类的tag
      */

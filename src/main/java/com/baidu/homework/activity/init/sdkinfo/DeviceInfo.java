@@ -63,7 +63,7 @@ public class DeviceInfo {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             // getRealSize exists from API 17 and includes system decoration such as the navigation
             // bar. Older devices report only the usable area.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 wm.getDefaultDisplay().getRealSize(point);
             } else {
                 wm.getDefaultDisplay().getSize(point);
@@ -98,7 +98,7 @@ public class DeviceInfo {
      * a fresh WebView, then to "".
      */
     public static String getUserAgent(Context context) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return getWebViewUserAgent(context);
         } else {
             try {
