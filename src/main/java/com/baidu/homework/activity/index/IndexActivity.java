@@ -415,11 +415,8 @@ public class IndexActivity extends LiveBaseActivity implements com.baidu.homewor
                 if (data.baseInfo.imageWidth > 500
                         && data.baseInfo.imageQuality > 50
                 ) {
-                    int imageWidth = data.baseInfo.imageWidth;
-                    int imageQuality = data.baseInfo.imageQuality;
-
-                    PreferenceUtils.setInt(CommonPreference.PHOTO_WIDTH, imageWidth);
-                    PreferenceUtils.setInt(CommonPreference.PHOTO_QUALITY, imageQuality);
+                    PreferenceUtils.setInt(CommonPreference.PHOTO_WIDTH, data.baseInfo.imageWidth);
+                    PreferenceUtils.setInt(CommonPreference.PHOTO_QUALITY, data.baseInfo.imageQuality);
                 }
 
                 PreferenceUtils.setInt(CommonPreference.PHOTO_BLUR, data.baseInfo.imageBlur);
@@ -504,15 +501,15 @@ public class IndexActivity extends LiveBaseActivity implements com.baidu.homewor
         if (!TextUtils.isEmpty(pendingRouterUri)) {
             parseJumpLiveClass();
         }
-        tabHost = (ModifiedFragmentTabHost) findViewById(android.R.id.tabhost);
+        tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
-        Class[] fragmentClgs = pageDelegate.getFragmentClasses();
+        Class[] fragmentClasses = pageDelegate.getFragmentClasses();
         pageDelegate.initViews(savedInstanceState);
-        for (int index = 0; index < fragmentClgs.length; index++) {
-            String TAB_TAG = getTabTag(index);
+        for (int index = 0; index < fragmentClasses.length; index++) {
+            String tabTag = getTabTag(index);
             View tabIndicator = new View(this);
             tabIndicator.setVisibility(View.GONE);
-            tabHost.addTab(tabHost.newTabSpec(TAB_TAG).setIndicator(tabIndicator), fragmentClgs[index], null);
+            tabHost.addTab(tabHost.newTabSpec(tabTag).setIndicator(tabIndicator), fragmentClasses[index], null);
         }
         tabController = new BottomTabController();
 
@@ -670,7 +667,7 @@ public class IndexActivity extends LiveBaseActivity implements com.baidu.homewor
         }
         if (!isExitPending) {
             isExitPending = true;
-            LoadingDialog.showToast((Context) this, (CharSequence) getString(R.string.try_again_exit_app), false);
+            LoadingDialog.showToast(this, getString(R.string.try_again_exit_app), false);
             if (tabHost != null) {
                 tabHost.postDelayed(new Runnable() {
                     @Override
@@ -708,17 +705,17 @@ public class IndexActivity extends LiveBaseActivity implements com.baidu.homewor
 
         public BottomTabController() {
 
-            LinearLayout tabLayout = (LinearLayout) findViewById(R.id.index_ll_tab_container);
+            LinearLayout tabLayout = findViewById(R.id.index_ll_tab_container);
             for (int i = 0; i < tabLayout.getChildCount(); i++) {
                 View tabItem = tabLayout.getChildAt(i);
                 tabViews[i] = (ViewGroup) tabItem;
                 tabDotViews[i] = tabViews[i].findViewWithTag("index_tabs_dot");
-                tabNumViews[i] = (TextView) tabViews[i].findViewWithTag("index_tabs_num");
+                tabNumViews[i] = tabViews[i].findViewWithTag("index_tabs_num");
 
-                tabTitleViews[i] = (TextView) tabViews[i].findViewWithTag("index_tabs_textView");
+                tabTitleViews[i] = tabViews[i].findViewWithTag("index_tabs_textView");
 
                 tabViews[i].setOnClickListener(this);
-                tabIconViews[i] = (LottieRelativeLayout) tabViews[i].findViewWithTag("index_tabs_icon");
+                tabIconViews[i] = tabViews[i].findViewWithTag("index_tabs_icon");
 
                 tabIconViews[i].setPosition(i, IndexActivity.this.isAdaptPad);
             }
@@ -741,7 +738,6 @@ public class IndexActivity extends LiveBaseActivity implements com.baidu.homewor
                 // update unread dot layout
                 tabDotViews[MINE_TAB_INDEX].setVisibility(modal <= 0 ? View.GONE : View.VISIBLE);
 
-                boolean isNewFragment = getTabFragment(MINE_TAB_INDEX) instanceof UserCenterFragment;
                 if (getTabFragment(MINE_TAB_INDEX) instanceof UserFragment) {
                     ((UserFragment) getTabFragment(MINE_TAB_INDEX)).updateUnreadCount(modal);
                 }
@@ -775,8 +771,7 @@ public class IndexActivity extends LiveBaseActivity implements com.baidu.homewor
             } else {
 
                 //守护：如果未登录点击我的需要去登录 这时拦截
-                int testIndex = index;
-                if (testIndex == MINE_TAB_INDEX && !LoginUtils.getInstance().isLoggedIn()) {
+                if (index == MINE_TAB_INDEX && !LoginUtils.getInstance().isLoggedIn()) {
                     LoginUtils.getInstance().startVerifyCodeLogin(IndexActivity.this, loginRequestCode);
                     return;
                 }
@@ -786,7 +781,7 @@ public class IndexActivity extends LiveBaseActivity implements com.baidu.homewor
             }
 
             if (!isAdaptPad) {
-                if (index == 2 ) {
+                if (index == MINE_TAB_INDEX) {
                     if (com.baidu.homework.livecommon.util.LiveSwitchUtils.isEnabled()) {
                         if (tabCallback != null) {
                             StatisticsHelper.logEvent("YK_N346_21_2");
@@ -823,8 +818,6 @@ public class IndexActivity extends LiveBaseActivity implements com.baidu.homewor
                 if (tabDotViews[index].getVisibility() == View.VISIBLE) {
                     tabDotViews[index].setVisibility(View.GONE);
                 }
-            } else {
-                boolean adaptPad = isAdaptPad;
             }
         }
 
@@ -848,11 +841,9 @@ public class IndexActivity extends LiveBaseActivity implements com.baidu.homewor
             boolean playAnimated = true;
 
             if (fragment instanceof CompatTitleFragment) {
-                CompatTitleFragment fragmentComp = (CompatTitleFragment) fragment;
-                playAnimated = fragmentComp.isCurReSelected;
+                playAnimated = ((CompatTitleFragment) fragment).isCurReSelected;
             } else if (fragment instanceof TitleFragment) {
-                TitleFragment fragmentV1 = (TitleFragment) fragment;
-                playAnimated = fragmentV1.isCurReSelected;
+                playAnimated = ((TitleFragment) fragment).isCurReSelected;
             }
 
             if (!typeBtn) {
@@ -950,7 +941,7 @@ public class IndexActivity extends LiveBaseActivity implements com.baidu.homewor
         if (isFinishing() || index == -1)
             return;
 
-        LinearLayout mainTabs = (LinearLayout) findViewById(R.id.index_ll_tab_container);
+        LinearLayout mainTabs = findViewById(R.id.index_ll_tab_container);
         mainTabs.getChildAt(1);
     }
 
@@ -992,7 +983,7 @@ public class IndexActivity extends LiveBaseActivity implements com.baidu.homewor
             pageDelegate.onActivityResult(requestCode, resultCode, data);
         }
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == loginRequestCode) {
                 tabController.setTabSelected(true, MINE_TAB_INDEX);
                 selectTab(MINE_TAB_INDEX);
