@@ -1,6 +1,5 @@
 package com.baidu.homework.activity.index;
 
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.baidu.homework.common.utils.DirectoryManager;
@@ -142,7 +141,6 @@ public class CrashStackFileManager {
                                     if (fileStack.length() > 1501) {
                                         fileStack.substring(0, 1500);
                                     }
-                                    String str = Build.MODEL;
                                 }
                                 if (!TextUtils.isEmpty(stack)) {
                                     // The switch is read again for every file. The map is cleared

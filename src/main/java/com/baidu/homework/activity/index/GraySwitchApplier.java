@@ -32,31 +32,31 @@ public class GraySwitchApplier {
             if (switches != null) {
                 // Starts with every known flag; flags the server sends are removed, leaving only
                 // the ones it did not send.
-                ArrayMap<String, Enum> temp = new ArrayMap<>(flagEnumMap);
+                ArrayMap<String, Enum> unsent = new ArrayMap<>(flagEnumMap);
                 for (GrayLevel.SwitchesItem sw : switches) {
-                    Enum enumClazz = flagEnumMap.get(sw.flag);
+                    Enum key = flagEnumMap.get(sw.flag);
                     if (sw.fSync == 1) {
-                        applySwitch(sw.flag, enumClazz, sw.sw);
-                    } else if (enumClazz != null) {
-                        if (!PreferenceUtils.contains(enumClazz)) {
-                            applySwitch(sw.flag, enumClazz, sw.sw);
+                        applySwitch(sw.flag, key, sw.sw);
+                    } else if (key != null) {
+                        if (!PreferenceUtils.contains(key)) {
+                            applySwitch(sw.flag, key, sw.sw);
                         } else {
                             // The values are ORed, and only a result of 1 counts as on. For
                             // example, sw 0 with a stored true gives 0|1 = 1, so it stays on. sw 2
                             // with a stored false gives 2, which is off.
-                            applySwitch(sw.flag, enumClazz, sw.sw | (PreferenceUtils.getBoolean(enumClazz) ? 1 : 0));
+                            applySwitch(sw.flag, key, sw.sw | (PreferenceUtils.getBoolean(key) ? 1 : 0));
                         }
                     }
-                    temp.remove(sw.flag);
+                    unsent.remove(sw.flag);
                 }
                 // Switches not sent by the server are cleared
-                for (Enum clazz : temp.values()) {
-                    PreferenceUtils.remove(clazz);
+                for (Enum key : unsent.values()) {
+                    PreferenceUtils.remove(key);
                 }
                 return;
             }
-            for (Enum clazz2 : flagEnumMap.values()) {
-                PreferenceUtils.remove(clazz2);
+            for (Enum key : flagEnumMap.values()) {
+                PreferenceUtils.remove(key);
             }
         }
     }
@@ -64,9 +64,9 @@ public class GraySwitchApplier {
     /**
      * Unknown flags arrive with a null key and are ignored.
      */
-    private static void applySwitch(String flag, Enum clazz, int isOpen) {
-        if (!PatchProxy.proxy(new Object[]{flag, clazz, new Integer(isOpen)}, null, changeQuickRedirect, true, 624, new Class[]{String.class, Enum.class, Integer.TYPE}, Void.TYPE).isSupported && clazz != null) {
-            PreferenceUtils.setBoolean(clazz, isOpen == 1);
+    private static void applySwitch(String flag, Enum key, int isOpen) {
+        if (!PatchProxy.proxy(new Object[]{flag, key, new Integer(isOpen)}, null, changeQuickRedirect, true, 624, new Class[]{String.class, Enum.class, Integer.TYPE}, Void.TYPE).isSupported && key != null) {
+            PreferenceUtils.setBoolean(key, isOpen == 1);
         }
     }
 }

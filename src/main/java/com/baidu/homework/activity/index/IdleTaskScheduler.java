@@ -55,22 +55,22 @@ public class IdleTaskScheduler {
 
                             @Override
                             public boolean queueIdle() {
-                                boolean z = false;
+                                boolean ran = false;
                                 PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 670, new Class[0], Boolean.TYPE);
                                 if (result.isSupported) {
                                     return ((Boolean) result.result).booleanValue();
                                 }
-                                PrioritizedTask task = (PrioritizedTask) IdleTaskScheduler.this.pendingTasks.poll();
+                                PrioritizedTask task = IdleTaskScheduler.this.pendingTasks.poll();
                                 if (task != null) {
                                     task.work();
-                                    z = true;
+                                    ran = true;
                                 }
-                                return z;
+                                return ran;
                             }
                         });
                     }
                 }
-            }, (long) this.firstDelay);
+            }, this.firstDelay);
             // Also drain the remaining tasks on a timer
             TaskUtils.postDelayed(new Worker() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -80,16 +80,16 @@ public class IdleTaskScheduler {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 671, new Class[0], Void.TYPE).isSupported) {
                         // Each step runs retryDelay ms after the previous one. The chain ends when
                         // a poll finds nothing or the list is empty after a run.
-                        PrioritizedTask task = (PrioritizedTask) IdleTaskScheduler.this.pendingTasks.poll();
+                        PrioritizedTask task = IdleTaskScheduler.this.pendingTasks.poll();
                         if (task != null) {
                             task.work();
                             if (!IdleTaskScheduler.this.pendingTasks.isEmpty()) {
-                                TaskUtils.postDelayed(this, (long) IdleTaskScheduler.this.retryDelay);
+                                TaskUtils.postDelayed(this, IdleTaskScheduler.this.retryDelay);
                             }
                         }
                     }
                 }
-            }, (long) this.secondDelay);
+            }, this.secondDelay);
         }
     }
 
@@ -110,18 +110,18 @@ public class IdleTaskScheduler {
         Worker task;
 
         @Override
-        public int compareTo(Object obj) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 673, new Class[]{Object.class}, Integer.TYPE);
+        public int compareTo(Object other) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{other}, this, changeQuickRedirect, false, 673, new Class[]{Object.class}, Integer.TYPE);
             if (result.isSupported) {
                 return ((Integer) result.result).intValue();
             }
             // Any argument that is not a PrioritizedTask throws ClassCastException.
-            return comparePriority((PrioritizedTask) obj);
+            return comparePriority((PrioritizedTask) other);
         }
 
-        public PrioritizedTask(int priority2, Worker task2) {
-            this.priority = priority2;
-            this.task = task2;
+        public PrioritizedTask(int priority, Worker task) {
+            this.priority = priority;
+            this.task = task;
         }
 
         @Override

@@ -14,5 +14,5 @@ public interface IndexTab {
 
     void initViews(Bundle bundle);
 
-    void onActivityResult(int i, int i2, Intent intent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 }

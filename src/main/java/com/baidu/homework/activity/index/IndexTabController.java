@@ -29,9 +29,9 @@ public class IndexTabController {
     public void dispatchPendingEvent() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 619, new Class[0], Void.TYPE).isSupported && this.visibilityMap != null && this.visibilityMap.get(Integer.valueOf(this.tabIndex)) != null && this.visibilityMap.get(Integer.valueOf(this.tabIndex)).booleanValue()) {
             this.visibilityMap.put(Integer.valueOf(this.tabIndex), false);
-            Event aEvent = new Event<>(53);
-            aEvent.setData(Integer.valueOf(this.tabIndex));
-            EventDispatcher.post(aEvent);
+            Event event = new Event<>(53);
+            event.setData(Integer.valueOf(this.tabIndex));
+            EventDispatcher.post(event);
             notifyListener(1);
         }
     }

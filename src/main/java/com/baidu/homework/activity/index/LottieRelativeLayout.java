@@ -99,9 +99,9 @@ public class LottieRelativeLayout extends RelativeLayout {
         }
         mContext = getContext();
         View view = inflate(getContext(), R.layout.breakthrough_index_lottie_layout, this);
-        mIv = (ImageView) view.findViewById(R.id.icon);
-        mLottie = (LottieAnimationView) view.findViewById(R.id.lottie);
-        mLottie_totop = (LottieAnimationView) view.findViewById(R.id.lottie_totop);
+        mIv = view.findViewById(R.id.icon);
+        mLottie = view.findViewById(R.id.lottie);
+        mLottie_totop = view.findViewById(R.id.lottie_totop);
         isLoadlottie = false;
     }
 

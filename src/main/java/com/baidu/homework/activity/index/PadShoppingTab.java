@@ -3,7 +3,6 @@ package com.baidu.homework.activity.index;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.baidu.homework.common.utils.CommonStringUtils;
 import com.baidu.homework.livecommon.LiveHelper;
@@ -22,8 +21,8 @@ public class PadShoppingTab implements View.OnClickListener, IndexTab {
     private IndexActivity activity;
     private String shoppingUrl;
 
-    public PadShoppingTab(IndexActivity activity2) {
-        this.activity = activity2;
+    public PadShoppingTab(IndexActivity activity) {
+        this.activity = activity;
     }
 
     public Class[] getFragmentClasses() {
@@ -35,7 +34,7 @@ public class PadShoppingTab implements View.OnClickListener, IndexTab {
 
     public void initViews(Bundle savedInstanceState) {
         if (!PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 661, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
-            ((FrameLayout) this.activity.findViewById(R.id.fl_index_pad_shopping)).setOnClickListener(this);
+            this.activity.findViewById(R.id.fl_index_pad_shopping).setOnClickListener(this);
         }
     }
 
@@ -46,13 +45,13 @@ public class PadShoppingTab implements View.OnClickListener, IndexTab {
     public void onClick(View v) {
         if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 664, new Class[]{View.class}, Void.TYPE).isSupported && v.getId() == R.id.fl_index_pad_shopping) {
             if (LiveHelper.getInstance().isLoggedIn()) {
-                String shoppingUrl2 = this.shoppingUrl;
+                String url = this.shoppingUrl;
                 if (CommonStringUtils.isEmpty(this.shoppingUrl)) {
-                    shoppingUrl2 = LiveHelper.getUrl("/goods/na/course/cartlist");
+                    url = LiveHelper.getUrl("/goods/na/course/cartlist");
                 }
                 // Stat parameters are appended to the URL before the router opens it.
-                String shoppingUrl3 = EventStat.appendStatParams(shoppingUrl2, "", "ori_jzb_mycourse_xuankedan_sell_", "", "in_jzb_mycourse_xuankedan_sell_", "N1");
-                NativeRouter.open(this.activity, shoppingUrl3);
+                String statUrl = EventStat.appendStatParams(url, "", "ori_jzb_mycourse_xuankedan_sell_", "", "in_jzb_mycourse_xuankedan_sell_", "N1");
+                NativeRouter.open(this.activity, statUrl);
             }
             EventStat.report("N1_4_2", "ori_sy_xuankedan_sell_", "in_sy_xuankedan_sell_", "", "N1", new String[0]);
         }

@@ -113,9 +113,8 @@ public class DelayViewPager extends CustomViewPager {
         // This is the distance from the current scroll to the page's left edge, and the duration
         // is twice it in ms. With width 1080, scrollX 1150 and page 1, delta is -70 over 140 ms.
         // Nothing starts when the view is already aligned.
-        final int newX = whichScreen * getWidth() - getScrollX();
+        final int delta = whichScreen * getWidth() - getScrollX();
         if (getScrollX() != (whichScreen * getWidth())) {
-            final int delta = newX;
             mScroller.startScroll(getScrollX(), 0, delta, 0, Math.abs(delta) * 2);
             mCurScreen = whichScreen;
             invalidate();
