@@ -41,16 +41,16 @@ public class IntroActivity extends YKBaseActivity {
 
     public static Intent createIntent(Context context, boolean fromFE) {
         // When a patch is installed for this method, its result is returned and the body below is
-        // skipped. The same guard opens every method in both activities.
+        // skipped. The same guard opens every method of this activity.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, new Byte(fromFE ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 703, new Class[]{Context.class, Boolean.TYPE}, Intent.class);
         if (proxyResult.isSupported) {
             return (Intent) proxyResult.result;
         }
         Intent intent = new Intent(context, IntroActivity.class);
         intent.putExtra("FROM_FE", fromFE);
-        // This value is Intent.FLAG_ACTIVITY_CLEAR_TOP. If an IntroActivity is already in the
-        // task, the activities above it are cleared and it is relaunched with this intent.
-        intent.setFlags(67108864);
+        // If an IntroActivity is already in the task, the activities above it are cleared and it
+        // is relaunched with this intent.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
@@ -103,9 +103,9 @@ public class IntroActivity extends YKBaseActivity {
         // With no user info, the name and avatar are left as the layout defines them. The entry
         // button still works and leads to the index.
         if (userInfo != null) {
-            TextView title = (TextView) findViewById(com.syronix.arc.R.id.name);
+            TextView title = findViewById(com.syronix.arc.R.id.name);
             title.setText(userInfo.uname);
-            RecyclingImageView avatarImage = (RecyclingImageView) findViewById(R.id.avatar);
+            RecyclingImageView avatarImage = findViewById(R.id.avatar);
             avatarImage.bind(CommonStringUtils.toImageUrl(userInfo.avatar),R.drawable.user_default_portrait_male_65,
                     R.drawable.user_default_portrait_male_65,
                     new com.android.volley.toolbox.c.b());

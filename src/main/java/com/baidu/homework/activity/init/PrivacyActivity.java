@@ -69,9 +69,9 @@ public class PrivacyActivity extends Activity {
             return;
         }
 
-        TextView textView = (TextView)findViewById(com.dradenor.api.R.id.title_name);
+        TextView textView = findViewById(com.dradenor.api.R.id.title_name);
         textView.setText(title);
-        WebView webView = (WebView) findViewById(R.id.web_root);
+        WebView webView = findViewById(R.id.web_root);
 
         // Setting any WebViewClient keeps link navigation inside this WebView instead of handing
         // it to a browser app.
@@ -82,7 +82,7 @@ public class PrivacyActivity extends Activity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 
             }
 
@@ -92,7 +92,7 @@ public class PrivacyActivity extends Activity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s2) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 
             }
         });

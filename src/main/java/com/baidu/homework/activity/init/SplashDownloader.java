@@ -82,11 +82,11 @@ public class SplashDownloader {
         request = NetCallbacks.request(activity, SdkInitTask.createInput("900"),
                 new NetCallbacks.ResponseListener() {
                     @Override
-                    public void onResponse(Object o) {
-                        if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 738, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                    public void onResponse(Object response) {
+                        if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 738, new Class[]{Object.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        handleResponse((AdxAdExchange) o);
+                        handleResponse((AdxAdExchange) response);
                     }
 
                     public void handleResponse(AdxAdExchange response) {
@@ -266,24 +266,24 @@ public class SplashDownloader {
                 return (Bitmap) proxy.result;
             }
             SplashProcessor.LOG.e("SplashDownloader", "LoadImageTask，开始加载");
-            Bitmap bitmapTrue = null;
+            Bitmap bitmap = null;
             // If no file is passed, or the file is missing or empty, the result is null, which
             // deliverBitmap reports as a failure.
             if (files.length > 0 && files[0].exists() && files[0].length() > 0) {
                 int width = DpConverter.getScreenWidth();
                 // Screen width is the width bound, and Integer.MAX_VALUE leaves the height bound
                 // open.
-                bitmapTrue = ImageUtils.decodeFile(files[0], width, Integer.MAX_VALUE);
+                bitmap = ImageUtils.decodeFile(files[0], width, Integer.MAX_VALUE);
             }
-            return bitmapTrue;
+            return bitmap;
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 745, new Class[]{Object.class}, Void.TYPE).isSupported) {
+        public void onPostExecute(Object result) {
+            if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 745, new Class[]{Object.class}, Void.TYPE).isSupported) {
                 return;
             }
-            deliverBitmap((Bitmap) o);
+            deliverBitmap((Bitmap) result);
         }
 
         public void deliverBitmap(Bitmap bitmap) {

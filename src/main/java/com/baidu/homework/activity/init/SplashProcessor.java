@@ -122,16 +122,16 @@ public class SplashProcessor implements SplashDownloadListener {
         if (container != null && adLoader != null) {
             imageLoaded = false;
             SplashState.adStatus = 1;
-            View jBtn = container.findViewById(R.id.tv_init_jump);
-            clickLayout = (FrameLayout) container.findViewById(R.id.fl_click_layout);
-            splashImage = (ImageView) container.findViewById(R.id.tv_init_splash);
+            View jumpButton = container.findViewById(R.id.tv_init_jump);
+            clickLayout = container.findViewById(R.id.fl_click_layout);
+            splashImage = container.findViewById(R.id.tv_init_splash);
             hotClickView = container.findViewById(R.id.fr_bottom_hot_click);
             thirdPartView = container.findViewById(R.id.fr_bottom_go_thrid_part);
-            View splashAdIc = container.findViewById(R.id.fr_bottom_logo_root);
-            splashAdIc.setVisibility(View.VISIBLE);
-            jBtn.setVisibility(View.VISIBLE);
+            View adLogo = container.findViewById(R.id.fr_bottom_logo_root);
+            adLogo.setVisibility(View.VISIBLE);
+            jumpButton.setVisibility(View.VISIBLE);
             clickLayout.setVisibility(View.VISIBLE);
-            jBtn.setOnClickListener(view -> onJumpClick(view));
+            jumpButton.setOnClickListener(view -> onJumpClick(view));
             hotClickView.setOnClickListener(view -> onHotClick(ad, view));
             thirdPartView.setOnClickListener(view -> onThirdPartClick(ad, view));
             handler.postDelayed(hideRunnable, HIDE_DELAY_MILLISECONDS);

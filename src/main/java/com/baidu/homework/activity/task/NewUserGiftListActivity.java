@@ -18,11 +18,11 @@ import com.syronix.airclass.R;
  */
 public class NewUserGiftListActivity extends TitleActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private c.a requestFactory = new c.b();
+    private c.a bindOptions = new c.b();
 
     public static Intent createIntent(Context context) {
         // When the patch proxy reports the call as supported, its result is returned and the
-        // intent below is not built. Every method in these files opens with the same check.
+        // intent below is not built. Every method of this screen opens with the same check.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1057, new Class[]{Context.class}, Intent.class);
         if (result.isSupported) {
             return (Intent) result.result;

@@ -187,10 +187,10 @@ public class SdkInitTask extends DeviceInfo {
         }
     }
 
-    public static void ping(List<String> url) {
-        if (url != null) {
-            for (String u : url) {
-                getInstance().sendPing(u);
+    public static void ping(List<String> urls) {
+        if (urls != null) {
+            for (String url : urls) {
+                getInstance().sendPing(url);
             }
         }
     }
@@ -224,8 +224,8 @@ public class SdkInitTask extends DeviceInfo {
         }
 
         @Override
-        public void deliverResponse(String s) {
-            super.deliverResponse(s);
+        public void deliverResponse(String response) {
+            super.deliverResponse(response);
         }
     }
 }
