@@ -12,14 +12,14 @@ import java.io.File;
 public class GsonUtilCompat {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static <T> T readEntity(Class<T> clazz, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{clazz, str}, null, changeQuickRedirect, true, 18060, new Class[]{Class.class, String.class}, Object.class);
+    public static <T> T readEntity(Class<T> clazz, String path) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{clazz, path}, null, changeQuickRedirect, true, 18060, new Class[]{Class.class, String.class}, Object.class);
         if (proxy.isSupported) {
             return (T) proxy.result;
         }
         // Returns null when the file is missing or when reading or parsing throws; such failures
         // are reported. The bytes are decoded with the platform default charset.
-        File file = new File(str);
+        File file = new File(path);
         if (file.exists()) {
             try {
                 return GsonUtils.fromJsonSafe(new String(m.c(file)), clazz);

@@ -48,7 +48,7 @@ public class LiveUserOperations implements ILiveUserOperations {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        GrayLevel grayLevel = (GrayLevel) LivePreferenceUtils.getObject(LiveCommonPreference.KEY_GRAYPLEVEL, GrayLevel.class);
+        GrayLevel grayLevel = LivePreferenceUtils.getObject(LiveCommonPreference.KEY_GRAYPLEVEL, GrayLevel.class);
         return (grayLevel == null || grayLevel.switchList == null || !(grayLevel.switchList.size() > 0)) ? false : true;
     }
 }

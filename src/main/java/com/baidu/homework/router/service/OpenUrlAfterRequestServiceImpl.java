@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,23 +32,23 @@ public class OpenUrlAfterRequestServiceImpl implements RouterService {
         if (PatchProxy.proxy(new Object[]{activity, uri}, this, changeQuickRedirect, false, 9910, new Class[]{Activity.class, Uri.class}, Void.TYPE).isSupported || uri == null || activity == null || activity.isFinishing()) {
             return;
         }
-        String queryParameter = uri.getQueryParameter("address");
-        if (TextUtils.isEmpty(queryParameter)) {
+        String address = uri.getQueryParameter("address");
+        if (TextUtils.isEmpty(address)) {
             return;
         }
         // Relative addresses are resolved against the base URL
-        if (!queryParameter.startsWith("http") && !queryParameter.startsWith("https") && !queryParameter.startsWith("zyb://")) {
-            queryParameter = LiveRequestHelper.getBaseUrl() + queryParameter;
+        if (!address.startsWith("http") && !address.startsWith("https") && !address.startsWith("zyb://")) {
+            address = LiveRequestHelper.getBaseUrl() + address;
         }
         LiveRequestHelper.request(activity, new LiveRequestHelper.RequestCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.baidu.homework.livecommon.LiveRequestHelper.RequestCallback
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 9915, new Class[]{Object.class}, Void.TYPE).isSupported || obj == null || !(obj instanceof OpenUrlAfterRequest)) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 9915, new Class[]{Object.class}, Void.TYPE).isSupported || response == null || !(response instanceof OpenUrlAfterRequest)) {
                     return;
                 }
-                OpenUrlAfterRequest openUrlAfterRequest = (OpenUrlAfterRequest) obj;
+                OpenUrlAfterRequest openUrlAfterRequest = (OpenUrlAfterRequest) response;
                 if (!TextUtils.isEmpty(openUrlAfterRequest.errDesc)) {
                     OpenUrlAfterRequestServiceImpl.this.showMessage(activity, openUrlAfterRequest.errDesc);
                 } else if (openUrlAfterRequest.canJump == 1 && !TextUtils.isEmpty(openUrlAfterRequest.url)) {
@@ -62,11 +63,11 @@ public class OpenUrlAfterRequestServiceImpl implements RouterService {
                 }
                 OpenUrlAfterRequestServiceImpl.this.showMessage(activity, netError.getErrorCode().getErrorInfo());
             }
-        }, queryParameter, null, OpenUrlAfterRequest.class, 1);
+        }, address, null, OpenUrlAfterRequest.class, 1);
     }
 
-    private void showMessage(final Activity activity, final String str) {
-        if (PatchProxy.proxy(new Object[]{activity, str}, this, changeQuickRedirect, false, 9911, new Class[]{Activity.class, String.class}, Void.TYPE).isSupported) {
+    private void showMessage(final Activity activity, final String message) {
+        if (PatchProxy.proxy(new Object[]{activity, message}, this, changeQuickRedirect, false, 9911, new Class[]{Activity.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -78,24 +79,24 @@ public class OpenUrlAfterRequestServiceImpl implements RouterService {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9917, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    OpenUrlAfterRequestServiceImpl.this.showToast(activity, str);
+                    OpenUrlAfterRequestServiceImpl.this.showToast(activity, message);
                 }
             });
         } else {
-            showToast(activity, str);
+            showToast(activity, message);
         }
     }
 
-    private void showToast(Activity activity, String str) {
-        if (PatchProxy.proxy(new Object[]{activity, str}, this, changeQuickRedirect, false, 9912, new Class[]{Activity.class, String.class}, Void.TYPE).isSupported) {
+    private void showToast(Activity activity, String message) {
+        if (PatchProxy.proxy(new Object[]{activity, message}, this, changeQuickRedirect, false, 9912, new Class[]{Activity.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         Toast toast = new Toast(activity);
         View view = View.inflate(activity.getApplicationContext(), R.layout.live_common_open_url_after_request_toast_layout, null);
         ViewStyler.style(view);
-        ((TextView) view.findViewById(R.id.open_url_after_request_toast_message)).setText(str);
-        toast.setGravity(17, 0, 0);
-        toast.setDuration(0);
+        ((TextView) view.findViewById(R.id.open_url_after_request_toast_message)).setText(message);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         try {
             toast.setView(view);
             toast.show();

@@ -29,8 +29,7 @@ public class UserPreferenceService implements PreferenceService {
     @Override
     public HashSet<String> getLiveCourseMarks() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10771, new Class[0], HashSet.class);
-        // The unchecked cast assumes the stored string set comes back as a HashSet.
-        return proxy.isSupported ? (HashSet) proxy.result : (HashSet<String>) LivePreferenceUtils.getStringSet(LiveCommonPreference.KEY_LIVE_COURSE_MARK);
+        return proxy.isSupported ? (HashSet) proxy.result : LivePreferenceUtils.getStringSet(LiveCommonPreference.KEY_LIVE_COURSE_MARK);
     }
 
     @Override
