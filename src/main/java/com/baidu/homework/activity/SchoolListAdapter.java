@@ -26,9 +26,9 @@ public class SchoolListAdapter extends BaseAdapter {
     private List<SchoolItem> schoolItems;
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, because items carry no stable id across reloads.
-        return (long) i;
+        return position;
     }
 
     /**
@@ -48,23 +48,21 @@ public class SchoolListAdapter extends BaseAdapter {
         if (patchProxy.isSupported) {
             return ((Integer) patchProxy.result).intValue();
         }
-        List<SchoolItem> list = this.schoolItems;
-        if (list != null) {
-            return list.size();
+        if (this.schoolItems != null) {
+            return this.schoolItems.size();
         }
         return 0;
     }
 
     @Override
-    public Object getItem(int i) {
-        PatchProxyResult patchProxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 275, new Class[]{Integer.TYPE}, Object.class);
+    public Object getItem(int position) {
+        PatchProxyResult patchProxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 275, new Class[]{Integer.TYPE}, Object.class);
         if (patchProxy.isSupported) {
             return patchProxy.result;
         }
-        List<SchoolItem> list = this.schoolItems;
         // Returns null past the end instead of throwing. getView relies on this.
-        if (list != null && i < list.size()) {
-            return this.schoolItems.get(i);
+        if (this.schoolItems != null && position < this.schoolItems.size()) {
+            return this.schoolItems.get(position);
         }
         return null;
     }
@@ -74,42 +72,42 @@ public class SchoolListAdapter extends BaseAdapter {
      * top, middle or bottom.
      */
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        PatchProxyResult patchProxy = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 276, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        PatchProxyResult patchProxy = PatchProxy.proxy(new Object[]{new Integer(position), view, viewGroup}, this, changeQuickRedirect, false, 276, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         if (patchProxy.isSupported) {
             return (View) patchProxy.result;
         }
         if (view == null) {
-            view = LayoutInflater.from(this.activity).inflate(R.layout.user_shcool_choose_list_item, (ViewGroup) null);
+            view = LayoutInflater.from(this.activity).inflate(R.layout.user_shcool_choose_list_item, null);
         }
         // A single row takes the single background before the position checks, so it is never
         // styled as a top row.
         if (getCount() == 1) {
             view.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.skin_user_list_item_single_bg_selector));
-            view.findViewById(R.id.user_iv_list_item_top_line).setVisibility(8);
-        } else if (i == 0) {
+            view.findViewById(R.id.user_iv_list_item_top_line).setVisibility(View.GONE);
+        } else if (position == 0) {
             view.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.skin_user_list_item_upper_part_bg_selector));
-            view.findViewById(R.id.user_iv_list_item_top_line).setVisibility(8);
-        } else if (i == getCount() - 1) {
+            view.findViewById(R.id.user_iv_list_item_top_line).setVisibility(View.GONE);
+        } else if (position == getCount() - 1) {
             view.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.skin_user_list_item_lower_part_bg_selector));
-            view.findViewById(R.id.user_iv_list_item_top_line).setVisibility(0);
+            view.findViewById(R.id.user_iv_list_item_top_line).setVisibility(View.VISIBLE);
         } else {
             view.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.skin_user_list_item_middle_part_bg_selector));
-            view.findViewById(R.id.user_iv_list_item_top_line).setVisibility(0);
+            view.findViewById(R.id.user_iv_list_item_top_line).setVisibility(View.VISIBLE);
         }
         TextView textView = (TextView) view.findViewById(R.id.user_choose_info_name_txt_id);
         ImageView imageView = (ImageView) view.findViewById(R.id.user_choose_info_arrow_icon);
         // A null item leaves the row with its background but no new text.
-        SchoolItem schoolItem = (SchoolItem) getItem(i);
+        SchoolItem schoolItem = (SchoolItem) getItem(position);
         if (schoolItem == null) {
             return view;
         }
         textView.setText(schoolItem.name);
         // School entries (type 4) end the walk, so they show no arrow.
         if (schoolItem.type == 4) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         return view;
     }

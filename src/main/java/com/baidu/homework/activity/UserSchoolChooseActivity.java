@@ -91,12 +91,12 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
      * Header and list setup both need the inflated layout, so they run after setContentView.
      */
     @Override
-    public void onCreate(Bundle bundle) {
-        if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 243, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+    public void onCreate(Bundle savedInstanceState) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 243, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         ActivityAgent.onTrace("com.baidu.homework.activity.UserSchoolChooseActivity", "onCreate", true);
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.user_activity_school_list);
         setupHeader();
         setupLayout();
@@ -126,8 +126,8 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onUpdate(boolean z) {
-                if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 259, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            public void onUpdate(boolean isLoadMore) {
+                if (PatchProxy.proxy(new Object[]{new Byte(isLoadMore ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 259, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 UserSchoolChooseActivity.this.loadSchoolList();
@@ -185,35 +185,33 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 246, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int i = this.chooseType;
-        if (i == 0) {
-            this.infoText.setVisibility(8);
+        if (this.chooseType == 0) {
+            this.infoText.setVisibility(View.GONE);
             setTitleText(R.string.user_school_choose_title_province);
-        } else if (i == 1) {
-            this.infoText.setVisibility(8);
-            String str = this.provinceName;
+        } else if (this.chooseType == 1) {
+            this.infoText.setVisibility(View.GONE);
             // Municipalities are followed by regions instead of cities
-            if (str == null || (!str.contains("北京") && !this.provinceName.contains("上海") && !this.provinceName.contains("天津") && !this.provinceName.contains("重庆"))) {
+            if (this.provinceName == null || (!this.provinceName.contains("北京") && !this.provinceName.contains("上海") && !this.provinceName.contains("天津") && !this.provinceName.contains("重庆"))) {
                 setTitleText(R.string.user_school_choose_title_city);
             } else {
                 setTitleText(R.string.user_school_choose_title_region);
             }
-        } else if (i == 2) {
-            this.infoText.setVisibility(8);
+        } else if (this.chooseType == 2) {
+            this.infoText.setVisibility(View.GONE);
             setTitleText(R.string.user_school_choose_title_region);
-        } else if (i == 3) {
+        } else if (this.chooseType == 3) {
             setTitleText(R.string.user_school_choose_title_school);
-            LiveUserInfo b = ServiceLocator.getService(UserInfoService.class).getUserInfo();
+            LiveUserInfo userInfo = ServiceLocator.getService(UserInfoService.class).getUserInfo();
             String gradeName = null;
-            if (ServiceLocator.getService(UserInfoService.class).isLogin() && b != null) {
-                gradeName = getGradeName(b.gradeId);
+            if (ServiceLocator.getService(UserInfoService.class).isLogin() && userInfo != null) {
+                gradeName = getGradeName(userInfo.gradeId);
             }
             // getGradeName returns "" for unknown grades, so both null and empty hide the line.
             if (gradeName == null || gradeName.equals("")) {
-                this.infoText.setVisibility(8);
+                this.infoText.setVisibility(View.GONE);
                 return;
             }
-            this.infoText.setVisibility(0);
+            this.infoText.setVisibility(View.VISIBLE);
             this.infoText.setText(Html.fromHtml(String.format(getString(R.string.user_school_choose_title_school_with_grade), this.gradeColor, gradeName)));
         }
     }
@@ -235,15 +233,14 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(Object userSchoolInfo) {
-                if (PatchProxy.proxy(new Object[]{userSchoolInfo}, this, changeQuickRedirect, false, 268, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onResponse(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 268, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleSchoolInfo((UserSchoolInfo) userSchoolInfo);
+                handleSchoolInfo((UserSchoolInfo) response);
             }
 
             public void handleSchoolInfo(UserSchoolInfo userSchoolInfo) {
-                boolean z = false;
                 if (PatchProxy.proxy(new Object[]{userSchoolInfo}, this, changeQuickRedirect, false, 267, new Class[]{UserSchoolInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -262,11 +259,7 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
                 }
                 UserSchoolChooseActivity.this.schoolList.clear();
                 UserSchoolChooseActivity.this.schoolList.addAll(userSchoolInfo.list);
-                ListViewLayout listViewLayout = UserSchoolChooseActivity.this.listViewLayout;
-                if (UserSchoolChooseActivity.this.schoolList.size() == 0) {
-                    z = true;
-                }
-                listViewLayout.refresh(z, false);
+                UserSchoolChooseActivity.this.listViewLayout.refresh(UserSchoolChooseActivity.this.schoolList.size() == 0, false);
                 // The location header belongs only to the province list and is dropped once the
                 // user goes a level deeper.
                 if (!(UserSchoolChooseActivity.this.chooseType == 0 || UserSchoolChooseActivity.this.locationHeader == null || UserSchoolChooseActivity.this.locationHeader.getView() == null)) {
@@ -304,11 +297,11 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            if (PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 270, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            if (PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 270, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            Object item = UserSchoolChooseActivity.this.listView.getAdapter().getItem(i);
+            Object item = UserSchoolChooseActivity.this.listView.getAdapter().getItem(position);
             if (item instanceof SchoolItem) {
                 UserSchoolChooseActivity.this.selectSchoolItem((SchoolItem) item);
             }
@@ -326,8 +319,7 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
         // below asks for this item's children.
         this.chooseType = schoolItem.type;
         this.selectedId = schoolItem.id;
-        int i = schoolItem.type;
-        if (i == 1) {
+        if (schoolItem.type == 1) {
             // hasTracked lets only one event out per screen: whichever of the province or school
             // picks happens first.
             if (!this.hasTracked) {
@@ -338,19 +330,19 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
             this.provinceName = schoolItem.name;
             loadSchoolList();
             updateInfoText();
-        } else if (i == 2) {
+        } else if (schoolItem.type == 2) {
             this.regionId = schoolItem.id;
             this.regionName = schoolItem.name;
             loadSchoolList();
             updateInfoText();
-        } else if (i == 3) {
+        } else if (schoolItem.type == 3) {
             // Type 3 items fill cityId and cityName, and type 2 items fill regionId and
             // regionName.
             this.cityId = schoolItem.id;
             this.cityName = schoolItem.name;
             loadSchoolList();
             updateInfoText();
-        } else if (i == 4) {
+        } else if (schoolItem.type == 4) {
             if (!this.hasTracked) {
                 this.hasTracked = true;
                 StatisticsHelper.onEvent("CHOOSE_SCHOOL_GPS");
@@ -399,27 +391,27 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(Object userBindSchool) {
-                if (PatchProxy.proxy(new Object[]{userBindSchool}, this, changeQuickRedirect, false, 273, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onResponse(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 273, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleBindResult((UserBindSchool) userBindSchool);
+                handleBindResult((UserBindSchool) response);
             }
 
             public void handleBindResult(UserBindSchool userBindSchool) {
                 if (PatchProxy.proxy(new Object[]{userBindSchool}, this, changeQuickRedirect, false, 272, new Class[]{UserBindSchool.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                LiveUserInfo b = ServiceLocator.getService(UserInfoService.class).getUserInfo();
-                if (b != null) {
+                LiveUserInfo userInfo = ServiceLocator.getService(UserInfoService.class).getUserInfo();
+                if (userInfo != null) {
                     // The default item's placeholder name is stored as an empty school name, not
                     // as text.
-                    b.schoolName = "暂不填写".equals(UserSchoolChooseActivity.this.schoolName) ? "" : UserSchoolChooseActivity.this.schoolName;
-                    ServiceLocator.getService(UserInfoService.class).updateUserInfo(b);
+                    userInfo.schoolName = "暂不填写".equals(UserSchoolChooseActivity.this.schoolName) ? "" : UserSchoolChooseActivity.this.schoolName;
+                    ServiceLocator.getService(UserInfoService.class).updateUserInfo(userInfo);
                 }
                 UserSchoolChooseActivity.this.loadingDialog.dismissWaitingDialog();
-                // -1 is Activity.RESULT_OK, telling the caller a school was bound.
-                UserSchoolChooseActivity.this.setResult(-1);
+                // RESULT_OK tells the caller a school was bound.
+                UserSchoolChooseActivity.this.setResult(RESULT_OK);
                 UserSchoolChooseActivity.this.finish();
             }
         }, new NetCallbacks.ErrorListener() {
@@ -433,9 +425,7 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
                 // On failure the screen stays open so the user can pick again, and the server's
                 // error text is shown as a toast.
                 UserSchoolChooseActivity.this.loadingDialog.dismissWaitingDialog();
-                LoadingDialog loadingDialog = UserSchoolChooseActivity.this.loadingDialog;
-                UserSchoolChooseActivity userSchoolChooseActivity = UserSchoolChooseActivity.this;
-                LoadingDialog.showToast((Context) userSchoolChooseActivity, (CharSequence) netError.getErrorCode().getErrorInfo(), false);
+                LoadingDialog.showToast(UserSchoolChooseActivity.this, netError.getErrorCode().getErrorInfo(), false);
             }
         });
     }
@@ -460,18 +450,18 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
      * Maps gradeId to a school stage: 1 gives primary, 2 to 4 give middle and 5 to 7 give high. 0
      * and any other value give "", which callers treat as no grade.
      */
-    private String getGradeName(int i) {
-        if (i == 0) {
+    private String getGradeName(int gradeId) {
+        if (gradeId == 0) {
             return "";
         }
-        if (i == 1) {
+        if (gradeId == 1) {
             return "小学";
         }
-        if (i == 2 || i == 3 || i == 4) {
+        if (gradeId == 2 || gradeId == 3 || gradeId == 4) {
             return "初中";
         }
-        if (i != 5) {
-            return i != 6 ? i != 7 ? "" : "高中" : "高中";
+        if (gradeId != 5) {
+            return gradeId != 6 ? gradeId != 7 ? "" : "高中" : "高中";
         }
         return "高中";
     }
@@ -507,11 +497,11 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 258, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 258, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         ActivityAgent.onTrace("com.baidu.homework.activity.UserSchoolChooseActivity", "onWindowFocusChanged", true);
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 }
