@@ -63,7 +63,7 @@ public class UserAgreementActivity extends LiveBaseActivity {
                 if (result.isSupported) {
                     return ((Boolean) result.result).booleanValue();
                 }
-                Toast.makeText(UserAgreementActivity.this, "当前渠道==" + ServiceLocator.getService(ChannelService.class).getChannel(), 0).show();
+                Toast.makeText(UserAgreementActivity.this, "当前渠道==" + ServiceLocator.getService(ChannelService.class).getChannel(), Toast.LENGTH_SHORT).show();
                 // Returning false leaves the long press unconsumed.
                 return false;
             }
@@ -88,8 +88,7 @@ public class UserAgreementActivity extends LiveBaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 45, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                UserAgreementActivity userAgreementActivity = UserAgreementActivity.this;
-                userAgreementActivity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(userAgreementActivity, ServiceLocator.getService(UserCenterService.class).getProtocolUrl()));
+                startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(UserAgreementActivity.this, ServiceLocator.getService(UserCenterService.class).getProtocolUrl()));
             }
         });
         findViewById(R.id.btn_item_1).setOnClickListener(new View.OnClickListener() {
@@ -100,8 +99,7 @@ public class UserAgreementActivity extends LiveBaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 46, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                UserAgreementActivity userAgreementActivity = UserAgreementActivity.this;
-                userAgreementActivity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(userAgreementActivity, ServiceLocator.getService(UserCenterService.class).getUserPrivacyPolicyUrl()));
+                startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(UserAgreementActivity.this, ServiceLocator.getService(UserCenterService.class).getUserPrivacyPolicyUrl()));
             }
         });
         findViewById(R.id.btn_item_2).setOnClickListener(new View.OnClickListener() {
@@ -112,8 +110,7 @@ public class UserAgreementActivity extends LiveBaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 47, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                UserAgreementActivity userAgreementActivity = UserAgreementActivity.this;
-                userAgreementActivity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(userAgreementActivity, ServiceLocator.getService(UserCenterService.class).getUserServiceAgreementUrl()));
+                startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(UserAgreementActivity.this, ServiceLocator.getService(UserCenterService.class).getUserServiceAgreementUrl()));
             }
         });
         findViewById(R.id.btn_item_3).setOnClickListener(new View.OnClickListener() {
@@ -124,8 +121,7 @@ public class UserAgreementActivity extends LiveBaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 48, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                UserAgreementActivity userAgreementActivity = UserAgreementActivity.this;
-                userAgreementActivity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(userAgreementActivity, ServiceLocator.getService(UserCenterService.class).getChildPrivacyPolicyUrl()));
+                startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(UserAgreementActivity.this, ServiceLocator.getService(UserCenterService.class).getChildPrivacyPolicyUrl()));
             }
         });
     }

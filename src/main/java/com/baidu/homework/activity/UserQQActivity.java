@@ -89,36 +89,35 @@ public class UserQQActivity extends LiveBaseActivity {
     }
 
     /**
-     * Visibility 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the hidden views' space, so the
-     * layout does not jump between modes. The input is cleared on each switch, so an earlier
-     * number is not pre-filled.
+     * INVISIBLE keeps the hidden views' space, so the layout does not jump between modes. The
+     * input is cleared on each switch, so an earlier number is not pre-filled.
      */
     private void showSubmitMode() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 230, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         this.mode = "submit";
-        this.errorHint.setVisibility(4);
-        this.qqInput.setVisibility(0);
+        this.errorHint.setVisibility(View.INVISIBLE);
+        this.qqInput.setVisibility(View.VISIBLE);
         this.qqInput.setText("");
-        this.qqText.setVisibility(4);
-        this.divider.setVisibility(0);
+        this.qqText.setVisibility(View.INVISIBLE);
+        this.divider.setVisibility(View.VISIBLE);
         this.submitButton.setText("提交");
     }
 
     /**
      * The string resource user_qq is formatted with the number as its only argument.
      */
-    void showModifyMode(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 231, new Class[]{String.class}, Void.TYPE).isSupported) {
+    void showModifyMode(String qq) {
+        if (PatchProxy.proxy(new Object[]{qq}, this, changeQuickRedirect, false, 231, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         this.mode = "modify";
-        this.errorHint.setVisibility(4);
-        this.qqInput.setVisibility(4);
-        this.qqText.setVisibility(0);
-        this.qqText.setText(String.format(getResources().getString(R.string.user_qq), str));
-        this.divider.setVisibility(4);
+        this.errorHint.setVisibility(View.INVISIBLE);
+        this.qqInput.setVisibility(View.INVISIBLE);
+        this.qqText.setVisibility(View.VISIBLE);
+        this.qqText.setText(String.format(getResources().getString(R.string.user_qq), qq));
+        this.divider.setVisibility(View.INVISIBLE);
         this.submitButton.setText("修改");
     }
 
@@ -135,20 +134,20 @@ public class UserQQActivity extends LiveBaseActivity {
             // (4) or a 13-character entry shows the error hint and sends no request.
             int length = this.qqInput.getText().toString().length();
             if (length < 5 || length > 12) {
-                this.errorHint.setVisibility(0);
+                this.errorHint.setVisibility(View.VISIBLE);
                 return;
             }
             NetCallbacks.request(this, UserQQUpdate.Input.buildInput(this.qqInput.getText().toString()), new NetCallbacks.ResponseListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResponse(Object obj) {
-                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 239, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                public void onResponse(Object response) {
+                    if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 239, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // The response is cast to UserQQUpdate; only its arrival is used, not its
                     // fields.
-                    handleUpdate((UserQQUpdate) obj);
+                    handleUpdate((UserQQUpdate) response);
                 }
 
                 public void handleUpdate(UserQQUpdate userQQUpdate) {
