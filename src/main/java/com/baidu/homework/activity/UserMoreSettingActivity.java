@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -276,8 +277,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                                         @Override
                                         public void modifyView(AlertController dialog, View layoutView) {
                                             TextView textView = layoutView.findViewById(com.dradenor.api.R.id.iknow_alert_dialog_content_message);
-                                            // 8388611 is the value of Gravity.START.
-                                            textView.setGravity(8388611);          // 左对齐
+                                            textView.setGravity(Gravity.START);          // 左对齐
                                             super.modifyView(dialog, layoutView);
                                         }
                             }).cancelable(false)
@@ -299,7 +299,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                 // Toggling does not store anything; it only opens the push settings. onResume
                 // reads the real state back through refreshMsgPushSwitch, so the switch follows
                 // whatever the user chose there.
-                msgPushSwitch.setOnCheckedChangeListener((v)->onMsgPushChanged(v));
+                msgPushSwitch.setOnCheckedChangeListener((isChecked)->onMsgPushChanged(isChecked));
                 tableLayout.addView(messagePush);
                 continue;
             }
@@ -310,9 +310,9 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                 addDivider(tableLayout, R.string.user_check_version, DpConverter.dp2px(10f));
             }
             View view = LayoutInflater.from(this).inflate(R.layout.user_fragment_list_item_more_set, null);
-            TextView temp = view.findViewById(androidx.media.R.id.title);
+            TextView titleView = view.findViewById(androidx.media.R.id.title);
             if (settingItems[i] == R.string.user_account_modify_password) {
-                passwordText = temp;
+                passwordText = titleView;
             }
             if (settingItems[i] == R.string.account_safe_modify_phone) {
                 phoneText = view.findViewById(R.id.user_profile_classify_value);
@@ -327,7 +327,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
             if (settingItems[i] == R.string.user_evaluation && !LiveUserHelper.getSession().isEvaluationEnabled()) {
                 continue;
             }
-            temp.setText(settingItems[i]);
+            titleView.setText(settingItems[i]);
             // The string resource id doubles as the row title and as the tag
             // settingItemClickListener switches on.
             view.setTag(settingItems[i]);
@@ -417,7 +417,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
 
     private View.OnClickListener loginClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             ServiceLocator.get(UserInfoService.class).login(UserMoreSettingActivity.this , 10);
         }
     };
@@ -585,15 +585,15 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
     };
 
     private void setupDebugEntry() {
-        View aboutIcon = findViewById(R.id.user_bt_debug);
+        View debugEntry = findViewById(R.id.user_bt_debug);
         Handler handler = new Handler(Looper.getMainLooper());
         Runnable resetCounter = new Runnable() {
             @Override
             public void run() {
-                aboutIcon.setTag(0);
+                debugEntry.setTag(0);
             }
         };
-        aboutIcon.setOnClickListener(new View.OnClickListener() {
+        debugEntry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The tag holds the tap count. A null tag counts as zero, and the resetCounter
