@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.c;
@@ -277,8 +278,8 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
         }
 
         if (realNameValue != null) {
-            String tag = TextUtils.isEmpty(userInfo.studentName) ? "用于老师与学生之间的沟通" : maskName(userInfo.studentName);
-            realNameValue.setText(tag);
+            String realNameText = TextUtils.isEmpty(userInfo.studentName) ? "用于老师与学生之间的沟通" : maskName(userInfo.studentName);
+            realNameValue.setText(realNameText);
             if (userInfo.showStudentName == 1) {
                 if (TextUtils.isEmpty(userInfo.studentName)) {
                     // The guide dialog opens at most once per install: the preference goes from 0
@@ -446,8 +447,8 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                 realNameValue = valueView;
                 realNameValue.setMaxWidth(DpConverter.dp2px(180));
 
-                String tag = TextUtils.isEmpty(userInfo.studentName) ? "用于老师与学生之间的沟通" : maskName(userInfo.studentName);
-                realNameValue.setText(tag);
+                String realNameText = TextUtils.isEmpty(userInfo.studentName) ? "用于老师与学生之间的沟通" : maskName(userInfo.studentName);
+                realNameValue.setText(realNameText);
                 // The arrow appears only while no real name is set, because only then does a tap
                 // open the input dialog.
                 if (TextUtils.isEmpty(userInfo.studentName)) {
@@ -474,14 +475,14 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
 
                 gradeValue = valueView;
 
-                String nickName = ServiceLocator.getService(GradeService.class).getGradeName(UserMyProfileActivity.this, userInfo.gradeId, ServiceLocator.getService(GradeService.class).getGradeList(this, true));
+                String gradeName = ServiceLocator.getService(GradeService.class).getGradeName(UserMyProfileActivity.this, userInfo.gradeId, ServiceLocator.getService(GradeService.class).getGradeList(this, true));
                 // A grade name of "其他" is treated as no grade chosen: the completion flag is
                 // cleared and the choose prompt is shown.
-                if (nickName.equals("其他")) {
+                if (gradeName.equals("其他")) {
                     PreferenceUtils.setBoolean(UserPreference.IS_COMPLETED_INFO_TIPS_SHOW, false);
                     gradeValue.setText(Html.fromHtml(getString(R.string.user_school_choose)));
                 } else {
-                    gradeValue.setText(nickName);
+                    gradeValue.setText(gradeName);
                 }
             } else if (itemConfig[0] == R.string.user_school) {
                 applyRowStyle(this, view);
@@ -531,11 +532,11 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
             } else if (itemConfig[0] == R.string.user_phone_number) {
                 applyRowStyle(this, view);
                 phoneValue = valueView;
-                String str = userInfo.phone.trim();
-                if (str.equals("")) {
+                String phone = userInfo.phone.trim();
+                if (phone.equals("")) {
                     phoneValue.setText(Html.fromHtml(getString(R.string.user_phone_number_blank)));
                 } else {
-                    phoneValue.setText(str);
+                    phoneValue.setText(phone);
                 }
             } else if (itemConfig[0] == R.string.user_change_password) {
                 applyRowStyle(this, view);
@@ -554,9 +555,9 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v2) {
+                public void onClick(View v) {
                     if (changeQuickRedirect != null) {
-                        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{v2}, this, changeQuickRedirect, false, 186, new Class[]{View.class}, Void.TYPE);
+                        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 186, new Class[]{View.class}, Void.TYPE);
                         if (proxyResult.isSupported) {
                             return;
                         }
@@ -834,7 +835,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
             if (userInfo != null && TextUtils.isEmpty(userInfo.studentName)) {
                 showRealNameDialog();
             } else if (!TextUtils.isEmpty(userInfo.studentNameToast)) {
-                ToastUtils.showCustomToast(R.layout.multiline_toast_layout, 0, Gravity.CENTER, 0, 0, new ToastUtils.ViewBinder() {
+                ToastUtils.showCustomToast(R.layout.multiline_toast_layout, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0, new ToastUtils.ViewBinder() {
                     @Override
                     public void bindView(View toastView) {
                         if (changeQuickRedirect != null) {
@@ -1270,7 +1271,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
         // The delete option is offered only when an avatar exists. Without one, deleteTxt is
         // empty.
         String deleteTxt = userInfo == null || TextUtils.isEmpty(userInfo.avatar) ? "" : "删除头像";
-        ServiceLocator.getService(PhotoPickerService.class).showPicker(this, title, deleteTxt, (playId) -> onAvatarActionSelected(playId));
+        ServiceLocator.getService(PhotoPickerService.class).showPicker(this, title, deleteTxt, (which) -> onAvatarActionSelected(which));
     }
 
     private void onAvatarActionSelected(Integer which) {
@@ -1317,7 +1318,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                 if (isOldPasswordInvalid) {
                     LoadingDialog.showToastWithDuration(UserMyProfileActivity.this,
                             getResources().getString(R.string.user_dialog_input_password_invalid),
-                            0);
+                            Toast.LENGTH_SHORT);
                 } else {
                     dialogManager.dismissViewDialog();
                     dialogManager.showWaitingDialogWithTitle(
@@ -1592,12 +1593,12 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                 }
 
                 String nicknameStr = nicknameInput.getText().toString();
-                int nicknameStr_len = nicknameStr.length();
+                int nicknameLength = nicknameStr.length();
                 // Empty input is accepted and sent as an empty nickname. Otherwise the length must
                 // be 2..12 UTF-16 units: "ab" passes, while a 1- or 13-character name only turns
                 // the prompt red with the error text and sends nothing.
                 if (!TextUtils.isEmpty(nicknameStr) &&
-                        (2 > nicknameStr_len || nicknameStr_len > 12)) {
+                        (2 > nicknameLength || nicknameLength > 12)) {
                     tvNicknamePromopt.setText(R.string.user_nickname_input_invalid);
                     tvNicknamePromopt.setTextColor(Color.parseColor("#fe6a66"));
                 } else {
@@ -1655,8 +1656,8 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                     // OnRightButtonClick stays visible. The 2..12 bounds here must match the ones
                     // checked in OnRightButtonClick.
                     case DialogInterface.BUTTON_NEGATIVE:
-                        int nickLen_ = nicknameInput.getText().toString().length();
-                        keepDialogOpen = (2 <= nickLen_) && (nickLen_ <= 12);
+                        int nicknameLength = nicknameInput.getText().toString().length();
+                        keepDialogOpen = (2 <= nicknameLength) && (nicknameLength <= 12);
                         try {
                             Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
                             field.setAccessible(true);
@@ -1712,9 +1713,9 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
         // \\s* also matches empty spans, but replacing those with "" changes nothing. Only
         // whitespace runs disappear: "a", tab, space, "b" becomes "ab".
         String regEx = "\\s*";
-        Pattern database_p = Pattern.compile(regEx);
-        Matcher database_m = database_p.matcher(str);
-        return database_m.replaceAll("");
+        Pattern pattern = Pattern.compile(regEx);
+        Matcher matcher = pattern.matcher(str);
+        return matcher.replaceAll("");
     }
 
     private void updateNickname(final String nickname, final ResultCallback<Boolean> callback) {
@@ -1806,7 +1807,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                 if (error.getErrorCode().getErrorNo() == NetErrorCode.NICKNAME_UPDATE_TOO_FREQUENT.getErrorNo()) {
                     LoadingDialog.showToast(UserMyProfileActivity.this, "60天内只能修改一次昵称哦～", false);
                 } else {
-                    LoadingDialog.showToast(UserMyProfileActivity.this, (CharSequence) error.getErrorCode().getErrorInfo(), false);
+                    LoadingDialog.showToast(UserMyProfileActivity.this, error.getErrorCode().getErrorInfo(), false);
                 }
                 if (error.getErrorCode().getErrorNo() == NetErrorCode.NICKNAME_UPDATE_TOO_FREQUENT.getErrorNo()) {
                     PreferenceUtils.setLong(UserPreference.KEY_LATEST_CHANGED_NICKNAME_TIME, DateUtils.getCurrentDate().getTime());
@@ -1831,29 +1832,29 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
             sexOptions.add(new Pair<Sex, String>(Sex.FEMALE, getString(R.string.user_sex_girl)));
             sexOptions.add(new Pair<Sex, String>(Sex.UNKNOWN, getString(R.string.list_user_sex_unknown)));
         }
-        ArrayList<Pair<Integer, String>> arrayList = new ArrayList<>();
-        arrayList.clear();
+        ArrayList<Pair<Integer, String>> sexItems = new ArrayList<>();
+        sexItems.clear();
         for (Pair<Sex, String> sexOption : sexOptions) {
             // The list dialog reports the chosen entry by its sex type integer, and Sex.getSex
             // maps it back to a Sex value.
-            arrayList.add(new Pair<Integer, String>(sexOption.getFirst().getSexType(), sexOption.getSecond()));
+            sexItems.add(new Pair<Integer, String>(sexOption.getFirst().getSexType(), sexOption.getSecond()));
         }
         // The current sex is reloaded from the service on every open. A failed earlier attempt
         // that already changed the field therefore does not carry over.
         sex = ServiceLocator.getService(UserInfoService.class).getUserInfo().sex;
         String title = getResources().getString(R.string.user_sex_choose);
-        dialogManager.showListDialog(this, title, arrayList, new LoadingDialog.ItemClickListener() {
+        dialogManager.showListDialog(this, title, sexItems, new LoadingDialog.ItemClickListener() {
 
             @Override
-            public void onItemClick(final int _sex) {
+            public void onItemClick(final int sexType) {
                 if (changeQuickRedirect != null) {
-                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(_sex)}, this, changeQuickRedirect, false, 180, new Class[]{Integer.TYPE}, Void.TYPE);
+                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(sexType)}, this, changeQuickRedirect, false, 180, new Class[]{Integer.TYPE}, Void.TYPE);
                     if (proxyResult.isSupported) {
                         return;
                     }
                 }
 
-                final Sex selectedSex = Sex.getSex(_sex);
+                final Sex selectedSex = Sex.getSex(sexType);
                 // Picking the value already set closes the list without sending a request.
                 if (selectedSex == sex) {
                     dialogManager.dismissViewDialog();
@@ -1878,7 +1879,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                                     }
                                 }
                             });
-                    UserSexUpdate.Input inputData = UserSexUpdate.Input.buildInput(_sex);
+                    UserSexUpdate.Input inputData = UserSexUpdate.Input.buildInput(sexType);
                     pendingRequest = NetCallbacks.request(UserMyProfileActivity.this,
                             inputData, new NetCallbacks.ResponseListener() {
 
@@ -1906,23 +1907,22 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                                     StatisticsBase.onEvent("USER_GENDER_UPDATE");
                                     dialogManager.dismissWaitingDialog();
                                     LoadingDialog.showToast(UserMyProfileActivity.this,
-                                            (CharSequence) UserMyProfileActivity.this.getString(R.string.user_sex_update_success),
+                                            UserMyProfileActivity.this.getString(R.string.user_sex_update_success),
                                             false);
                                     // Here sexNameResIds is indexed by the sex type, but when rows
                                     // are built it is indexed by ordinal(). Both indexes must
                                     // follow the order unknown, boy, girl for the label to match.
-                                    sexValue.setText(UserMyProfileActivity.this.getString(sexNameResIds[_sex]));
+                                    sexValue.setText(UserMyProfileActivity.this.getString(sexNameResIds[sexType]));
                                     userInfo.sex = selectedSex;
-                                    LiveUserInfo mUser = userInfo;
                                     // An empty avatar shows the default portrait right away. The
                                     // bind call that follows uses the same drawable as its
                                     // fallback.
-                                    if (TextUtils.isEmpty(mUser.avatar)) {
+                                    if (TextUtils.isEmpty(userInfo.avatar)) {
                                         avatarView.setImageDrawable(getResources().getDrawable(R.drawable.user_default_portrait_65));
                                     }
-                                    avatarView.bind(CommonStringUtils.toImageUrl(mUser.avatar),
+                                    avatarView.bind(CommonStringUtils.toImageUrl(userInfo.avatar),
                                             R.drawable.user_default_portrait_65, 0, avatarBindOptions);
-                                    ServiceLocator.getService(UserInfoService.class).setUserInfo(mUser);
+                                    ServiceLocator.getService(UserInfoService.class).setUserInfo(userInfo);
                                     // refreshProfileViews rebinds the avatar with the new sex from
                                     // userInfo.
                                     refreshProfileViews();
@@ -1942,7 +1942,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                                     dialogManager.dismissViewDialog();
                                     dialogManager.dismissWaitingDialog();
                                     LoadingDialog.showToast(UserMyProfileActivity.this,
-                                            (CharSequence) UserMyProfileActivity.this.getString(R.string.user_sex_update_error),
+                                            UserMyProfileActivity.this.getString(R.string.user_sex_update_error),
                                             false);
                                 }
                             });
@@ -2055,19 +2055,19 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                             if (!PreferenceUtils.getBoolean(UserPreference.IS_COMPLETED_INFO_TIPS_SHOW) && !TextUtils.isEmpty(userInfo.schoolName)) {
                                 PreferenceUtils.setBoolean(UserPreference.IS_COMPLETED_INFO_TIPS_SHOW, true);
                             } else {
-                                LoadingDialog.showToast(UserMyProfileActivity.this, (CharSequence) getString(R.string.user_grade_update_success), false);
+                                LoadingDialog.showToast(UserMyProfileActivity.this, getString(R.string.user_grade_update_success), false);
                             }
                             gradeValue.setText(name);
                             // Keeps currentGradeId equal to the grade just saved, matching what
                             // refreshProfileViews copies from userInfo.
                             currentGradeId = gradeId;
-                            LiveUserInfo mUser = ServiceLocator.getService(UserInfoService.class).getUserInfo();
-                            mUser.gradeId = gradeId;
+                            LiveUserInfo cachedUserInfo = ServiceLocator.getService(UserInfoService.class).getUserInfo();
+                            cachedUserInfo.gradeId = gradeId;
                             // The grade id is saved and the cached grade name is cleared, so the
                             // name is resolved again from the id.
                             ServiceLocator.getService(GradeService.class).saveGradeId(gradeId);
                             ServiceLocator.getService(GradeService.class).saveGradeName("");
-                            ServiceLocator.getService(UserInfoService.class).setUserInfo(mUser);
+                            ServiceLocator.getService(UserInfoService.class).setUserInfo(cachedUserInfo);
                             dialogManager.dismissViewDialog();
                         }
                     },
@@ -2085,7 +2085,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                             dialogManager.dismissViewDialog();
                             dialogManager.dismissWaitingDialog();
                             LoadingDialog.showToast(UserMyProfileActivity.this,
-                                    (CharSequence) getString(R.string.user_grade_update_error),
+                                    getString(R.string.user_grade_update_error),
                                     false);
                         }
                     });
@@ -2148,15 +2148,15 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
             uploadImage(file, new ResultCallback() {
 
                 @Override
-                public void callback(Object obj) {
+                public void callback(Object result) {
                     if (changeQuickRedirect != null) {
-                        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 194, new Class[]{Object.class}, Void.TYPE);
+                        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 194, new Class[]{Object.class}, Void.TYPE);
                         if (proxyResult.isSupported) {
                             return;
                         }
                     }
 
-                    handleUploadResult((String) obj);
+                    handleUploadResult((String) result);
                 }
 
                 public void handleUploadResult(String avatarId) {
@@ -2328,7 +2328,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
 
                 dialogManager.dismissWaitingDialog();
                 LoadingDialog.showToast(UserMyProfileActivity.this,
-                        (CharSequence) error.getErrorCode().getErrorInfo(), false);
+                        error.getErrorCode().getErrorInfo(), false);
             }
         });
     }
