@@ -225,11 +225,11 @@ public class CheckIdentityActivity extends BaseUserActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void callback(Object commonStatus) {
-                if (PatchProxy.proxy(new Object[]{commonStatus}, this, changeQuickRedirect, false, 1084, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void callback(Object result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 1084, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                onSuccess((CommonStatus) commonStatus);
+                onSuccess((CommonStatus) result);
             }
 
             public void onSuccess(CommonStatus commonStatus) {
@@ -269,11 +269,11 @@ public class CheckIdentityActivity extends BaseUserActivity {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void callback(Object commonStatus) {
-                        if (PatchProxy.proxy(new Object[]{commonStatus}, this, changeQuickRedirect, false, 1087, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                    public void callback(Object result) {
+                        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 1087, new Class[]{Object.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        onSuccess((CommonStatus) commonStatus);
+                        onSuccess((CommonStatus) result);
                     }
 
                     public void onSuccess(CommonStatus status) {
@@ -323,7 +323,7 @@ public class CheckIdentityActivity extends BaseUserActivity {
             changeCodeButton.setEnabled(true);
             changeCodeButton.setText(getString(R.string.passport_get_verify_code));
         }
-        LoadingDialog.showToast(this, (CharSequence) error.getErrorCode().getMessage(), false);
+        LoadingDialog.showToast(this, error.getErrorCode().getMessage(), false);
     }
 
     @Override

@@ -78,10 +78,10 @@ public class AutoLoginHelper {
         } else {// 小流量还没有回调,自己主动回调
             ServiceLocator.getService(TrafficService.class).request(new ResultCallback() {
                 @Override
-                public void callback(Object o) {
-                    if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 1499, new Class[]{Object.class}, Void.TYPE).isSupported)
+                public void callback(Object result) {
+                    if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 1499, new Class[]{Object.class}, Void.TYPE).isSupported)
                         return;
-                    onCallbackResult((Boolean) o);
+                    onCallbackResult((Boolean) result);
                 }
 
                 public void onCallbackResult(Boolean result) {
@@ -134,10 +134,10 @@ public class AutoLoginHelper {
             LoginUnionUtils.doLoginByCache(activity, decryptzyb, new ResultCallback() {
 
                 @Override
-                public void callback(Object o) {
-                    if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 1501, new Class[]{Object.class}, Void.TYPE).isSupported)
+                public void callback(Object result) {
+                    if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 1501, new Class[]{Object.class}, Void.TYPE).isSupported)
                         return;
-                    onCacheLogin((String) o);
+                    onCacheLogin((String) result);
                 }
 
                 public void onCacheLogin(String token) {
@@ -278,10 +278,9 @@ public class AutoLoginHelper {
     public static boolean shouldAutoLogin() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 1492, new Class[]{}, boolean.class);
         if (proxyResult.isSupported) return (boolean) proxyResult.result;
-        boolean check = ServiceLocator.getService(UserCenterService.class).needLogin();
         // Auto login runs only when the user centre says login is needed and auto login is not
         // disabled.
-        return check && !ServiceLocator.getService(LiveLoginService.class).isAutoLoginDisabled();
+        return ServiceLocator.getService(UserCenterService.class).needLogin() && !ServiceLocator.getService(LiveLoginService.class).isAutoLoginDisabled();
     }
 
 }

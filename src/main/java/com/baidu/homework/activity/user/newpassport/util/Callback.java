@@ -4,5 +4,5 @@ package com.baidu.homework.activity.user.newpassport.util;
  * Single-result callback; AutoLoginHelper passes 1 for success and 0 for failure.
  */
 public interface Callback<T> {
-    void callback(T callBack);
+    void callback(T result);
 }

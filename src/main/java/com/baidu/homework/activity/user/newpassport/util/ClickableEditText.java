@@ -49,8 +49,8 @@ public class ClickableEditText extends EditText {
         }
         try {
             mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Falls back to 10 px if the lookup threw or returned 0. With 0, the strict less-than
         // tests below could never pass, so no click would ever fire.

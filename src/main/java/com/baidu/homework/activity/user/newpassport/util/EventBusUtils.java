@@ -11,20 +11,20 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class EventBusUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static void register(Object thiz) {
-        if (PatchProxy.proxy(new Object[]{thiz}, null, changeQuickRedirect, true, 1507, new Class[]{Object.class}, Void.TYPE).isSupported)
+    public static void register(Object subscriber) {
+        if (PatchProxy.proxy(new Object[]{subscriber}, null, changeQuickRedirect, true, 1507, new Class[]{Object.class}, Void.TYPE).isSupported)
             return;
         EventBus eventBus = EventBus.getDefault();
-        if (!eventBus.isRegistered(thiz)) {
-            eventBus.register(thiz);
+        if (!eventBus.isRegistered(subscriber)) {
+            eventBus.register(subscriber);
         }
     }
-    public static void unregister(Object thiz) {
-        if (PatchProxy.proxy(new Object[]{thiz}, null, changeQuickRedirect, true, 1508, new Class[]{Object.class}, Void.TYPE).isSupported)
+    public static void unregister(Object subscriber) {
+        if (PatchProxy.proxy(new Object[]{subscriber}, null, changeQuickRedirect, true, 1508, new Class[]{Object.class}, Void.TYPE).isSupported)
             return;
         EventBus eventBus = EventBus.getDefault();
-        if (eventBus.isRegistered(thiz)) {
-            eventBus.unregister(thiz);
+        if (eventBus.isRegistered(subscriber)) {
+            eventBus.unregister(subscriber);
         }
     }
 

@@ -65,9 +65,9 @@ public class LoginUnionDialogHelper {
             phone = decryptzyb.userList.uname;
         }
         ((TextView) contentView.findViewById(R.id.login_union_phone)).setText(phone);
-        CheckBox protoCk = contentView.findViewById(R.id.act_login_agreement_tg);
+        CheckBox agreementCheckBox = contentView.findViewById(R.id.act_login_agreement_tg);
         contentView.findViewById(R.id.login_union_btn)
-                .setOnClickListener(v -> onLoginClick(protoCk, activity, decryptzyb, callback, v));
+                .setOnClickListener(v -> onLoginClick(agreementCheckBox, activity, decryptzyb, callback, v));
         ((RecyclingImageView) contentView.findViewById(R.id.login_union_icon))
                 .bind(decryptzyb.userList.logo,
                         R.drawable.img_logo_normal,
@@ -97,9 +97,9 @@ public class LoginUnionDialogHelper {
         titleBar.getRightButton().setOnClickListener(this::onCloseClick);
     }
 
-    private void onLoginClick(CheckBox protocolcCk, Activity activity, Decryptzyb decryptzyb,
+    private void onLoginClick(CheckBox agreementCheckBox, Activity activity, Decryptzyb decryptzyb,
                               ResultCallback<String> callback, View view) {
-        if (PatchProxy.proxy(new Object[]{protocolcCk, activity, decryptzyb, callback, view}, this,
+        if (PatchProxy.proxy(new Object[]{agreementCheckBox, activity, decryptzyb, callback, view}, this,
                 changeQuickRedirect, false, 1549,
                 new Class[]{CheckBox.class, Activity.class, Decryptzyb.class, ResultCallback.class, View.class},
                 Void.TYPE).isSupported) {
@@ -107,7 +107,7 @@ public class LoginUnionDialogHelper {
         }
         // If the agreement box is not ticked, only a toast is shown, and neither the login nor the
         // callback runs.
-        if (!protocolcCk.isChecked()) {
+        if (!agreementCheckBox.isChecked()) {
             ToastHelper.show("请先勾选同意后继续");
             return;
         }
