@@ -47,44 +47,43 @@ public class ProtocolTextHelper {
         if (activity == null || !isCarrierType(carrierType)) {
             return null;
         }
-        final Activity xxactivity1 = activity;
-        String protoStrPrefix = getAgreementText(activity, carrierType);
+        String agreementText = getAgreementText(activity, carrierType);
         final String protocolUrl = getProtocolUrl(carrierType);
         // The type 3 title has one more character inside 《》 than the other two, so its span ends
         // one character later.
         boolean isTianYi = carrierType == 3;
-        Spanned css2 = Html.fromHtml(protoStrPrefix);
-        SpannableStringBuilder css3 = new SpannableStringBuilder(css2);
-        ClickableSpan protoSpanMc = new ClickableSpan() {
+        Spanned html = Html.fromHtml(agreementText);
+        SpannableStringBuilder text = new SpannableStringBuilder(html);
+        ClickableSpan carrierProtocolSpan = new ClickableSpan() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void updateDrawState(TextPaint css2) {
-                if (PatchProxy.proxy(new Object[]{css2}, this, changeQuickRedirect, false, 1527, new Class[]{TextPaint.class}, Void.TYPE).isSupported) {
+            public void updateDrawState(TextPaint textPaint) {
+                if (PatchProxy.proxy(new Object[]{textPaint}, this, changeQuickRedirect, false, 1527, new Class[]{TextPaint.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.updateDrawState(css2);
+                super.updateDrawState(textPaint);
                 // Super runs first and sets the default link look. The colour and the underline
                 // are overridden after it, so the link shows in the protocol colour with no
                 // underline.
-                css2.setColor(xxactivity1.getResources().getColor(R.color.lib_user_center_protocol));
-                css2.setUnderlineText(false);
+                textPaint.setColor(activity.getResources().getColor(R.color.lib_user_center_protocol));
+                textPaint.setUnderlineText(false);
             }
 
-            public void onClick(View css2) {
-                if (PatchProxy.proxy(new Object[]{css2}, this, changeQuickRedirect, false, 1528, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View widget) {
+                if (PatchProxy.proxy(new Object[]{widget}, this, changeQuickRedirect, false, 1528, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Opens the page for the chosen carrier type, from getProtocolUrl, through the
                 // login service's web intent.
-                xxactivity1.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(xxactivity1, protocolUrl));
+                activity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(activity, protocolUrl));
             }
         };
         // The span covers the 《》 title including both brackets. The text starts with 同意, so 《 is
         // at 2. 中国移动认证服务条款 and 联通统一认证服务条款 are 10 characters each, which puts 》 at 13 and the end
         // at 14. 天翼账号服务与隐私协议 is 11 characters, which puts 》 at 14 and the end at 15. Any change to
-        // getAgreementText needs these offsets updated. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        css3.setSpan(protoSpanMc, 2, isTianYi ? 15 : 14, 33);
-        return css3;
+        // getAgreementText needs these offsets updated.
+        text.setSpan(carrierProtocolSpan, 2, isTianYi ? 15 : 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
     }
 
     /** 构建用户服务协议与隐私政策文案 **/
@@ -96,21 +95,21 @@ public class ProtocolTextHelper {
         SpannableStringBuilder protocolSpannableStringBuilder = new SpannableStringBuilder();
         protocolSpannableStringBuilder.append("用户服务协议、用户隐私政策、儿童用户隐私政策");
 
-        ClickableSpan protoSpanMc = new ClickableSpan() {
+        ClickableSpan serviceAgreementSpan = new ClickableSpan() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void updateDrawState(TextPaint css2) {
-                if (PatchProxy.proxy(new Object[]{css2}, this, changeQuickRedirect, false, 1529, new Class[]{TextPaint.class},
+            public void updateDrawState(TextPaint textPaint) {
+                if (PatchProxy.proxy(new Object[]{textPaint}, this, changeQuickRedirect, false, 1529, new Class[]{TextPaint.class},
                         Void.TYPE).isSupported) {
                     return;
                 }
-                super.updateDrawState(css2);
-                css2.setColor(activity.getResources().getColor(R.color.lib_user_center_protocol));
-                css2.setUnderlineText(false);
+                super.updateDrawState(textPaint);
+                textPaint.setColor(activity.getResources().getColor(R.color.lib_user_center_protocol));
+                textPaint.setUnderlineText(false);
             }
 
-            public void onClick(View css2) {
-                if (PatchProxy.proxy(new Object[]{css2}, this, changeQuickRedirect, false, 1530, new Class[]{View.class},
+            public void onClick(View widget) {
+                if (PatchProxy.proxy(new Object[]{widget}, this, changeQuickRedirect, false, 1530, new Class[]{View.class},
                         Void.TYPE).isSupported) {
                     return;
                 }
@@ -123,18 +122,18 @@ public class ProtocolTextHelper {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void updateDrawState(TextPaint css2) {
-                if (PatchProxy.proxy(new Object[]{css2}, this, changeQuickRedirect, false, 1531, new Class[]{TextPaint.class},
+            public void updateDrawState(TextPaint textPaint) {
+                if (PatchProxy.proxy(new Object[]{textPaint}, this, changeQuickRedirect, false, 1531, new Class[]{TextPaint.class},
                         Void.TYPE).isSupported) {
                     return;
                 }
-                super.updateDrawState(css2);
-                css2.setColor(activity.getResources().getColor(R.color.lib_user_center_protocol));
-                css2.setUnderlineText(false);
+                super.updateDrawState(textPaint);
+                textPaint.setColor(activity.getResources().getColor(R.color.lib_user_center_protocol));
+                textPaint.setUnderlineText(false);
             }
 
-            public void onClick(View css2) {
-                if (PatchProxy.proxy(new Object[]{css2}, this, changeQuickRedirect, false, 1532, new Class[]{View.class},
+            public void onClick(View widget) {
+                if (PatchProxy.proxy(new Object[]{widget}, this, changeQuickRedirect, false, 1532, new Class[]{View.class},
                         Void.TYPE).isSupported) {
                     return;
                 }
@@ -146,18 +145,18 @@ public class ProtocolTextHelper {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void updateDrawState(TextPaint css2) {
-                if (PatchProxy.proxy(new Object[]{css2}, this, changeQuickRedirect, false, 1533, new Class[]{TextPaint.class},
+            public void updateDrawState(TextPaint textPaint) {
+                if (PatchProxy.proxy(new Object[]{textPaint}, this, changeQuickRedirect, false, 1533, new Class[]{TextPaint.class},
                         Void.TYPE).isSupported) {
                     return;
                 }
-                super.updateDrawState(css2);
-                css2.setColor(activity.getResources().getColor(R.color.lib_user_center_protocol));
-                css2.setUnderlineText(false);
+                super.updateDrawState(textPaint);
+                textPaint.setColor(activity.getResources().getColor(R.color.lib_user_center_protocol));
+                textPaint.setUnderlineText(false);
             }
 
-            public void onClick(View css2) {
-                if (PatchProxy.proxy(new Object[]{css2}, this, changeQuickRedirect, false, 1534, new Class[]{View.class},
+            public void onClick(View widget) {
+                if (PatchProxy.proxy(new Object[]{widget}, this, changeQuickRedirect, false, 1534, new Class[]{View.class},
                         Void.TYPE).isSupported) {
                     return;
                 }
@@ -167,11 +166,11 @@ public class ProtocolTextHelper {
         };
         // These offsets fit the fixed text above: 用户服务协议 is [0,6), 、 is at 6, 用户隐私政策 is [7,13), 、
         // is at 13, and 儿童用户隐私政策 is [14,22), for a total length of 22. The separators stay
-        // unclickable. Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE, so text appended at the end would join
-        // the last span.
-        protocolSpannableStringBuilder.setSpan(protoSpanMc, 0, 6, 34);
-        protocolSpannableStringBuilder.setSpan(userPrivacySpan, 7, 13, 34);
-        protocolSpannableStringBuilder.setSpan(childPrivacySpan, 14, 22, 34);
+        // unclickable. With SPAN_EXCLUSIVE_INCLUSIVE, text appended at the end would join the last
+        // span.
+        protocolSpannableStringBuilder.setSpan(serviceAgreementSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        protocolSpannableStringBuilder.setSpan(userPrivacySpan, 7, 13, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        protocolSpannableStringBuilder.setSpan(childPrivacySpan, 14, 22, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         return protocolSpannableStringBuilder;
     }
@@ -187,8 +186,8 @@ public class ProtocolTextHelper {
     }
 
     /** 高亮《标题》 **/
-    public static SpannableStringBuilder highlightBookTitles(final Activity activity, String line1ContentStr) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, line1ContentStr}, null, changeQuickRedirect, true, 1526, new Class[]{Activity.class, String.class}, SpannableStringBuilder.class);
+    public static SpannableStringBuilder highlightBookTitles(final Activity activity, String content) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, content}, null, changeQuickRedirect, true, 1526, new Class[]{Activity.class, String.class}, SpannableStringBuilder.class);
         if (result.isSupported) {
             return (SpannableStringBuilder) result.result;
         }
@@ -197,80 +196,80 @@ public class ProtocolTextHelper {
         // expected to hold three 《》 pairs, used as first, second and last. If a bracket is
         // missing, indexOf gives -1 and setSpan throws. With only two pairs, the last pair is the
         // second one, so the second and third spans cover the same title.
-        final int xxTime1 = line1ContentStr.indexOf("《");
-        final int xxTime2 = line1ContentStr.indexOf("》");
-        int xxTime3 = line1ContentStr.indexOf("《", xxTime1 + 1);
-        int xxTime4 = line1ContentStr.indexOf("》", xxTime2 + 1);
-        int xxTime5 = line1ContentStr.lastIndexOf("《");
-        int xxTime6 = line1ContentStr.lastIndexOf("》");
+        final int firstOpen = content.indexOf("《");
+        final int firstClose = content.indexOf("》");
+        int secondOpen = content.indexOf("《", firstOpen + 1);
+        int secondClose = content.indexOf("》", firstClose + 1);
+        int lastOpen = content.lastIndexOf("《");
+        int lastClose = content.lastIndexOf("》");
 
-        Spanned css2 = Html.fromHtml(line1ContentStr);
-        SpannableStringBuilder css3 = new SpannableStringBuilder(css2);
+        Spanned html = Html.fromHtml(content);
+        SpannableStringBuilder text = new SpannableStringBuilder(html);
 
         // The spans link to the agreement, then the privacy policy, then the child privacy policy.
         // For 登录即同意《用户服务协议》、《用户隐私政策》及《儿童用户隐私政策》 they are [5,13), [14,22) and [23,33).
-        css3.setSpan(new ClickableSpan() {
+        text.setSpan(new ClickableSpan() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void updateDrawState(TextPaint css2) {
-                if (PatchProxy.proxy(new Object[]{css2}, this, changeQuickRedirect, false, 1535, new Class[]{TextPaint.class},
+            public void updateDrawState(TextPaint textPaint) {
+                if (PatchProxy.proxy(new Object[]{textPaint}, this, changeQuickRedirect, false, 1535, new Class[]{TextPaint.class},
                         Void.TYPE).isSupported) {
                     return;
                 }
                 // Super is not called here, so this span sets only the colour. ClickableSpan's own
                 // link colour and underline are never applied.
-                css2.setColor(activity.getResources().getColor(R.color.lib_user_center_protocol));
+                textPaint.setColor(activity.getResources().getColor(R.color.lib_user_center_protocol));
             }
 
-            public void onClick(View css2) {
-             if (PatchProxy.proxy(new Object[]{css2}, this, changeQuickRedirect, false, 1536, new Class[]{View.class},
+            public void onClick(View widget) {
+             if (PatchProxy.proxy(new Object[]{widget}, this, changeQuickRedirect, false, 1536, new Class[]{View.class},
                         Void.TYPE).isSupported) {
                  return;
                 }
                 UserCenterService service = ServiceLocator.getService(UserCenterService.class);
                 activity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(activity, service.getUserServiceAgreementUrl()));
             }
-        }, xxTime1, xxTime2 + 1, 33);
-        css3.setSpan(new ClickableSpan() {
+        }, firstOpen, firstClose + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ClickableSpan() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void updateDrawState(TextPaint css2) {
-                if (PatchProxy.proxy(new Object[]{css2}, this, changeQuickRedirect, false, 1537, new Class[]{TextPaint.class}, Void.TYPE).isSupported) {
+            public void updateDrawState(TextPaint textPaint) {
+                if (PatchProxy.proxy(new Object[]{textPaint}, this, changeQuickRedirect, false, 1537, new Class[]{TextPaint.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                css2.setColor(activity.getResources().getColor(R.color.lib_user_center_protocol));
+                textPaint.setColor(activity.getResources().getColor(R.color.lib_user_center_protocol));
             }
 
-            public void onClick(View css2) {
-                if (PatchProxy.proxy(new Object[]{css2}, this, changeQuickRedirect, false, 1538, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View widget) {
+                if (PatchProxy.proxy(new Object[]{widget}, this, changeQuickRedirect, false, 1538, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 UserCenterService service = ServiceLocator.getService(UserCenterService.class);
                 activity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(activity, service.getUserPrivacyPolicyUrl()));
             }
-        }, xxTime3, xxTime4 + 1, 33);
-        css3.setSpan(new ClickableSpan() {
+        }, secondOpen, secondClose + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ClickableSpan() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void updateDrawState(TextPaint css2) {
-                if (PatchProxy.proxy(new Object[]{css2}, this, changeQuickRedirect, false, 1539, new Class[]{TextPaint.class}, Void.TYPE).isSupported) {
+            public void updateDrawState(TextPaint textPaint) {
+                if (PatchProxy.proxy(new Object[]{textPaint}, this, changeQuickRedirect, false, 1539, new Class[]{TextPaint.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                css2.setColor(activity.getResources().getColor(R.color.lib_user_center_protocol));
+                textPaint.setColor(activity.getResources().getColor(R.color.lib_user_center_protocol));
             }
 
-            public void onClick(View css2) {
-                if (PatchProxy.proxy(new Object[]{css2}, this, changeQuickRedirect, false, 1540, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View widget) {
+                if (PatchProxy.proxy(new Object[]{widget}, this, changeQuickRedirect, false, 1540, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 UserCenterService service = ServiceLocator.getService(UserCenterService.class);
                 activity.startActivity(ServiceLocator.getService(LoginService.class).createForceLoginWebIntent(activity, service.getChildPrivacyPolicyUrl()));
             }
-        }, xxTime5, xxTime6 + 1, 33);
-        return css3;
+        }, lastOpen, lastClose + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
     }
 
     /** 点击监听工具 **/
@@ -363,19 +362,19 @@ public class ProtocolTextHelper {
     public static String getCarrierName(Activity activity, int carrierType) {
         // Unknown types fall back to the type 1 name, and activity is not used. Type 2, for
         // example, gives 中国联通提供认证服务.
-        String carrerName = "中国移动";
+        String carrierName = "中国移动";
         switch (carrierType) {
             case 1:
-                carrerName = "中国移动";
+                carrierName = "中国移动";
                 break;
             case 2:
-                carrerName = "中国联通";
+                carrierName = "中国联通";
                 break;
             case 3:
-                carrerName = "天翼账号";
+                carrierName = "天翼账号";
                 break;
         }
-        return carrerName+"提供认证服务";
+        return carrierName+"提供认证服务";
     }
 
     private static String getProtocolUrl(int carrierType) {
@@ -399,18 +398,18 @@ public class ProtocolTextHelper {
         // Unknown types fall back to the type 1 text. buildCarrierProtocol sets its span by fixed
         // offsets, so 《 must stay at index 2. The bracketed title must also stay 10 characters
         // long for types 1 and 2 and 11 for type 3.
-        String carrierTx = "同意《中国移动认证服务条款》";
+        String agreementText = "同意《中国移动认证服务条款》";
         switch (carrierType) {
             case 1:
-                carrierTx = "同意《中国移动认证服务条款》";
+                agreementText = "同意《中国移动认证服务条款》";
                 break;
             case 2:
-                carrierTx = "同意《联通统一认证服务条款》";
+                agreementText = "同意《联通统一认证服务条款》";
                 break;
             case 3:
-                carrierTx = "同意《天翼账号服务与隐私协议》";
+                agreementText = "同意《天翼账号服务与隐私协议》";
                 break;
         }
-        return carrierTx;
+        return agreementText;
     }
 }
