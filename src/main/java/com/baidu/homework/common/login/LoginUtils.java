@@ -65,7 +65,7 @@ import java.util.Map;
  */
 public class LoginUtils {
     private static final Logger logger = new Logger("LoginUtils", true);
-    private static final Map<String, Integer> gradeCodes = new HashMap();
+    private static final Map<String, Integer> gradeCodes = new HashMap<>();
     private static LoginUtils instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     private boolean isPendingLogin = false;
@@ -152,7 +152,7 @@ public class LoginUtils {
         } else {
             CrashReport.setUserId(String.valueOf(-1));
             // Logging out removes any posted message notifications by their resource ids.
-            NotificationManager notificationManager = (NotificationManager) BaseApplication.getApplication().getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) BaseApplication.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(R.id.message_chat_message_id);
             notificationManager.cancel(R.id.message_question_ask_message_id);
             notificationManager.cancel(R.id.message_question_answer_message_id);
@@ -351,7 +351,7 @@ public class LoginUtils {
             LivePreferenceUtils.putObject(LiveCommonPreference.KEY_LIVE_SHOW_AD_DIALOG_BEAN, new AdInfoStoreBean());
             DataStorageUtils.putInt(UserInfoPreference.KEY_IS_FIRST_HANDLE_LOGIN, 0);
             LivePreferenceUtils.putInt(LiveCommonPreference.KEY_LIVE_REALNAME_DIALOG, 0);
-            saveUserInfo((LiveUserInfo) null);
+            saveUserInfo(null);
             // Listeners are told last, after passport and stored info are already cleared, so
             // anything they read reflects the logged-out state.
             notifyLoginStatusChange(false);
@@ -391,11 +391,11 @@ public class LoginUtils {
     /**
      * Passing null clears the stored info; logout relies on this.
      */
-    public void saveUserInfo(LiveUserInfo uinfo) {
-        if (PatchProxy.proxy(new Object[]{uinfo}, this, changeQuickRedirect, false, 3069, new Class[]{LiveUserInfo.class}, void.class).isSupported) {
+    public void saveUserInfo(LiveUserInfo userInfo) {
+        if (PatchProxy.proxy(new Object[]{userInfo}, this, changeQuickRedirect, false, 3069, new Class[]{LiveUserInfo.class}, void.class).isSupported) {
             return;
         }
-        DataStorageUtils.putObject(UserInfoPreference.KEY_USER_INFO, uinfo);
+        DataStorageUtils.putObject(UserInfoPreference.KEY_USER_INFO, userInfo);
     }
 
     /**
@@ -475,13 +475,13 @@ public class LoginUtils {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 3085, new Class[]{Object.class}, void.class).isSupported) {
+            public void onResponse(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 3085, new Class[]{Object.class}, void.class).isSupported) {
                     return;
                 }
                 // Untyped bridge: the response is cast to LiveUserInfo and handled by the typed
                 // overload.
-                onResponse((LiveUserInfo) obj);
+                onResponse((LiveUserInfo) response);
             }
 
             @Override
@@ -493,9 +493,8 @@ public class LoginUtils {
                 // User info is saved before the callback and before notifyLoginStatusChange(true),
                 // which reads uid and grade back through getLiveUserInfo.
                 LoginUtils.this.saveUserInfo(response);
-                UserInfoCallback completedCallback = callback;
-                if (completedCallback != null) {
-                    completedCallback.onCompleted(true);
+                if (callback != null) {
+                    callback.onCompleted(true);
                 }
                 LoginUtils.notifyLoginStatusChange(true);
             }
@@ -507,9 +506,8 @@ public class LoginUtils {
                 if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 3086, new Class[]{NetError.class}, void.class).isSupported) {
                     return;
                 }
-                UserInfoCallback completedCallback = callback;
-                if (completedCallback != null) {
-                    completedCallback.onCompleted(false);
+                if (callback != null) {
+                    callback.onCompleted(false);
                 }
                 if (isNeedErrorToast) {
                     LoadingDialog.showToast(application, "登录失败", true);
@@ -537,23 +535,22 @@ public class LoginUtils {
             return ((Integer) result.result).intValue();
         }
         Calendar calendar = Calendar.getInstance();
-        // Calendar field 1 is YEAR. Below, 2 is the zero-based MONTH (hence the +1) and 5 is
-        // DAY_OF_MONTH.
-        int currentYear = calendar.get(1);
+        int currentYear = calendar.get(Calendar.YEAR);
         int year = currentYear - 6;
         try {
             if (gradeCodes.containsKey(gradeCode)) {
-                long mLastChangeGradeTime = getLastGradeChangeTime();
+                long lastChangeGradeTime = getLastGradeChangeTime();
                 // The stored change time is in seconds, hence the multiply by 1000. Only its month
                 // and day are used; the year always comes from the current date.
-                calendar.setTimeInMillis(1000 * mLastChangeGradeTime);
-                int mMonth = calendar.get(2) + 1;
-                int mDay = calendar.get(5);
+                calendar.setTimeInMillis(1000 * lastChangeGradeTime);
+                // MONTH is zero-based, hence the +1.
+                int month = calendar.get(Calendar.MONTH) + 1;
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
                 int baseGradeSpace = gradeCodes.get(gradeCode).intValue();
                 // A change before July 15 counts one extra year back. Example: code "13" (offset
                 // 2) gives currentYear - 3 for a change stamped in March, and currentYear - 2 for
                 // one stamped in August.
-                if (mMonth < 7 || (mMonth == 7 && mDay < 15)) {
+                if (month < 7 || (month == 7 && day < 15)) {
                     return (currentYear - baseGradeSpace) - 1;
                 }
                 return currentYear - baseGradeSpace;
