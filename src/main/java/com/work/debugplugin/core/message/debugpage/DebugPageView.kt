@@ -58,7 +58,7 @@ class DebugPageView(activity: Activity) : BasePage(activity), View.OnClickListen
         bindTextWatchers()
         updateRoomLayout()
         updateRouterText()
-        updateMultiProgressButton()
+        updateMultiProcessButton()
         updateDoubleCloudButton()
     }
 
@@ -76,13 +76,13 @@ class DebugPageView(activity: Activity) : BasePage(activity), View.OnClickListen
             }
 
             R.id.btMultiProgressSwitch -> {
-                // The read default (true) must match the one in updateMultiProgressButton. An
+                // The read default (true) must match the one in updateMultiProcessButton. An
                 // unset flag shows as on, so the first click stores false.
                 FlagStorage.putBoolean(
-                    DEBUG_VIEW_KEY_MULTI_PROGRESS,
-                    !FlagStorage.getBoolean(DEBUG_VIEW_KEY_MULTI_PROGRESS, true)
+                    DEBUG_VIEW_KEY_MULTI_PROCESS,
+                    !FlagStorage.getBoolean(DEBUG_VIEW_KEY_MULTI_PROCESS, true)
                 )
-                updateMultiProgressButton()
+                updateMultiProcessButton()
             }
 
             R.id.btDoublseCloudSwitch -> {
@@ -384,9 +384,9 @@ class DebugPageView(activity: Activity) : BasePage(activity), View.OnClickListen
         }
     }
 
-    private fun updateMultiProgressButton() {
+    private fun updateMultiProcessButton() {
         // The default must stay equal to the one used when the flag is toggled in onClick.
-        if (FlagStorage.getBoolean(DEBUG_VIEW_KEY_MULTI_PROGRESS, true)) {
+        if (FlagStorage.getBoolean(DEBUG_VIEW_KEY_MULTI_PROCESS, true)) {
             mRootView.findViewById<Button>(R.id.btMultiProgressSwitch).text = "使用多进程[是]"
         } else {
             mRootView.findViewById<Button>(R.id.btMultiProgressSwitch).text = "使用多进程[否]"
@@ -413,7 +413,7 @@ class DebugPageView(activity: Activity) : BasePage(activity), View.OnClickListen
         private const val DEBUG_VIEW_KEY_LESSON_ID = "debugview_key_lesson_id"
         private const val DEBUG_VIEW_KEY_LIVE_STAGE = "debugview_key_live_stage"
         private const val DEBUG_VIEW_KEY_MANUAL_ROUTER = "debugview_key_manual_router"
-        private const val DEBUG_VIEW_KEY_MULTI_PROGRESS = "debugview_key_multi_progress"
+        private const val DEBUG_VIEW_KEY_MULTI_PROCESS = "debugview_key_multi_progress"
         private const val DEBUG_VIEW_KEY_DOUBLE_CLOUD = "debugview_key_double_cloud"
     }
 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.work.debugplugin.R;
 import com.work.debugplugin.base.BasePage;
-import com.work.debugplugin.base.listener.DataListener;
 import com.work.debugplugin.base.listener.ListCallback;
 
 import java.util.ArrayList;
@@ -71,6 +70,6 @@ public class NetListPage extends BasePage {
     public void destroy() {
         // Removes this page's listener from the store so store updates no longer reach it after
         // destroy.
-        NetDataStore.getInstance().setListener((DataListener) null);
+        NetDataStore.getInstance().setListener(null);
     }
 }

@@ -93,9 +93,9 @@ public class MemoryInfoCollector {
 
         private StringBuilder builder;
 
-        public SummaryBuilder(String string) {
+        public SummaryBuilder(String label) {
             builder = new StringBuilder();
-            builder.append(string).append(":  ");
+            builder.append(label).append(":  ");
         }
 
         public SummaryBuilder appendInt(String key, int value) {
